@@ -1,0 +1,116 @@
+package com.lordafen.aepssdk.ui.scan
+
+import android.app.Application
+import androidx.lifecycle.AndroidViewModel
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.viewModelScope
+import com.lordafen.aepssdk.data.InitiateAepsResponse
+import com.lordafen.aepssdk.data.ProcessAepsRequest
+import com.lordafen.aepssdk.data.ProcessAepsResponse
+import com.lordafen.aepssdk.network.aepsApiService
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+
+/**
+ * Both requests share one state LiveData, so it shows whichever request posted last.
+ */
+class ScanFingerViewModel(application: Application) : AndroidViewModel(application) {
+    private val scanFingerRepository = ScanFingerRepository(aepsApiService)
+    private var aepsResponseLiveData: MutableLiveData<ProcessAepsResponse> = MutableLiveData()
+    private var aepsInitiateResponseLiveData: MutableLiveData<InitiateAepsResponse> =
+        MutableLiveData()
+    private var tranNetworkLoadingState: MutableLiveData<TranNetworkLoadingState> =
+        MutableLiveData()
+
+    fun initiateAepsTransaction(requestMap: HashMap<String, String>) {
+        tranNetworkLoadingState.postValue(TranNetworkLoadingState.LOADING)
+        viewModelScope.launch {
+            // Passing the same context switches no dispatcher. Collection runs in viewModelScope
+            // and is cancelled with the ViewModel.
+            withContext(coroutineContext) {
+                scanFingerRepository.initiateAepsRequest(requestMap)
+            }.collect { aepsInitiateResult(it) }
+        }
+    }
+
+    fun processAeps(requestMap: ProcessAepsRequest) {
+        tranNetworkLoadingState.postValue(TranNetworkLoadingState.LOADING)
+        viewModelScope.launch {
+            withContext(coroutineContext) {
+                scanFingerRepository.processAepsRequest(requestMap)
+            }.collect { aepsResult(it) }
+        }
+    }
+
+    private fun aepsInitiateResult(result: Result<InitiateAepsResponse?>) {
+        when (result) {
+            is Result.Exception -> tranNetworkLoadingState.postValue(
+                TranNetworkLoadingState.LOADED_ERROR
+            )
+            is Result.Failure -> tranNetworkLoadingState.postValue(
+                TranNetworkLoadingState.LOADED_FAILURE
+            )
+            is Result.Success -> {
+                // This is empty only when all four fields are null or empty; one filled field
+                // counts as success. Null data makes all four checks true.
+                if (result.data?.xmlFormat.isNullOrEmpty() &&
+                    result.data?.skey.isNullOrEmpty() &&
+                    result.data?.hmac.isNullOrEmpty() &&
+                    result.data?.piddata.isNullOrEmpty()
+                ) {
+                    tranNetworkLoadingState.postValue(
+                        TranNetworkLoadingState.LOADED_EMPTY
+                    )
+                } else {
+                    tranNetworkLoadingState.postValue(
+                        TranNetworkLoadingState.LOADED_SUCCESS
+                    )
+                    // data is non-null here, since null data takes the empty branch above.
+                    aepsInitiateResponseLiveData.postValue(result.data!!)
+                }
+            }
+        }
+    }
+
+    private fun aepsResult(result: Result<ProcessAepsResponse?>) {
+        when (result) {
+            is Result.Exception -> tranNetworkLoadingState.postValue(
+                TranNetworkLoadingState.LOADED_ERROR
+            )
+            is Result.Failure -> tranNetworkLoadingState.postValue(
+                TranNetworkLoadingState.LOADED_FAILURE
+            )
+            is Result.Success -> {
+                // An empty result from the server is reported as empty
+                when {
+                    // Null data posts only the state, no response.
+                    result.data == null -> tranNetworkLoadingState.postValue(
+                        TranNetworkLoadingState.LOADED_EMPTY
+                    )
+                    result.data.status == false -> {
+                        tranNetworkLoadingState.postValue(
+                            TranNetworkLoadingState.LOADED_FAILURE
+                        )
+                        // A failed transaction still posts its response so observers can read what
+                        // the server returned.
+                        aepsResponseLiveData.postValue(result.data)
+                    }
+                    // If status is neither true nor false, no branch matches and nothing is
+                    // posted, leaving the state as last set.
+                    result.data.status == true -> {
+                        tranNetworkLoadingState.postValue(
+                            TranNetworkLoadingState.LOADED_SUCCESS
+                        )
+                        aepsResponseLiveData.postValue(result.data)
+                    }
+                }
+            }
+        }
+    }
+
+    fun aepsLiveData(): MutableLiveData<ProcessAepsResponse> = aepsResponseLiveData
+    fun aepsInitiateLiveData(): MutableLiveData<InitiateAepsResponse> = aepsInitiateResponseLiveData
+
+    fun tranNetworkLoadingStateLiveData(): MutableLiveData<TranNetworkLoadingState> =
+        tranNetworkLoadingState
+}
