@@ -1,0 +1,183 @@
+/*
+ * Stand-in for the phone around the app (a device): it plays Android's part under Robolectric and no
+ * more. An activity the app starts comes up and becomes the screen; finish and back return to the one
+ * below and hand it the result; an intent meant for another app goes to that app's stand-in (answer())
+ * or is printed. Used by the start (PhoneSession) and by the tests.
+ */
+package device;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.os.Looper;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.util.ArrayDeque;
+import java.util.ArrayList;
+import java.util.Deque;
+import java.util.List;
+import java.util.Map;
+import java.util.function.Function;
+import java.util.function.Predicate;
+
+public final class Phone {
+    /** What another app hands back: a result code and its data (null: the app shows and returns nothing). */
+    public static final class Answer {
+        public final int code;
+        public final Intent data;
+
+        public Answer(int code, Intent data) {
+            this.code = code;
+            this.data = data;
+        }
+    }
+
+    private static final class Screen {
+        final ActivityController<? extends Activity> controller;
+        final Screen caller;
+        final int requestCode;
+
+        Screen(ActivityController<? extends Activity> controller, Screen caller, int requestCode) {
+            this.controller = controller;
+            this.caller = caller;
+            this.requestCode = requestCode;
+        }
+    }
+
+    private static final List<Map.Entry<Predicate<Intent>, Function<Intent, Answer>>> OTHER_APPS = new ArrayList<>();
+    private final Deque<Screen> stack = new ArrayDeque<>();
+    /** Intents meant for other apps that no stand-in answered, in order. */
+    public final List<Intent> outside = new ArrayList<>();
+
+    static {
+        reset();
+    }
+
+    /** Installs another app's stand-in: intents it accepts get its answer. The latest one wins. */
+    public static void answer(Predicate<Intent> accepts, Function<Intent, Answer> app) {
+        OTHER_APPS.add(0, Map.entry(accepts, app));
+    }
+
+    /** Back to the other apps the phone comes with (OtherApps), as they come. */
+    public static void reset() {
+        OTHER_APPS.clear();
+        OtherApps.install();
+    }
+
+    /** Brings up an activity of the app as the first screen. */
+    public Activity start(Intent intent) throws ClassNotFoundException {
+        drain();
+        open(intent, null, -1);
+        settle();
+        return top();
+    }
+
+    /** The activity on the screen. */
+    public Activity top() {
+        return stack.isEmpty() ? null : stack.peek().controller.get();
+    }
+
+    /** The screens from the top down. */
+    public List<Activity> screens() {
+        List<Activity> all = new ArrayList<>();
+        for (Screen s : stack) {
+            all.add(s.controller.get());
+        }
+        return all;
+    }
+
+    /** The back key. */
+    public void back() throws ClassNotFoundException {
+        if (top() != null) {
+            top().onBackPressed();
+        }
+        settle();
+    }
+
+    /** Runs what is due on the main looper, then starts what the app asked for and closes what it finished. */
+    public void settle() throws ClassNotFoundException {
+        for (int round = 0; round < 50; round++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            boolean changed = false;
+            for (ShadowActivity.IntentForResult started : drain()) {
+                changed = true;
+                launch(started.intent, stack.peek(), started.requestCode);
+            }
+            while (!stack.isEmpty() && top().isFinishing()) {
+                changed = true;
+                Screen done = stack.pop();
+                ShadowActivity shadow = shadowOf(done.controller.get());
+                done.controller.pause().stop().destroy();
+                if (done.caller != null && !stack.isEmpty() && stack.peek() == done.caller) {
+                    if (done.requestCode >= 0) {
+                        shadowOf(done.caller.controller.get()).callOnActivityResult(done.requestCode, shadow.getResultCode(), shadow.getResultIntent());
+                    }
+                    done.caller.controller.resume();
+                }
+            }
+            if (!changed) {
+                return;
+            }
+        }
+    }
+
+    private List<ShadowActivity.IntentForResult> drain() {
+        Application app = RuntimeEnvironment.getApplication();
+        List<ShadowActivity.IntentForResult> started = new ArrayList<>();
+        ShadowActivity.IntentForResult next;
+        while ((next = shadowOf(app).getNextStartedActivityForResult()) != null) {
+            started.add(0, next);
+        }
+        while (shadowOf(app).getNextStartedActivity() != null) {
+            // the same starts, listed once more without their request codes
+        }
+        return started;
+    }
+
+    private void launch(Intent intent, Screen caller, int requestCode) throws ClassNotFoundException {
+        ComponentName target = intent.getComponent();
+        if (target == null) {
+            ResolveInfo info = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(intent, 0);
+            if (info != null && info.activityInfo.packageName.equals(RuntimeEnvironment.getApplication().getPackageName())) {
+                target = new ComponentName(info.activityInfo.packageName, info.activityInfo.name);
+            }
+        }
+        if (target != null && target.getPackageName().equals(RuntimeEnvironment.getApplication().getPackageName())) {
+            if (caller != null) {
+                caller.controller.pause();
+            }
+            open(new Intent(intent).setComponent(target), caller, requestCode);
+            return;
+        }
+        for (Map.Entry<Predicate<Intent>, Function<Intent, Answer>> app : OTHER_APPS) {
+            if (app.getKey().test(intent)) {
+                Answer answer = app.getValue().apply(intent);
+                if (answer != null && caller != null && requestCode >= 0) {
+                    shadowOf(caller.controller.get()).callOnActivityResult(requestCode, answer.code, answer.data);
+                }
+                return;
+            }
+        }
+        outside.add(intent);
+        System.out.println("(for another app) " + intent);
+        if (caller != null && requestCode >= 0) {
+            shadowOf(caller.controller.get()).callOnActivityResult(requestCode, Activity.RESULT_CANCELED, null);
+        }
+    }
+
+    @SuppressWarnings("unchecked")
+    private void open(Intent intent, Screen caller, int requestCode) throws ClassNotFoundException {
+        Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+        ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent);
+        stack.push(new Screen(controller, caller, requestCode));
+        controller.setup();
+    }
+}
