@@ -1,0 +1,5 @@
+package com.talvetor.secure;
+
+/** Type of a listener slot in AppConfig; no screen of this build fills or calls it. */
+public interface PinListener {
+}
