@@ -6,6 +6,8 @@ import android.os.Looper;
 
 import backend.Backend;
 
+import device.Phone;
+
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -22,8 +24,9 @@ import java.util.function.BooleanSupplier;
 import java.util.stream.Stream;
 
 /**
- * The shared ground of the app's tests: the backend stand-in running with its seed state, the app's
- * singletons dropped (each test has a new Application), and a wait for the network.
+ * The shared ground of the app's tests: the backend stand-in running with its seed state, the other
+ * apps on the phone as they come, the app's singletons dropped (each test has a new Application), and
+ * a wait for the network.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -34,6 +37,7 @@ public abstract class AppTest {
     public void startBackend() throws Exception {
         Backend.start();
         Backend.reset();
+        Phone.reset();
         for (Field f : singletons()) {
             f.set(null, null);
         }
