@@ -177,15 +177,15 @@ public final class Backend {
             e.printStackTrace();
             code = 500;
             out = ("{\"statuscode\":\"ERROR\",\"status\":\"" + e + "\"}").getBytes(StandardCharsets.UTF_8);
+        }
+        try (OutputStream os = ex.getResponseBody()) {
+            ex.getResponseHeaders().set("Content-Type", type);
+            ex.sendResponseHeaders(code, out.length == 0 ? -1 : out.length);
+            os.write(out);
         } finally {
             synchronized (Backend.class) {
                 inFlight--;
             }
-        }
-        ex.getResponseHeaders().set("Content-Type", type);
-        ex.sendResponseHeaders(code, out.length == 0 ? -1 : out.length);
-        try (OutputStream os = ex.getResponseBody()) {
-            os.write(out);
         }
     }
 
