@@ -1,0 +1,5 @@
+package com.talvetor.activity;
+
+/** The account fills: a plain screen (CONVENTIONS.md "Screens that the code only starts"). */
+public class AccountFillsActivity extends PlainScreenActivity {
+}

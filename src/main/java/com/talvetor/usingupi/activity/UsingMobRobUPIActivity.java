@@ -1,0 +1,7 @@
+package com.talvetor.usingupi.activity;
+
+import com.talvetor.activity.PlainScreenActivity;
+
+/** Add money by UPI (the "mrobo" entry): a plain screen (CONVENTIONS.md "Screens that the code only starts"). */
+public class UsingMobRobUPIActivity extends PlainScreenActivity {
+}
