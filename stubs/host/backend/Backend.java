@@ -69,6 +69,7 @@ public final class Backend {
 
     static {
         Session.register();
+        Recharge.register();
     }
 
     private Backend() {

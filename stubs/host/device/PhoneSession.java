@@ -1,7 +1,8 @@
 /*
  * The start: a stand-in for the phone's screen and its user. It starts the backend stand-in, brings up
- * the app's launcher activity (or the one named by -Dapp.activity, as a device shell can) under
- * Robolectric, then takes typed commands on standard input:
+ * the app's launcher activity (or the one named by -Dapp.activity, with the text extras of
+ * -Dapp.extras=KEY=VALUE&KEY=VALUE, as a device shell can) under Robolectric, signed in first as
+ * -Dapp.login=UID/PASSWORD when given (SignedIn), then takes typed commands on standard input:
  *   tap ID | type ID TEXT | pick ID ROW | back | screen | shot FILE.png | quit
  * ID is a view's id name (R.id or R.id_2); ROW counts from 0 in a list, grid, spinner or recycler.
  */
@@ -39,6 +40,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.BufferedReader;
 import java.io.FileOutputStream;
 import java.io.InputStreamReader;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -52,11 +54,20 @@ public class PhoneSession {
     @Test
     public void run() throws Exception {
         Backend.start();
+        String[] login = System.getProperty("app.login", "").split("/", 2);
+        if (login.length == 2) {
+            SignedIn.as(login[0], login[1]);
+        }
         String pkg = RuntimeEnvironment.getApplication().getPackageName();
         String name = System.getProperty("app.activity", "");
         Intent intent = name.isEmpty()
             ? RuntimeEnvironment.getApplication().getPackageManager().getLaunchIntentForPackage(pkg)
             : new Intent().setClassName(pkg, name.startsWith(".") ? pkg + name : name);
+        for (String extra : System.getProperty("app.extras", "").split("&")) {
+            if (extra.contains("=")) {
+                intent.putExtra(extra.substring(0, extra.indexOf('=')), extra.substring(extra.indexOf('=') + 1));
+            }
+        }
         phone.start(intent);
         quiet();
         screen();
@@ -105,9 +116,11 @@ public class PhoneSession {
     }
 
     private View window() {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        if (dialog != null && dialog.isShowing()) {
-            return dialog.getWindow().getDecorView();
+        List<Dialog> dialogs = ShadowDialog.getShownDialogs();
+        for (int i = dialogs.size() - 1; i >= 0; i--) {
+            if (dialogs.get(i).isShowing()) {
+                return dialogs.get(i).getWindow().getDecorView();
+            }
         }
         return phone.top().getWindow().getDecorView();
     }
