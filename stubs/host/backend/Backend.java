@@ -70,6 +70,7 @@ public final class Backend {
     static {
         Session.register();
         Home.register();
+        Recharge.register();
     }
 
     private Backend() {
