@@ -43,7 +43,7 @@ public class LoginActivityTest extends AppTest {
     }
 
     private String dialogText() throws Exception {
-        waitFor(() -> ShadowDialog.getLatestDialog() != null);
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.sweet_content) != null);
         return ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.sweet_content)).getText().toString();
     }
 
