@@ -69,6 +69,7 @@ public final class Backend {
 
     static {
         Session.register();
+        Aeps.register();
     }
 
     private Backend() {

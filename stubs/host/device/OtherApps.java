@@ -9,5 +9,6 @@ final class OtherApps {
     }
 
     static void install() {
+        RdService.install();
     }
 }
