@@ -16,7 +16,7 @@ import retrofit2.converter.gson.GsonConverterFactory
 val aepsApiService: AepsApiService =
     createNetworkClient(
         "https://" + AepsApplication.getInstance()
-            .fetchAepsConfiguration().sslPinningConfiguration.domain + "/ws/mobile/v5/", true, true
+            .fetchAepsConfiguration().sslPinningConfiguration!!.domain + "/ws/mobile/v5/", true, true
     ).create(AepsApiService::class.java)
 
 fun createNetworkClient(
@@ -37,7 +37,7 @@ fun httpClient(logging: Boolean, debug: Boolean): OkHttpClient {
 
     // BODY logs full request and response bodies plus headers.
     if (logging) {
-        loggingInterceptor.level(HttpLoggingInterceptor.Level.BODY)
+        loggingInterceptor.level = HttpLoggingInterceptor.Level.BODY
         okHttpClient.addInterceptor(loggingInterceptor)
     }
 

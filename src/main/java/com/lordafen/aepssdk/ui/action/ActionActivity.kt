@@ -278,9 +278,8 @@ class ActionActivity : AppCompatActivity(), BankSelectionBottomSheet.OnBankSelec
             // watcher moves focus to the mobile field.
             aadharTextField.editText?.text.isNullOrEmpty() || aadharTextField.editText?.text?.length != 12 -> R.string.aeps_error_enter_aadhar
             mobileTextField.editText?.text.isNullOrEmpty() -> R.string.aeps_error_enter_number
-            // Only transactionType 2 requires an amount here. Enquiry and mini statement prefill a
-            // hidden "10", so their ENTERED_AMOUNT extra is never empty.
-            transactionType == 2 && amountTextField.editText?.text.isNullOrEmpty() -> R.string.aeps_error_enter_amount
+            // Every action sends an amount. Enquiry and mini statement prefill a hidden "10".
+            amountTextField.editText?.text.isNullOrEmpty() -> R.string.aeps_error_enter_amount
             selectedDevice == null -> R.string.aeps_error_select_device
             else -> {
                 // Runs before returning true, so when the RD service app is missing the Play Store

@@ -96,7 +96,7 @@ class DeviceSelectionBottomSheet : BottomSheetDialogFragment(),
         val apiResponse = AepsApplication.getInstance().fetchSetting()
         val linearLayoutManager = LinearLayoutManager(context)
         deviceAdapter = DeviceAdapter(
-            context, apiResponse.aepsdevicelist, this@DeviceSelectionBottomSheet
+            requireContext(), apiResponse.aepsdevicelist, this@DeviceSelectionBottomSheet
         )
         bankRecyclerView.layoutManager = linearLayoutManager
         bankRecyclerView.adapter = deviceAdapter

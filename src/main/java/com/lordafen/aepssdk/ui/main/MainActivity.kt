@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.lordafen.aepssdk.R
 import com.lordafen.aepssdk.app.AepsApplication
 import com.lordafen.aepssdk.data.MenuAction
-import com.lordafen.aepssdk.data.convertToMainMenu
+import com.lordafen.aepssdk.data.DirectLaunchKt.convertToMainMenu
 import com.lordafen.aepssdk.ui.action.ActionActivity
 import com.lordafen.aepssdk.ui.action.ItemOffsetDecoration
 import com.lordafen.aepssdk.ui.authenticate.AuthenticateActivity
@@ -151,11 +151,9 @@ class MainActivity : AppCompatActivity(), MenuAdapter.OnMenuItemClickListener {
                     LoadingDialog.newInstance(getString(R.string.aeps_bank_req_message))
                 loadingDialog?.show(supportFragmentManager, "loadingDialog")
             }
-            // The reference is null until the first LOADING, so an earlier DISMISS does nothing.
-            TranNetworkLoadingState.DISMISS -> {
-                loadingDialog?.dismiss()
-            }
+            // Any other state ends the call. The reference is null until the first LOADING.
             else -> {
+                loadingDialog?.dismiss()
             }
         }
     }

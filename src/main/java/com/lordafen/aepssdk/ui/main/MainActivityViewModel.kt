@@ -7,6 +7,7 @@ import androidx.lifecycle.viewModelScope
 import com.lordafen.aepssdk.app.AepsApplication
 import com.lordafen.aepssdk.data.Bank
 import com.lordafen.aepssdk.network.aepsApiService
+import com.lordafen.aepssdk.ui.scan.Result
 import com.lordafen.aepssdk.ui.scan.ScanFingerRepository
 import com.lordafen.aepssdk.ui.scan.TranNetworkLoadingState
 import kotlinx.coroutines.launch

@@ -278,10 +278,8 @@ class ScanFingerPrintActivity : AppCompatActivity() {
                 loadingDialog = LoadingDialog.newInstance(getString(R.string.aeps_net_req_message))
                 loadingDialog.show(supportFragmentManager, "loadingDialog")
             }
-            // DISMISS can arrive before any LOADING has created the dialog.
-            TranNetworkLoadingState.DISMISS -> if (::loadingDialog.isInitialized) loadingDialog.dismiss()
-            else -> {
-            }
+            // Any other state ends the call; it can arrive before any LOADING has created the dialog.
+            else -> if (::loadingDialog.isInitialized) loadingDialog.dismiss()
         }
     }
 
@@ -448,7 +446,6 @@ class ScanFingerPrintActivity : AppCompatActivity() {
     }
 
     override fun onBackPressed() {
-        super.onBackPressed()
         goBackWithError(getString(R.string.aeps_transaction_cancelled))
     }
 

@@ -5,7 +5,7 @@ import kotlin.jvm.internal.FunctionAdapter
 
 class ScanFingerPrintActivitySamObserver<T>(private val function: (T?) -> Unit) : Observer<T>, FunctionAdapter {
 
-    override fun onChanged(t: T?) {
+    override fun onChanged(t: T) {
         function(t)
     }
 

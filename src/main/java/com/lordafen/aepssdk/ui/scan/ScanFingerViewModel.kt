@@ -22,7 +22,7 @@ class ScanFingerViewModel(application: Application) : AndroidViewModel(applicati
     private var tranNetworkLoadingState: MutableLiveData<TranNetworkLoadingState> =
         MutableLiveData()
 
-    fun initiateAepsTransaction(requestMap: HashMap<String, String>) {
+    fun initiateAepsTransaction(requestMap: HashMap<String, String?>) {
         tranNetworkLoadingState.postValue(TranNetworkLoadingState.LOADING)
         viewModelScope.launch {
             // Passing the same context switches no dispatcher. Collection runs in viewModelScope
@@ -51,13 +51,8 @@ class ScanFingerViewModel(application: Application) : AndroidViewModel(applicati
                 TranNetworkLoadingState.LOADED_FAILURE
             )
             is Result.Success -> {
-                // This is empty only when all four fields are null or empty; one filled field
-                // counts as success. Null data makes all four checks true.
-                if (result.data?.xmlFormat.isNullOrEmpty() &&
-                    result.data?.skey.isNullOrEmpty() &&
-                    result.data?.hmac.isNullOrEmpty() &&
-                    result.data?.piddata.isNullOrEmpty()
-                ) {
+                // Only a reply without a body is empty; the screen reads its status either way.
+                if (result.data == null) {
                     tranNetworkLoadingState.postValue(
                         TranNetworkLoadingState.LOADED_EMPTY
                     )
@@ -87,7 +82,7 @@ class ScanFingerViewModel(application: Application) : AndroidViewModel(applicati
                     result.data == null -> tranNetworkLoadingState.postValue(
                         TranNetworkLoadingState.LOADED_EMPTY
                     )
-                    result.data.status == false -> {
+                    result.data.statuscode != "SUCCESS" -> {
                         tranNetworkLoadingState.postValue(
                             TranNetworkLoadingState.LOADED_FAILURE
                         )
@@ -95,9 +90,7 @@ class ScanFingerViewModel(application: Application) : AndroidViewModel(applicati
                         // the server returned.
                         aepsResponseLiveData.postValue(result.data)
                     }
-                    // If status is neither true nor false, no branch matches and nothing is
-                    // posted, leaving the state as last set.
-                    result.data.status == true -> {
+                    else -> {
                         tranNetworkLoadingState.postValue(
                             TranNetworkLoadingState.LOADED_SUCCESS
                         )
