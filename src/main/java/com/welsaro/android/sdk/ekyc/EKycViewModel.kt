@@ -205,6 +205,7 @@ class EKycViewModel(private val commonRepo: CommonRepo = Graph.commonRepo) : Vie
                             checkOnboarding()
                         }
                         is ViewModelResponse.Failed -> {
+                            _state.update { _ -> HomeViewState(isErrorOccurred = true, errorMessage = it.status) }
                         }
                         is ViewModelResponse.Error -> {
                             _state.update { _ ->
@@ -489,6 +490,8 @@ class EKycViewModel(private val commonRepo: CommonRepo = Graph.commonRepo) : Vie
                                 isOtpSentSuccessful = false
                             )
                         }
+                    } else _state.update { _ ->
+                        HomeViewState(isErrorOccurred = true, errorMessage = (it as? ViewModelResponse.Failed)?.status ?: (it as ViewModelResponse.Error).throwable?.message)
                     }
                 }
             refreshing.value = false
