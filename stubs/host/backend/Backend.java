@@ -71,6 +71,8 @@ public final class Backend {
         Session.register();
         Home.register();
         Recharge.register();
+        Aeps.register();
+        EKyc.register();
     }
 
     private Backend() {

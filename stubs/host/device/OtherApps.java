@@ -10,5 +10,6 @@ final class OtherApps {
 
     static void install() {
         Contacts.install();
+        RdService.install();
     }
 }
