@@ -1,8 +1,8 @@
 /*
  * Stand-in for the phone around the app (a device): it plays Android's part under Robolectric and no
  * more. An activity the app starts comes up and becomes the screen; finish and back return to the one
- * below and hand it the result; an intent meant for another app goes to that app's stand-in (answer())
- * or is printed. Used by the start (PhoneSession) and by the tests.
+ * below and hand it the result; the permission dialogs are answered (allowPermissions); an intent
+ * meant for another app goes to that app's stand-in (answer()) or is printed. Used by the start (PhoneSession) and by the tests.
  */
 package device;
 
@@ -15,6 +15,7 @@ import android.content.ContentProviderClient;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ProviderInfo;
+import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.os.Looper;
 
@@ -25,6 +26,7 @@ import org.robolectric.shadows.ShadowActivity;
 
 import java.util.ArrayDeque;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Deque;
 import java.util.List;
 import java.util.Map;
@@ -57,6 +59,9 @@ public final class Phone {
 
     private static final List<Map.Entry<Predicate<Intent>, Function<Intent, Answer>>> OTHER_APPS = new ArrayList<>();
     private final Deque<Screen> stack = new ArrayDeque<>();
+    private ShadowActivity.PermissionsRequest answered;
+    /** How the user answers the permission dialogs: allow (the default) or deny. */
+    public boolean allowPermissions = true;
     /** Intents meant for other apps that no stand-in answered, in order. */
     public final List<Intent> outside = new ArrayList<>();
 
@@ -131,6 +136,9 @@ public final class Phone {
                 changed = true;
                 launch(started.intent, stack.peek(), started.requestCode);
             }
+            if (!stack.isEmpty() && answerPermissions(top())) {
+                changed = true;
+            }
             while (!stack.isEmpty() && top().isFinishing()) {
                 changed = true;
                 Screen done = stack.pop();
@@ -147,6 +155,23 @@ public final class Phone {
                 return;
             }
         }
+    }
+
+    /** The system's permission dialog: the user answers with allowPermissions. */
+    private boolean answerPermissions(Activity activity) {
+        ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
+        if (request == null || request == answered) {
+            return false;
+        }
+        answered = request;
+        int[] results = new int[request.requestedPermissions.length];
+        if (allowPermissions) {
+            shadowOf(activity.getApplication()).grantPermissions(request.requestedPermissions);
+        } else {
+            Arrays.fill(results, PackageManager.PERMISSION_DENIED);
+        }
+        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
+        return true;
     }
 
     private List<ShadowActivity.IntentForResult> drain() {
