@@ -69,6 +69,8 @@ public final class Backend {
 
     static {
         Session.register();
+        Verification.register();
+        Outstanding.register();
     }
 
     private Backend() {
