@@ -71,6 +71,7 @@ public final class Backend {
         Session.register();
         Verification.register();
         Outstanding.register();
+        MicroAtm.register();
         Aeps.register();
     }
 
