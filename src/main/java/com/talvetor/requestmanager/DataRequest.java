@@ -19,10 +19,10 @@ import org.json.JSONObject;
 
 /**
  * Shared sender of the calls whose reply the screen reads itself (the verification services, the
- * outstanding details). The listener hears the reply's statuscode: with the whole reply when it
- * is SUCCESS or TXN, otherwise with the server's status text; "ERROR" on a failed call or a reply
- * it cannot read. Each request keeps its own listener. Paid lookups go through here, so nothing is
- * retried.
+ * outstanding reports, the micro-ATM withdrawal). The listener hears the reply's statuscode: with
+ * the whole reply when it is SUCCESS, TXN or 0000, otherwise with the server's status text;
+ * "ERROR" on a failed call or a reply it cannot read. Each request keeps its own listener. Paid
+ * lookups and withdrawals go through here, so nothing is retried.
  */
 public class DataRequest {
 
@@ -53,11 +53,13 @@ public class DataRequest {
         Request<String> request = new CustomStringVolleyRequest(url, params, response -> {
             try {
                 JSONObject reply = new JSONObject(response);
-                String statuscode = reply.getString("statuscode");
-                if (statuscode.equals("SUCCESS") || statuscode.equals("TXN")) {
+                // the micro-ATM calls name their outcome response_code / response_msg
+                boolean matm = reply.has("response_code");
+                String statuscode = reply.getString(matm ? "response_code" : "statuscode");
+                if (statuscode.equals("SUCCESS") || statuscode.equals("TXN") || statuscode.equals("0000")) {
                     listener.onStatus(statuscode, response);
                 } else {
-                    listener.onStatus(statuscode, reply.optString("status"));
+                    listener.onStatus(statuscode, reply.optString(matm ? "response_msg" : "status"));
                 }
             } catch (Exception e) {
                 listener.onStatus("ERROR", "Something wrong happening!!");
