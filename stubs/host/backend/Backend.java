@@ -71,6 +71,9 @@ public final class Backend {
         Session.register();
         Home.register();
         Recharge.register();
+        Verification.register();
+        Outstanding.register();
+        MicroAtm.register();
         Aeps.register();
         EKyc.register();
     }
