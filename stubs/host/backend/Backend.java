@@ -70,6 +70,7 @@ public final class Backend {
     static {
         Session.register();
         Aeps.register();
+        Dmr.register();
     }
 
     private Backend() {

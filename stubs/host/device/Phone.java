@@ -66,10 +66,11 @@ public final class Phone {
         OTHER_APPS.add(0, Map.entry(accepts, app));
     }
 
-    /** Back to the other apps the phone comes with (OtherApps), as they come. */
+    /** Back to the other apps the phone comes with (OtherApps), as they come, and the app's services (Services). */
     public static void reset() {
         OTHER_APPS.clear();
         OtherApps.install();
+        Services.install();
     }
 
     /** Brings up an activity of the app as the first screen. */

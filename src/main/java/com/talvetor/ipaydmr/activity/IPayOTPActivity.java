@@ -241,10 +241,9 @@ public class IPayOTPActivity extends AppCompatActivity implements View.OnClickLi
 
                 Map<String, String> params = new HashMap<>();
                 params.put(AppConfig.API_TOKEN, session.getUSER_API_TOKEN());
-                // Registration validation takes remitter_id from getPrefIPayCustomer and the
-                // reference key from getReferenceKeyTemp. The resend and remove calls use
-                // getPref_IPAY_ID instead.
-                params.put("remitter_id", session.getPrefIPayCustomer());
+                // Registration validation takes the reference key from getReferenceKeyTemp;
+                // remitter_id is getPref_IPAY_ID, as in the resend and remove calls.
+                params.put("remitter_id", session.getPref_IPAY_ID());
                 params.put("beneficiary_id", BenCode);
                 params.put("otp", Otp);
                 // These beneficiary fields come straight from the launching intent. A missing

@@ -1,0 +1,98 @@
+package com.talvetor.ipaydmr.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Context;
+import android.location.Location;
+import android.location.LocationManager;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonObject;
+
+import com.talvetor.R;
+import com.talvetor.config.AppConfig;
+import com.talvetor.ipaydmr.DmrTest;
+
+import backend.Backend;
+import backend.Dmr;
+import backend.Session;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+public class IPayCreateSenderActCodeActivityTest extends DmrTest {
+
+    @Test
+    public void unknownMobileRegistersWithTheServersFieldsAndItsOtpThenOpensTheRemitter() throws Exception {
+        login(AppConfig.DMR6_TYPE);
+        Activity form = open("9822200001", IPayCreateSenderActCodeActivity.class);
+        assertEquals(View.VISIBLE, form.findViewById(R.id_2.field4).getVisibility());
+        assertEquals(View.GONE, form.findViewById(R.id_2.field5).getVisibility());
+        assertEquals("Pincode", ((TextView) form.findViewById(R.id_2.input_field3)).getHint().toString());
+        assertEquals(View.VISIBLE, form.findViewById(R.id_2.otp).getVisibility());
+
+        fill("11000", "12345");
+        tap(R.id_2.btn_sendotp);
+        assertEquals(View.VISIBLE, form.findViewById(R.id_2.errorinputfield3).getVisibility());
+        assertFalse(Backend.calls().contains("/ws/dmr6/remitter"));
+
+        type(R.id_2.input_field3, "110002");
+        tap(R.id_2.btn_sendotp);
+        assertEquals("Invalid OTP", alert());
+        confirm();
+
+        type(R.id_2.input_otp, Dmr.otp("remitter:DMR6:9822200001"));
+        tap(R.id_2.btn_sendotp);
+        until(() -> phone.top() instanceof IPayTabsActivity);
+        assertEquals("Anil Kumar (9822200001)", ((TextView) phone.top().findViewById(R.id.ipay_sendername)).getText().toString());
+        assertEquals("1", session.getPref_IPAY_IS_VERIFIED());
+    }
+
+    @Test
+    public void remitterKycTakesTheFingerprintAndTheLocationThenShowsTheRemitterAgain() throws Exception {
+        login(AppConfig.IPAY_TYPE);
+        session.setAepsDevicelist(Backend.db().get("aepssettings").toString());
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(12.97);
+        fix.setLongitude(77.59);
+        shadowOf((LocationManager) context.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
+        open("9833300001", IPayCreateSenderActCodeActivity.class);
+        fill("110003", "");
+        type(R.id_2.input_otp, Dmr.otp("remitter:IPAY:9833300001"));
+        tap(R.id_2.btn_sendotp);
+
+        until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.fancy_positive) != null);
+        assertEquals("E-KYC Charge : \u20B9 10.00", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.fancy_message)).getText().toString());
+        ShadowDialog.getLatestDialog().findViewById(R.id.fancy_positive).performClick();
+        phone.settle();
+        RecyclerView devices = phone.top().findViewById(com.lordafen.scandata.R.id.deviceRecyclerView);
+        devices.measure(0, 0);
+        devices.layout(0, 0, 320, 400);
+        devices.findViewHolderForAdapterPosition(0).itemView.performClick();
+
+        until(() -> phone.top() instanceof IPayTabsActivity);
+        JsonObject remitter = Backend.db().getAsJsonObject("dmr").getAsJsonObject("remitters").getAsJsonObject("IPAY:9833300001");
+        assertEquals("DONE", remitter.get("kyc").getAsString());
+        assertEquals("12.97,77.59", remitter.get("kyclatlong").getAsString());
+        assertEquals("1490.00", Session.user("9876543210").get("balance").getAsString());
+        assertEquals("Anil Kumar (9833300001)", ((TextView) phone.top().findViewById(R.id.ipay_sendername)).getText().toString());
+    }
+
+    /** The server's four fields, with this pincode, and the OTP. */
+    private void fill(String pincode, String otp) {
+        type(R.id_2.input_field1, "Anil");
+        type(R.id_2.input_field2, "Kumar");
+        type(R.id_2.input_field3, pincode);
+        type(R.id_2.input_field4, "999912345678");
+        type(R.id_2.input_otp, otp);
+    }
+}
