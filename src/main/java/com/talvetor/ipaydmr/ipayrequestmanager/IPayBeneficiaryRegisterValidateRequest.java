@@ -39,13 +39,15 @@ public class IPayBeneficiaryRegisterValidateRequest extends IPayRequest {
     protected void onReply(RequestListener listener, String body, JSONObject reply) throws Exception {
         if (reply.getString("statuscode").equals("TXN")) {
             IPayBeneficiaryBean bean = new Gson().fromJson(reply.getJSONObject("beneficiary").toString(), IPayBeneficiaryBean.class);
-            for (int i = 0; i < IPayConstant.IPAY_BENEFICIARYDETAIL.size(); i++) {
-                if (IPayConstant.IPAY_BENEFICIARYDETAIL.get(i).getId().equals(bean.getId())) {
-                    IPayConstant.IPAY_BENEFICIARYDETAIL.remove(i);
-                    break;
-                }
+            int i = 0;
+            while (i < IPayConstant.IPAY_BENEFICIARYDETAIL.size() && !IPayConstant.IPAY_BENEFICIARYDETAIL.get(i).getId().equals(bean.getId())) {
+                i++;
             }
-            IPayConstant.IPAY_BENEFICIARYDETAIL.add(bean);
+            if (i < IPayConstant.IPAY_BENEFICIARYDETAIL.size()) {
+                IPayConstant.IPAY_BENEFICIARYDETAIL.set(i, bean);
+            } else {
+                IPayConstant.IPAY_BENEFICIARYDETAIL.add(bean);
+            }
         }
         super.onReply(listener, body, reply);
     }

@@ -36,8 +36,4 @@ public class IPayBeneficiaryBean {
     public String getIsvalidated() {
         return isvalidated;
     }
-
-    public void setIsvalidated(String isvalidated) {
-        this.isvalidated = isvalidated;
-    }
 }

@@ -81,7 +81,7 @@ public class IPayOTPActivityTest extends DmrTest {
         confirm();
 
         assertEquals("1", beneficiary("BN7001").get("isvalidated").getAsString());
-        assertEquals("1", IPayConstant.IPAY_BENEFICIARYDETAIL.get(1).getIsvalidated());
+        assertEquals("1", IPayConstant.IPAY_BENEFICIARYDETAIL.get(0).getIsvalidated());
     }
 
     @Test
