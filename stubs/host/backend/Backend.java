@@ -76,6 +76,7 @@ public final class Backend {
         MicroAtm.register();
         Aeps.register();
         EKyc.register();
+        Dmr.register();
     }
 
     private Backend() {
