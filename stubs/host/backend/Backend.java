@@ -69,6 +69,7 @@ public final class Backend {
 
     static {
         Session.register();
+        TopUp.register();
     }
 
     private Backend() {

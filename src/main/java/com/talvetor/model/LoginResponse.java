@@ -7,6 +7,7 @@ package com.talvetor.model;
 public class LoginResponse {
 
     private String userid;
+    private String email;
     private String ipayoutletid;
     private String certificateurl;
     private boolean enablemicroatm;
@@ -40,6 +41,10 @@ public class LoginResponse {
 
     public String getUserid() {
         return userid == null ? "" : userid;
+    }
+
+    public String getEmail() {
+        return email == null ? "" : email;
     }
 
     public String getIpayoutletid() {

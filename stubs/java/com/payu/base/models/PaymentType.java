@@ -1,0 +1,7 @@
+// Stand-in for the PayU checkout SDK's enum PaymentType (the SDK is not served by the registry): the
+// values the app names.
+package com.payu.base.models;
+
+public enum PaymentType {
+    UPI, WALLET
+}
