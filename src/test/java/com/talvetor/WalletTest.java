@@ -4,26 +4,35 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
+import android.view.Choreographer;
 import android.widget.TextView;
 
 import backend.Session;
 
 import com.paytm.pgsdk.PaytmPGService;
+import com.squareup.picasso.PicassoProvider;
 import com.payu.checkoutpro.PayUCheckoutPro;
 import com.talvetor.config.AppConfig;
 import com.talvetor.requestmanager.LoginRequest;
 
 import device.Phone;
 
+import org.junit.After;
 import org.junit.Before;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedChoreographer;
 
 import sweet.SweetAlertDialog;
 
+import java.lang.reflect.Field;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
+import java.util.function.BooleanSupplier;
 
 /** The ground of the top-up tests: the seeded retailer logged in as the app does, the gateways unpaid. */
 public abstract class WalletTest extends AppTest {
@@ -35,6 +44,41 @@ public abstract class WalletTest extends AppTest {
     public void gatewaysUnpaid() {
         PaytmPGService.setOutcome(null);
         PayUCheckoutPro.setOutcome(null);
+        // Android creates the app's content providers as it starts; Robolectric only when asked
+        Robolectric.setupContentProvider(PicassoProvider.class, context.getPackageName() + ".com.squareup.picasso");
+    }
+
+    /**
+     * Some of the app's alerts are shown from network threads (Looper.prepare, the alert,
+     * Looper.loop). Robolectric keeps each such thread's Choreographer for good and, when a later
+     * test ends, waits on its looper, which may no longer loop by then: forget them.
+     */
+    @After
+    @SuppressWarnings("unchecked")
+    public void forgetNetworkThreadChoreographers() throws Exception {
+        Field active = ShadowPausedChoreographer.class.getDeclaredField("activeChoreographers");
+        active.setAccessible(true);
+        Field looper = Choreographer.class.getDeclaredField("mLooper");
+        looper.setAccessible(true);
+        ((Set<Choreographer>) active.get(null)).removeIf(c -> {
+            try {
+                return looper.get(c) != Looper.getMainLooper();
+            } catch (IllegalAccessException e) {
+                throw new IllegalStateException(e);
+            }
+        });
+    }
+
+    /** Runs the phone (with real time for the network) until done holds. */
+    protected void settleUntil(BooleanSupplier done) throws InterruptedException {
+        waitFor(() -> {
+            try {
+                phone.settle();
+            } catch (ClassNotFoundException e) {
+                throw new IllegalStateException(e);
+            }
+            return done.getAsBoolean();
+        });
     }
 
     protected void login() throws InterruptedException {
