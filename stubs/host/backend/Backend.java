@@ -77,6 +77,7 @@ public final class Backend {
         Aeps.register();
         EKyc.register();
         Dmr.register();
+        TopUp.register();
     }
 
     private Backend() {

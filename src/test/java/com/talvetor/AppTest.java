@@ -3,15 +3,20 @@ package com.talvetor;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.view.Choreographer;
+
+import androidx.core.content.FileProvider;
 
 import backend.Backend;
 
 import device.Phone;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowPausedChoreographer;
 
 import java.io.File;
 import java.lang.reflect.Field;
@@ -20,6 +25,8 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
+import java.util.Set;
 import java.util.function.BooleanSupplier;
 import java.util.stream.Stream;
 
@@ -41,6 +48,31 @@ public abstract class AppTest {
         for (Field f : singletons()) {
             f.set(null, null);
         }
+        // FileProvider keeps the folders of the first app it served; each test's app has its own.
+        Field folders = FileProvider.class.getDeclaredField("sCache");
+        folders.setAccessible(true);
+        ((Map<?, ?>) folders.get(null)).clear();
+    }
+
+    /**
+     * Some of the app's alerts are shown from network threads (Looper.prepare, the alert,
+     * Looper.loop). Robolectric keeps each such thread's Choreographer for good and, when a later
+     * test ends, waits on its looper, which may no longer loop by then: forget them.
+     */
+    @After
+    @SuppressWarnings("unchecked")
+    public void forgetNetworkThreadChoreographers() throws Exception {
+        Field active = ShadowPausedChoreographer.class.getDeclaredField("activeChoreographers");
+        active.setAccessible(true);
+        Field looper = Choreographer.class.getDeclaredField("mLooper");
+        looper.setAccessible(true);
+        ((Set<Choreographer>) active.get(null)).removeIf(c -> {
+            try {
+                return looper.get(c) != Looper.getMainLooper();
+            } catch (IllegalAccessException e) {
+                throw new IllegalStateException(e);
+            }
+        });
     }
 
     /** Runs the main looper, with real time for the network threads, until done holds (20 s at most). */

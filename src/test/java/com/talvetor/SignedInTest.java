@@ -4,7 +4,6 @@ import android.app.Dialog;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import device.Phone;
@@ -13,8 +12,6 @@ import device.SignedIn;
 import org.junit.Before;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.lang.reflect.Field;
-import java.util.Map;
 
 /** Tests that start where a user left the app after logging in (seeded user 9876543210). */
 public abstract class SignedInTest extends AppTest {
@@ -22,10 +19,6 @@ public abstract class SignedInTest extends AppTest {
 
     @Before
     public void signIn() throws Exception {
-        // FileProvider keeps the folders of the first app it served; each test's app has its own.
-        Field folders = FileProvider.class.getDeclaredField("sCache");
-        folders.setAccessible(true);
-        ((Map<?, ?>) folders.get(null)).clear();
         SignedIn.as("9876543210", "retail@123");
     }
 
