@@ -15,7 +15,6 @@ import android.content.ContentProviderClient;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ProviderInfo;
-import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.os.Looper;
 
@@ -27,9 +26,12 @@ import org.robolectric.shadows.ShadowActivity;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.Deque;
+import java.util.IdentityHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.function.Function;
 import java.util.function.Predicate;
 
@@ -59,7 +61,7 @@ public final class Phone {
 
     private static final List<Map.Entry<Predicate<Intent>, Function<Intent, Answer>>> OTHER_APPS = new ArrayList<>();
     private final Deque<Screen> stack = new ArrayDeque<>();
-    private ShadowActivity.PermissionsRequest answered;
+    private final Set<ShadowActivity.PermissionsRequest> answered = Collections.newSetFromMap(new IdentityHashMap<>());
     /** How the user answers the permission dialogs: allow (the default) or deny. */
     public boolean allowPermissions = true;
     /** Intents meant for other apps that no stand-in answered, in order. */
@@ -137,8 +139,8 @@ public final class Phone {
                 changed = true;
                 launch(started.intent, stack.peek(), started.requestCode);
             }
-            if (!stack.isEmpty() && answerPermissions(top())) {
-                changed = true;
+            for (Activity screen : screens()) {
+                changed |= answerPermissions(screen);
             }
             while (!stack.isEmpty() && top().isFinishing()) {
                 changed = true;
@@ -152,19 +154,25 @@ public final class Phone {
                     done.caller.controller.resume();
                 }
             }
+            // a screen that finished under the top (one that opened the next and closed) goes too
+            for (Screen s : stack.toArray(new Screen[0])) {
+                if (s != stack.peek() && s.controller.get().isFinishing()) {
+                    changed = stack.remove(s);
+                    s.controller.stop().destroy();
+                }
+            }
             if (!changed) {
                 return;
             }
         }
     }
 
-    /** The system's permission dialog: the user answers with allowPermissions. */
+    /** The system's permission dialog of a screen (also one under the top): the user answers with allowPermissions. */
     private boolean answerPermissions(Activity activity) {
         ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
-        if (request == null || request == answered) {
+        if (request == null || !answered.add(request)) {
             return false;
         }
-        answered = request;
         int[] results = new int[request.requestedPermissions.length];
         if (allowPermissions) {
             shadowOf(activity.getApplication()).grantPermissions(request.requestedPermissions);
@@ -189,6 +197,9 @@ public final class Phone {
     }
 
     private void launch(Intent intent, Screen caller, int requestCode) throws ClassNotFoundException {
+        if (PackageManager.ACTION_REQUEST_PERMISSIONS.equals(intent.getAction())) {
+            return; // the system's permission dialog: answerPermissions answers it
+        }
         ComponentName target = intent.getComponent();
         if (target == null) {
             ResolveInfo info = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(intent, 0);

@@ -1,25 +1,121 @@
 package com.talvetor;
 
+import static org.junit.Assert.assertEquals;
+
+import android.app.Activity;
+import android.app.Application;
 import android.app.Dialog;
+import android.content.Intent;
 import android.view.View;
+import android.widget.GridView;
+import android.widget.ListAdapter;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import backend.Backend;
+
+import com.github.javiersantos.appupdater.AppUpdaterUtils;
+import com.talvetor.activity.CustomActivity;
+import com.talvetor.adapter.HomeTabAdapter;
+import com.talvetor.model.HomeTabBean;
+import com.talvetor.usingupi.activity.ClareApisAdapter;
 
 import device.Phone;
 import device.SignedIn;
 
 import org.junit.Before;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.lang.reflect.Field;
+import java.util.List;
+import java.util.function.BooleanSupplier;
 
 
 /** Tests that start where a user left the app after logging in (seeded user 9876543210). */
 public abstract class SignedInTest extends AppTest {
     protected final Phone phone = new Phone();
+    protected final Application app = RuntimeEnvironment.getApplication();
 
     @Before
     public void signIn() throws Exception {
+        AppUpdaterUtils.setStoreVersion(null);
         SignedIn.as("9876543210", "retail@123");
+    }
+
+    /** The home as the login opens it, once what it asks the server for at its start is in. */
+    protected CustomActivity home() throws Exception {
+        phone.start(new Intent(app, CustomActivity.class));
+        quiet();
+        return (CustomActivity) phone.top();
+    }
+
+    /** Runs the phone until the backend has answered all the app asked and nothing more comes. */
+    protected void quiet() throws Exception {
+        int[] calls = {-1};
+        long[] since = {0};
+        waitFor(() -> {
+            try {
+                phone.settle();
+            } catch (ClassNotFoundException e) {
+                throw new IllegalStateException(e);
+            }
+            if (Backend.calls().size() != calls[0] || Backend.inFlight() > 0) {
+                calls[0] = Backend.calls().size();
+                since[0] = System.currentTimeMillis();
+            }
+            return System.currentTimeMillis() - since[0] > 300;
+        });
+    }
+
+    /** The user pulls the list down to refresh it; then the phone runs until that is done. */
+    protected void pull(SwipeRefreshLayout layout) throws Exception {
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(layout)).onRefresh();
+        quiet();
+    }
+
+    /** Runs the phone (activities, results, the network) until done holds. */
+    protected void until(BooleanSupplier done) throws InterruptedException {
+        waitFor(() -> {
+            try {
+                phone.settle();
+            } catch (ClassNotFoundException e) {
+                throw new IllegalStateException(e);
+            }
+            return done.getAsBoolean();
+        });
+    }
+
+    /** The tiles of a home grid or chooser. */
+    protected static List<? extends HomeTabBean> tiles(GridView grid) {
+        ListAdapter a = grid.getAdapter();
+        return a instanceof HomeTabAdapter ? ((HomeTabAdapter) a).TAB_LIST : ((ClareApisAdapter) a).OP_LIST;
+    }
+
+    /** Taps the tile with this id (the code's) in a home grid or chooser. */
+    protected static void tap(GridView grid, int tile) {
+        List<? extends HomeTabBean> tiles = tiles(grid);
+        for (int i = 0; i < tiles.size(); i++) {
+            if (tiles.get(i).getId() == tile) {
+                grid.performItemClick(null, i, i);
+                return;
+            }
+        }
+        throw new AssertionError("no tile " + tile);
+    }
+
+    /** The screen of the app that the last tap opened, closed again: the intent it came with. */
+    protected Intent opened(Class<? extends Activity> screen) throws Exception {
+        phone.settle();
+        Activity top = phone.top();
+        assertEquals(screen, top.getClass());
+        top.finish();
+        phone.settle();
+        return top.getIntent();
     }
 
     /** The row at position of a list, laid out as on the phone's screen (binding it). */

@@ -43,6 +43,7 @@ import com.talvetor.fancydialog.FancyAlertDialogListener;
 import com.talvetor.fancydialog.FancyAlertDialogs;
 import com.talvetor.fancydialog.Icon;
 import com.talvetor.fragments.HomeFragment;
+import com.talvetor.fragments.HomeSDFragment;
 import com.talvetor.listener.BalUpdateListener;
 import com.talvetor.listener.RequestListener;
 import com.talvetor.model.RechargeBean;
@@ -337,12 +338,13 @@ public class CustomActivity extends AppCompatActivity implements RequestListener
 
     /**
      * replace rather than add, so calling this again does not stack home fragments. The commit
-     * runs asynchronously.
+     * runs asynchronously. A super dealer gets the dealer home (HomeSDFragment), every other
+     * role HomeFragment.
      */
     public final void setupFragment() {
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
 
-        transaction.replace(R.id.rootLayout, HomeFragment.newInstance());
+        transaction.replace(R.id.rootLayout, session.getUSER_ROLE().equals(AppConfig.ROLE_SDEALER) ? HomeSDFragment.newInstance() : HomeFragment.newInstance());
         transaction.commit();
     }
 

@@ -26,8 +26,6 @@ import sweet.SweetAlertDialog;
  * in with an OTP goes to the OTP screen first; a refusal shows the server's message.
  */
 public class LoginActivity extends AppCompatActivity implements RequestListener {
-    /** The home screen, started by its class name. */
-    public static final String HOME = "com.talvetor.activity.CustomActivity";
     public SessionManager session;
     public EditText user, password;
     public ProgressDialog pDialog;
@@ -88,6 +86,6 @@ public class LoginActivity extends AppCompatActivity implements RequestListener 
     }
 
     public static Intent home(Context context) {
-        return new Intent().setClassName(context, HOME);
+        return new Intent(context, CustomActivity.class);
     }
 }

@@ -7,7 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
-import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -36,10 +36,19 @@ public class LoginActivityTest extends AppTest {
         return screen;
     }
 
-    /** Waits for the screen the app asks the phone for next: the home, which comes in later. */
-    private Intent nextScreen() throws Exception {
-        waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
-        return shadowOf(app).getNextStartedActivity();
+    /** Waits for the home, and for what it loads at its start: its header. */
+    private String home() throws Exception {
+        waitFor(() -> {
+            try {
+                phone.settle();
+            } catch (ClassNotFoundException e) {
+                throw new IllegalStateException(e);
+            }
+            return phone.top() instanceof CustomActivity && Backend.calls().contains("/ws/mobile/v5/notifications_v2") && Backend.inFlight() == 0;
+        });
+        Activity home = phone.top();
+        return ((TextView) home.findViewById(R.id.outlet)).getText() + " " + ((TextView) home.findViewById(R.id.bal)).getText()
+            + (home.findViewById(R.id.bal_dmr_layout).getVisibility() == View.VISIBLE ? " " + ((TextView) home.findViewById(R.id.dmr_bal)).getText() : "");
     }
 
     private String dialogText() throws Exception {
@@ -51,11 +60,9 @@ public class LoginActivityTest extends AppTest {
     public void rightPasswordOpensTheHome() throws Exception {
         Activity screen = login("9876543210", "retail@123");
 
-        assertEquals(LoginActivity.HOME, nextScreen().getComponent().getClassName());
+        assertEquals("Asha Mobile Point \u20B9 1500.00 \u20B9 200.00", home());
         assertTrue(screen.isFinishing());
-        SessionManager session = new SessionManager(app);
-        assertEquals("login", session.getUSER_LOGIN());
-        assertEquals("Asha Mobile Point", session.getUSER_OUTLETNAME());
+        assertEquals("login", new SessionManager(app).getUSER_LOGIN());
     }
 
     @Test
@@ -77,6 +84,7 @@ public class LoginActivityTest extends AppTest {
 
     @Test
     public void aUserWithAnOtpGoesThroughTheOtpScreenToTheHome() throws Exception {
+        Backend.db().getAsJsonObject("users").getAsJsonObject("9876500001").addProperty("separatedmrbalance", "false");
         login("9876500001", "otp@123");
         waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
         phone.settle();
@@ -90,8 +98,7 @@ public class LoginActivityTest extends AppTest {
         ((EditText) otp.findViewById(R.id.otp_input)).setText(Backend.db().getAsJsonObject("otps").get("9876500001").getAsString());
         otp.findViewById(R.id.otp_submit).performClick();
 
-        assertEquals(LoginActivity.HOME, nextScreen().getComponent().getClassName());
+        assertEquals("Ravi Telecom \u20B9 800.00", home());
         assertEquals("login", new SessionManager(app).getUSER_LOGIN());
-        assertEquals("Ravi Telecom", new SessionManager(app).getUSER_OUTLETNAME());
     }
 }
