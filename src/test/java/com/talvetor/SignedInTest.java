@@ -30,6 +30,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -66,7 +67,7 @@ public abstract class SignedInTest extends AppTest {
                 calls[0] = Backend.calls().size();
                 since[0] = System.currentTimeMillis();
             }
-            return System.currentTimeMillis() - since[0] > 300;
+            return System.currentTimeMillis() - since[0] > 500;
         });
     }
 
@@ -94,6 +95,15 @@ public abstract class SignedInTest extends AppTest {
     protected static List<? extends HomeTabBean> tiles(GridView grid) {
         ListAdapter a = grid.getAdapter();
         return a instanceof HomeTabAdapter ? ((HomeTabAdapter) a).TAB_LIST : ((ClareApisAdapter) a).OP_LIST;
+    }
+
+    /** The ids (the code's) of the tiles of a home grid or chooser, in their order. */
+    protected static List<Integer> ids(GridView grid) {
+        List<Integer> ids = new ArrayList<>();
+        for (HomeTabBean tile : tiles(grid)) {
+            ids.add(tile.getId());
+        }
+        return ids;
     }
 
     /** Taps the tile with this id (the code's) in a home grid or chooser. */

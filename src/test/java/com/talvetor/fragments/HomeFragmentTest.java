@@ -32,7 +32,32 @@ import com.lordafen.aepssdk.data.Provider;
 import com.lordafen.aepssdk.util.config.AepsConfiguration;
 import com.talvetor.R;
 import com.talvetor.SignedInTest;
-import com.talvetor.activity.*;
+import com.talvetor.activity.AboutUsActivity;
+import com.talvetor.activity.BankDetailsActivity;
+import com.talvetor.activity.CashBackActivity;
+import com.talvetor.activity.ChangePasswordActivity;
+import com.talvetor.activity.ContactUsActivity;
+import com.talvetor.activity.CreateUserActivity;
+import com.talvetor.activity.CreditAndDebitActivity;
+import com.talvetor.activity.CustomActivity;
+import com.talvetor.activity.DownActivity;
+import com.talvetor.activity.DthActivity;
+import com.talvetor.activity.DthTollfreeActivity;
+import com.talvetor.activity.DyanmicActivity;
+import com.talvetor.activity.ExpandableSocialListViewActivity;
+import com.talvetor.activity.KycActivity;
+import com.talvetor.activity.LoginActivity;
+import com.talvetor.activity.OperatorsActivity;
+import com.talvetor.activity.PaymentRequestActivity;
+import com.talvetor.activity.PolicyActivity;
+import com.talvetor.activity.PrepaidActivity;
+import com.talvetor.activity.ROfferActivity;
+import com.talvetor.activity.ReportServicesActivity;
+import com.talvetor.activity.ScanPayActivity;
+import com.talvetor.activity.SettingsActivity;
+import com.talvetor.activity.TransactionActivity;
+import com.talvetor.activity.UserListActivity;
+import com.talvetor.activity.UserPaymentRequestActivity;
 import com.talvetor.appsession.SessionManager;
 import com.talvetor.clare.clareactivity.ClareMoneyActivity;
 import com.talvetor.config.AppConfig;
@@ -44,7 +69,12 @@ import com.talvetor.model.HomeTabBean;
 import com.talvetor.requestmanager.RechargeRequest;
 import com.talvetor.secure.ForgotMpinActivity;
 import com.talvetor.settlement.act.SettlementActivity;
-import com.talvetor.usingupi.activity.*;
+import com.talvetor.usingupi.activity.QRCodeGenActivity;
+import com.talvetor.usingupi.activity.UsingHdfcUPIActivity;
+import com.talvetor.usingupi.activity.UsingMobRobIntentUPIActivity;
+import com.talvetor.usingupi.activity.UsingMobRobUPIActivity;
+import com.talvetor.usingupi.activity.UsingUPIPhonePeActivity;
+import com.talvetor.usingupi.activity.UsingUPIYesBankActivity;
 import com.talvetor.verificatation.VerificationOpActivity;
 import com.welsaro.android.sdk.ekyc.EKycActivity;
 
@@ -53,7 +83,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.List;
 import java.util.Map;
 
 public class HomeFragmentTest extends SignedInTest {
@@ -94,14 +123,6 @@ public class HomeFragmentTest extends SignedInTest {
         ImageView image = (ImageView) slider.getChildAt(0);
         until(() -> image.getDrawable() instanceof BitmapDrawable);
         return ((BitmapDrawable) image.getDrawable()).getBitmap().getPixel(4, 4) & 0xFFFFFF;
-    }
-
-    private List<Integer> ids(GridView grid) {
-        List<Integer> ids = new ArrayList<>();
-        for (HomeTabBean tile : tiles(grid)) {
-            ids.add(tile.getId());
-        }
-        return ids;
     }
 
     /** The chooser dialog's grid. */
@@ -155,7 +176,7 @@ public class HomeFragmentTest extends SignedInTest {
     }
 
     @Test
-    public void pullingToRefreshLogsInAgainAndBringsTheBalancesUpToDate() throws Exception {
+    public void pullingToRefreshLogsInAgainAndBringsTheBalancesUpToDateOrEndsAnExpiredLogin() throws Exception {
         open();
         recharge("9811111111", "10");
         pull(home.swipeRefreshLayout);
@@ -163,6 +184,10 @@ public class HomeFragmentTest extends SignedInTest {
         assertEquals("\u20B9 1490.20", text(host.getWindow().getDecorView(), R.id.bal));
         assertEquals("9811111111", text(row(home.lastten_horizontal_recycler_view, 0), R.id_2.mn));
         assertFalse(home.swipeRefreshLayout.isRefreshing());
+
+        Backend.db().getAsJsonObject("tokens").remove(new SessionManager(app).getUSER_API_TOKEN());
+        pull(home.swipeRefreshLayout);
+        assertEquals(LoginActivity.class, phone.top().getClass());
     }
 
     @Test

@@ -4,16 +4,38 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.widget.GridView;
 
 import backend.Backend;
 import backend.Session;
 
 import com.talvetor.R;
 import com.talvetor.SignedInTest;
-import com.talvetor.activity.*;
+import com.talvetor.activity.AboutUsActivity;
+import com.talvetor.activity.AccountFillsActivity;
+import com.talvetor.activity.BankDetailsActivity;
+import com.talvetor.activity.ChangePasswordActivity;
+import com.talvetor.activity.ContactUsActivity;
+import com.talvetor.activity.CreateUserActivity;
+import com.talvetor.activity.CreditAndDebitActivity;
+import com.talvetor.activity.CustomActivity;
+import com.talvetor.activity.DownActivity;
+import com.talvetor.activity.DthTollfreeActivity;
+import com.talvetor.activity.ExpandableSocialListViewActivity;
+import com.talvetor.activity.FeedbackActivity;
+import com.talvetor.activity.FundReceivedActivity;
+import com.talvetor.activity.FundTransferActivity;
+import com.talvetor.activity.HistoryActivity;
+import com.talvetor.activity.KycActivity;
+import com.talvetor.activity.LoginActivity;
+import com.talvetor.activity.MainProfileActivity;
+import com.talvetor.activity.NotificationsActivity;
+import com.talvetor.activity.PaymentRequestActivity;
+import com.talvetor.activity.PolicyActivity;
+import com.talvetor.activity.RLoadMoneyActivity;
+import com.talvetor.activity.ReportActivity;
+import com.talvetor.activity.UserListActivity;
+import com.talvetor.activity.UserPaymentRequestActivity;
 import com.talvetor.config.AppConfig;
-import com.talvetor.model.HomeTabBean;
 import com.talvetor.secure.ForgotMpinActivity;
 
 import device.SignedIn;
@@ -22,8 +44,6 @@ import org.junit.Before;
 import org.junit.Test;
 
 import java.math.BigDecimal;
-import java.util.ArrayList;
-import java.util.List;
 import java.util.Map;
 
 /** The home of a super dealer (seeded user 9876500002). */
@@ -38,18 +58,10 @@ public class HomeSDFragmentTest extends SignedInTest {
         home = (HomeSDFragment) host.getSupportFragmentManager().findFragmentById(R.id.rootLayout);
     }
 
-    private List<Integer> ids() {
-        List<Integer> ids = new ArrayList<>();
-        for (HomeTabBean tile : tiles(home.gridviewtab)) {
-            ids.add(tile.getId());
-        }
-        return ids;
-    }
-
     @Test
     public void roleTilesOpenTheDownlineScreensAndTheLastTileSwitchesPanels() throws Exception {
         assertEquals("Kiran Distributors", text(host.getWindow().getDecorView(), R.id.outlet));
-        assertEquals("[101, 102, 103, 104, 105, 106, 107, 9999]", ids().toString());
+        assertEquals("[101, 102, 103, 104, 105, 106, 107, 9999]", ids(home.gridviewtab).toString());
         Object[][] roles = {{101, CreateUserActivity.class, null}, {102, CreditAndDebitActivity.class, null}, {103, UserListActivity.class, "MDealer"},
             {104, UserListActivity.class, "Dealer"}, {105, UserListActivity.class, "Vendor"}, {106, UserPaymentRequestActivity.class, null}, {107, DownActivity.class, null}};
         for (Object[] tile : roles) {
@@ -66,7 +78,7 @@ public class HomeSDFragmentTest extends SignedInTest {
             Map.entry(16, DthTollfreeActivity.class), Map.entry(18, AboutUsActivity.class), Map.entry(19, ContactUsActivity.class),
             Map.entry(21, PolicyActivity.class), Map.entry(22, PolicyActivity.class), Map.entry(23, PolicyActivity.class),
             Map.entry(24, PolicyActivity.class), Map.entry(17, FeedbackActivity.class));
-        assertTrue(ids().containsAll(screens.keySet()));
+        assertTrue(ids(home.gridviewtab).containsAll(screens.keySet()));
         for (Map.Entry<Integer, Class<? extends Activity>> tile : screens.entrySet()) {
             tap(home.gridviewtab, tile.getKey());
             opened(tile.getValue());
@@ -75,7 +87,7 @@ public class HomeSDFragmentTest extends SignedInTest {
         assertEquals("https://login.payportal.example/privacy-policy", opened(PolicyActivity.class).getStringExtra(AppConfig.TYPE));
 
         tap(home.gridviewtab, 9999);
-        assertEquals(8, ids().size());
+        assertEquals(8, ids(home.gridviewtab).size());
     }
 
     @Test
