@@ -338,8 +338,8 @@ public class CustomActivity extends AppCompatActivity implements RequestListener
 
     /**
      * replace rather than add, so calling this again does not stack home fragments. The commit
-     * runs asynchronously. A super dealer gets the dealer home (HomeSDFragment), every other
-     * role HomeFragment.
+     * runs asynchronously.
+     * A super dealer gets the dealer home (HomeSDFragment), every other role HomeFragment.
      */
     public final void setupFragment() {
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
