@@ -14,6 +14,8 @@ import android.net.Uri;
 
 import backend.TopUp;
 
+import com.github.javiersantos.appupdater.AppUpdaterUtils;
+
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowPackageManager;
 
@@ -29,6 +31,7 @@ public final class OtherApps {
         Contacts.install();
         RdService.install();
         upiAppsPay = false;
+        AppUpdaterUtils.setStoreVersion(null); // the app store: the installed version is the latest
         try {
             installUpiApps();
         } catch (Exception e) {

@@ -16,7 +16,6 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import backend.Backend;
 
-import com.github.javiersantos.appupdater.AppUpdaterUtils;
 import com.talvetor.activity.CustomActivity;
 import com.talvetor.adapter.HomeTabAdapter;
 import com.talvetor.model.HomeTabBean;
@@ -42,7 +41,6 @@ public abstract class SignedInTest extends AppTest {
 
     @Before
     public void signIn() throws Exception {
-        AppUpdaterUtils.setStoreVersion(null);
         SignedIn.as("9876543210", "retail@123");
     }
 

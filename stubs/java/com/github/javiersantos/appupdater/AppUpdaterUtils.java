@@ -23,7 +23,7 @@ public class AppUpdaterUtils {
         this.context = context;
     }
 
-    /** For a test: the version the store offers (null: the installed one). */
+    /** For a test: the version the store offers (null: the installed one); Phone.reset() puts back null. */
     public static void setStoreVersion(String version) {
         storeVersion = version;
     }
