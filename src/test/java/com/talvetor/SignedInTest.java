@@ -6,8 +6,10 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.ListAdapter;
 import android.widget.TextView;
 
@@ -15,6 +17,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import backend.Backend;
+
+import bannerslider.views.BannerSlider;
 
 import com.talvetor.activity.CustomActivity;
 import com.talvetor.adapter.HomeTabAdapter;
@@ -87,6 +91,13 @@ public abstract class SignedInTest extends AppTest {
             }
             return done.getAsBoolean();
         });
+    }
+
+    /** The colour of the picture a banner slider shows, once it is in. */
+    protected int banner(BannerSlider slider) throws InterruptedException {
+        ImageView image = (ImageView) slider.getChildAt(0);
+        until(() -> image.getDrawable() instanceof BitmapDrawable);
+        return ((BitmapDrawable) image.getDrawable()).getBitmap().getPixel(4, 4) & 0xFFFFFF;
     }
 
     /** The tiles of a home grid or chooser. */

@@ -11,20 +11,16 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
-import android.graphics.drawable.BitmapDrawable;
 import android.location.Location;
 import android.location.LocationManager;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
-import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import backend.Backend;
 import backend.Session;
-
-import bannerslider.views.BannerSlider;
 
 import com.google.gson.JsonObject;
 import com.lordafen.aepssdk.app.AepsApplication;
@@ -116,13 +112,6 @@ public class HomeFragmentTest extends SignedInTest {
         String[] done = new String[1];
         RechargeRequest.getInstance(app).serverRequest((type, msg, bean) -> done[0] = type, AppConfig.RECHARGE_URL, params);
         waitFor(() -> done[0] != null);
-    }
-
-    /** The colour of the picture a banner slider shows, once it is in. */
-    private int banner(BannerSlider slider) throws InterruptedException {
-        ImageView image = (ImageView) slider.getChildAt(0);
-        until(() -> image.getDrawable() instanceof BitmapDrawable);
-        return ((BitmapDrawable) image.getDrawable()).getBitmap().getPixel(4, 4) & 0xFFFFFF;
     }
 
     /** The chooser dialog's grid. */

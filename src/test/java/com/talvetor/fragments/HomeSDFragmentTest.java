@@ -59,8 +59,9 @@ public class HomeSDFragmentTest extends SignedInTest {
     }
 
     @Test
-    public void roleTilesOpenTheDownlineScreensAndTheLastTileSwitchesPanels() throws Exception {
+    public void theBannerAndTheRoleTilesShowAndTheLastTileSwitchesToTheFullPanelAndBack() throws Exception {
         assertEquals("Kiran Distributors", text(host.getWindow().getDecorView(), R.id.outlet));
+        assertEquals(0x1565C0, banner(home.bannerSlider));
         assertEquals("[101, 102, 103, 104, 105, 106, 107, 9999]", ids(home.gridviewtab).toString());
         Object[][] roles = {{101, CreateUserActivity.class, null}, {102, CreditAndDebitActivity.class, null}, {103, UserListActivity.class, "MDealer"},
             {104, UserListActivity.class, "Dealer"}, {105, UserListActivity.class, "Vendor"}, {106, UserPaymentRequestActivity.class, null}, {107, DownActivity.class, null}};
