@@ -83,7 +83,7 @@ public final class Backend {
     private Backend() {
     }
 
-    /** Adds an endpoint under its full path (e.g. "/ws/mobile/v5/login"). */
+    /** Adds an endpoint under its full path (e.g. "/ws/mobile/v5/login"), or every file of a folder ("/uploads/x/*"). */
     public static void route(String path, Route route) {
         ROUTES.put(path, route);
     }
@@ -163,7 +163,7 @@ public final class Backend {
         }
         try {
             Call call = new Call(ex, path);
-            Route route = ROUTES.get(path);
+            Route route = ROUTES.containsKey(path) ? ROUTES.get(path) : ROUTES.get(path.substring(0, path.lastIndexOf('/') + 1) + "*");
             Object answer;
             synchronized (Backend.class) {
                 CALLS.add(path);

@@ -11,12 +11,20 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.awt.Color;
+import java.awt.Graphics;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
 import java.math.BigDecimal;
 import java.math.RoundingMode;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
 import java.time.LocalDate;
 import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
 import java.time.temporal.ChronoUnit;
+
+import javax.imageio.ImageIO;
 
 public final class Recharge {
     private static final String V5 = Session.V5;
@@ -33,6 +41,24 @@ public final class Recharge {
         Backend.route(V5 + "/complaint", Recharge::complaint);
         Backend.route("/ws/plansv2/roffer", Recharge::roffers);
         Backend.route("/ws/plansv2/dthroffer", Recharge::roffers);
+        Backend.route("/uploads/operators/*", Recharge::icon);
+    }
+
+    /** An operator's icon (iconpath + providername + ".png"): a disc in a colour of its own. */
+    private static Object icon(Backend.Call call) throws Exception {
+        String name = URLDecoder.decode(call.path.substring(call.path.lastIndexOf('/') + 1), StandardCharsets.UTF_8).replace(".png", "");
+        for (JsonElement op : Backend.db().getAsJsonArray("operators")) {
+            if (op.getAsJsonObject().get("providername").getAsString().equals(name)) {
+                BufferedImage image = new BufferedImage(48, 48, BufferedImage.TYPE_INT_ARGB);
+                Graphics g = image.getGraphics();
+                g.setColor(Color.getHSBColor((name.hashCode() & 0xff) / 255f, 0.7f, 0.8f));
+                g.fillOval(0, 0, 48, 48);
+                ByteArrayOutputStream png = new ByteArrayOutputStream();
+                ImageIO.write(image, "png", png);
+                return new Backend.Reply(200, "image/png", png.toByteArray());
+            }
+        }
+        return null;
     }
 
     private static JsonObject reply(JsonObject o, String code, String message) {
