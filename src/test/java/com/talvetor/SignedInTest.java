@@ -21,9 +21,9 @@ import backend.Backend;
 import bannerslider.views.BannerSlider;
 
 import com.talvetor.activity.CustomActivity;
-import com.talvetor.adapter.HomeTabAdapter;
 import com.talvetor.model.HomeTabBean;
 import com.talvetor.usingupi.activity.ClareApisAdapter;
+import com.talvetor.usingupi.activity.UPIAdapter;
 
 import device.Phone;
 import device.SignedIn;
@@ -103,7 +103,7 @@ public abstract class SignedInTest extends AppTest {
     /** The tiles of a home grid or chooser. */
     protected static List<? extends HomeTabBean> tiles(GridView grid) {
         ListAdapter a = grid.getAdapter();
-        return a instanceof HomeTabAdapter ? ((HomeTabAdapter) a).TAB_LIST : ((ClareApisAdapter) a).OP_LIST;
+        return a instanceof UPIAdapter ? ((UPIAdapter) a).OP_LIST : ((ClareApisAdapter) a).OP_LIST;
     }
 
     /** The ids (the code's) of the tiles of a home grid or chooser, in their order. */

@@ -1,84 +1,40 @@
 package com.talvetor.paytm;
 
 import android.content.Context;
-import android.util.Log;
 
-import com.android.volley.DefaultRetryPolicy;
-import com.android.volley.Request;
-import com.android.volley.RequestQueue;
-import com.android.volley.Response;
-import com.android.volley.VolleyError;
-import com.talvetor.appsession.SessionManager;
 import com.talvetor.config.AppConfig;
 import com.talvetor.listener.RequestListener;
-import com.talvetor.network.CustomStringVolleyRequest;
-import com.talvetor.network.CustomVolleyRequestQueue;
-import com.google.firebase.crashlytics.FirebaseCrashlytics;
-
-import java.util.Map;
+import com.talvetor.network.ServerRequest;
 
 import org.json.JSONObject;
 
 /**
- * Single shared sender for the gateway charges request. On "SUCCESS" the charge of each top-up
- * mode is stored in the session before the listener is told, so the caller re-reads it from there.
+ * The gateway charges request. On "SUCCESS" the charge of each top-up mode is stored in the
+ * session before the listener is told, so the caller re-reads it from there; "FAILED" or "ERROR"
+ * otherwise, with the server's message.
  */
-public class PaytmChargesRequest implements Response.Listener<String>, Response.ErrorListener {
-
-	public static final String TAG = "PaytmChargesRequest";
-	public Context mContext;
-	public RequestQueue mRequestQueue;
+public class PaytmChargesRequest extends ServerRequest {
 	public static PaytmChargesRequest mInstance;
-	public static SessionManager session;
-	public RequestListener requestListener;
-	public String paramsval = "blank";
 
-	public PaytmChargesRequest(Context mContext) {
-		this.mContext = mContext;
-		mRequestQueue = CustomVolleyRequestQueue.getInstance(this.mContext).getRequestQueue();
+	private PaytmChargesRequest(Context context) {
+		super(context);
 	}
 
-	public static PaytmChargesRequest getInstance(Context mContext) {
+	public static PaytmChargesRequest getInstance(Context context) {
 		if (mInstance == null) {
-			mInstance = new PaytmChargesRequest(mContext);
-			session = new SessionManager(mContext);
+			mInstance = new PaytmChargesRequest(context);
 		}
 		return mInstance;
 	}
 
-	public void serverRequest(RequestListener listener, String url, Map<String, String> params) {
-		requestListener = listener;
-		Request<String> request = new CustomStringVolleyRequest(url, params, this, this);
-		if (AppConfig.LOG) Log.e(TAG, url + params);
-		paramsval = url;
-		request.setRetryPolicy(new DefaultRetryPolicy(300000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-		mRequestQueue.add(request);
-	}
-
 	@Override
-	public void onErrorResponse(VolleyError error) {
-		requestListener.onStatus("ERROR", AppConfig.ERROR);
-		FirebaseCrashlytics.getInstance().recordException(new Exception(paramsval + " " + error));
-	}
-
-	@Override
-	public void onResponse(String response) {
-		try {
-			JSONObject ob = new JSONObject(response);
-			String statuscode = ob.getString("statuscode");
-			if (statuscode.equals("SUCCESS")) {
-				session.setdcupi(ob.getString(AppConfig.DCUPI));
-				session.setccwallet(ob.getString(AppConfig.CCWALLET));
-				session.setnetbanking(ob.getString(AppConfig.NETBANKING));
-				requestListener.onStatus("SUCCESS", ob.getString("status"));
-			} else if (statuscode.equals("FAILED")) {
-				requestListener.onStatus("FAILED", ob.getString("status"));
-			} else {
-				requestListener.onStatus("ERROR", ob.getString("status"));
-			}
-		} catch (Exception e) {
-			requestListener.onStatus("ERROR", AppConfig.ERROR);
-			FirebaseCrashlytics.getInstance().recordException(new Exception(paramsval + " " + response));
+	protected void onReply(RequestListener listener, String body, JSONObject reply) throws Exception {
+		String code = reply.getString("statuscode");
+		if (code.equals("SUCCESS")) {
+			session.setdcupi(reply.getString(AppConfig.DCUPI));
+			session.setccwallet(reply.getString(AppConfig.CCWALLET));
+			session.setnetbanking(reply.getString(AppConfig.NETBANKING));
 		}
+		tell(listener, code.equals("SUCCESS") || code.equals("FAILED") ? code : "ERROR", reply.getString("status"));
 	}
 }

@@ -1,78 +1,37 @@
 package com.talvetor.requestmanager;
 
 import android.content.Context;
-import android.util.Log;
 
-import com.android.volley.DefaultRetryPolicy;
-import com.android.volley.Request;
-import com.android.volley.RequestQueue;
-import com.android.volley.VolleyError;
-import com.talvetor.appsession.SessionManager;
-import com.talvetor.config.AppConfig;
 import com.talvetor.listener.RequestListener;
-import com.talvetor.network.CustomStringVolleyRequest;
-import com.talvetor.network.CustomVolleyRequestQueue;
-import com.talvetor.utils.MapQuery;
-import com.google.firebase.crashlytics.FirebaseCrashlytics;
-
-import java.util.Map;
+import com.talvetor.network.ServerRequest;
 
 import org.json.JSONObject;
 
 /**
  * Refreshes the operator list: stores it in the session and in Constant.OP, then tells the
- * listener "OP", or "ERROR" with a message. Each request keeps its own listener.
+ * listener "OP", or "ERROR" with a message.
  */
-public class AllOperatorBackGroundRequest {
-   public static AllOperatorBackGroundRequest mInstance;
-   public static final String TAG = "AllOperatorBackGroundRequest";
-   public static SessionManager session;
-   public RequestQueue mRequestQueue;
-   public String paramsval = "blank";
+public class AllOperatorBackGroundRequest extends ServerRequest {
+    public static AllOperatorBackGroundRequest mInstance;
 
-   public AllOperatorBackGroundRequest(Context context) {
-      mRequestQueue = CustomVolleyRequestQueue.getInstance(context).getRequestQueue();
-   }
+    private AllOperatorBackGroundRequest(Context context) {
+        super(context);
+    }
 
-   public static AllOperatorBackGroundRequest getInstance(Context context) {
-      if (mInstance == null) {
-         mInstance = new AllOperatorBackGroundRequest(context);
-         session = new SessionManager(context);
-      }
-      return mInstance;
-   }
+    public static AllOperatorBackGroundRequest getInstance(Context context) {
+        if (mInstance == null) {
+            mInstance = new AllOperatorBackGroundRequest(context);
+        }
+        return mInstance;
+    }
 
-   public void serverRequest(final RequestListener listener, String url, Map<String, String> params) {
-      Request<String> request = new CustomStringVolleyRequest(url, params,
-        response -> onResponse(listener, response), error -> onErrorResponse(listener, error));
-      if (AppConfig.LOG) {
-         Log.e(TAG, url + MapQuery.urlEncodeUTF8(params));
-      }
-      paramsval = url;
-      request.setRetryPolicy(new DefaultRetryPolicy(300000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-      mRequestQueue.add(request);
-   }
-
-   public void onErrorResponse(RequestListener listener, VolleyError volleyError) {
-      FirebaseCrashlytics.getInstance().recordException(new Exception(paramsval + " " + volleyError));
-      listener.onStatus("ERROR", volleyError.networkResponse == null ? "Server not Responding!" : AppConfig.ERROR);
-   }
-
-   public void onResponse(RequestListener listener, String response) {
-      String status = "ERROR", message;
-      try {
-         JSONObject jsonObj = new JSONObject(response);
-         message = jsonObj.getString("status");
-         if (jsonObj.getString("statuscode").equals("SUCCESS")) {
-            String operators = jsonObj.getJSONArray("data").toString();
+    @Override
+    protected void onReply(RequestListener listener, String body, JSONObject reply) throws Exception {
+        if (reply.getString("statuscode").equals("SUCCESS")) {
+            String operators = reply.getJSONArray("data").toString();
             session.setOP(operators);
             session.StaticLoadOP(operators);
-            status = "OP";
-         }
-      } catch (Exception e) {
-         FirebaseCrashlytics.getInstance().recordException(new Exception(paramsval + " " + response));
-         message = "Something wrong happening!!!";
-      }
-      listener.onStatus(status, message);
-   }
+        }
+        tell(listener, reply, "OP");
+    }
 }

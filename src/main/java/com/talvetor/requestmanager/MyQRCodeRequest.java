@@ -1,79 +1,33 @@
 package com.talvetor.requestmanager;
 
 import android.content.Context;
-import android.util.Log;
 
-import com.android.volley.DefaultRetryPolicy;
-import com.android.volley.Request;
-import com.android.volley.RequestQueue;
-import com.android.volley.Response;
-import com.android.volley.VolleyError;
-import com.talvetor.appsession.SessionManager;
-import com.talvetor.config.AppConfig;
 import com.talvetor.listener.RequestListener;
-import com.talvetor.network.CustomStringVolleyRequest;
-import com.talvetor.network.CustomVolleyRequestQueue;
-import com.google.firebase.crashlytics.FirebaseCrashlytics;
-
-import java.util.Map;
+import com.talvetor.network.ServerRequest;
 
 import org.json.JSONObject;
 
 /**
- * Single shared sender for the user's own payment QR of a wallet. The QR image URL is told as
- * "QR"; any other outcome as its statuscode with the server's message.
+ * The user's own payment QR of a wallet. The QR image URL is told as "QR"; any other outcome as
+ * its statuscode with the server's message.
  */
-public class MyQRCodeRequest implements Response.Listener<String>, Response.ErrorListener {
-
-	public static final String TAG = "MyQRCodeRequest";
-	public Context mContext;
-	public RequestQueue mRequestQueue;
+public class MyQRCodeRequest extends ServerRequest {
 	public static MyQRCodeRequest mInstance;
-	public static SessionManager session;
-	public RequestListener requestListener;
-	public String paramsval = "blank";
 
-	public MyQRCodeRequest(Context mContext) {
-		this.mContext = mContext;
-		mRequestQueue = CustomVolleyRequestQueue.getInstance(this.mContext).getRequestQueue();
+	private MyQRCodeRequest(Context context) {
+		super(context);
 	}
 
-	public static MyQRCodeRequest getInstance(Context mContext) {
+	public static MyQRCodeRequest getInstance(Context context) {
 		if (mInstance == null) {
-			mInstance = new MyQRCodeRequest(mContext);
-			session = new SessionManager(mContext);
+			mInstance = new MyQRCodeRequest(context);
 		}
 		return mInstance;
 	}
 
-	public void serverRequest(RequestListener listener, String url, Map<String, String> params) {
-		requestListener = listener;
-		Request<String> request = new CustomStringVolleyRequest(url, params, this, this);
-		if (AppConfig.LOG) Log.e(TAG, url + params);
-		paramsval = url;
-		request.setRetryPolicy(new DefaultRetryPolicy(300000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-		mRequestQueue.add(request);
-	}
-
 	@Override
-	public void onErrorResponse(VolleyError error) {
-		requestListener.onStatus("ERROR", AppConfig.ERROR);
-		FirebaseCrashlytics.getInstance().recordException(new Exception(paramsval + " " + error));
-	}
-
-	@Override
-	public void onResponse(String response) {
-		try {
-			JSONObject ob = new JSONObject(response);
-			String statuscode = ob.getString("statuscode");
-			if (statuscode.equals("SUCCESS")) {
-				requestListener.onStatus("QR", ob.getString("qrcodelink"));
-			} else {
-				requestListener.onStatus(statuscode, ob.getString("status"));
-			}
-		} catch (Exception e) {
-			requestListener.onStatus("ERROR", AppConfig.ERROR);
-			FirebaseCrashlytics.getInstance().recordException(new Exception(paramsval + " " + response));
-		}
+	protected void onReply(RequestListener listener, String body, JSONObject reply) throws Exception {
+		String code = reply.getString("statuscode");
+		tell(listener, code.equals("SUCCESS") ? "QR" : code, reply.getString(code.equals("SUCCESS") ? "qrcodelink" : "status"));
 	}
 }

@@ -1,81 +1,69 @@
 package com.talvetor.requestmanager;
 
 import android.content.Context;
-import android.util.Log;
 
-import com.android.volley.DefaultRetryPolicy;
-import com.android.volley.Request;
-import com.android.volley.RequestQueue;
-import com.android.volley.VolleyError;
-import com.talvetor.config.AppConfig;
 import com.talvetor.listener.RechargeListener;
+import com.talvetor.listener.RequestListener;
 import com.talvetor.model.RechargeBean;
-import com.talvetor.network.CustomStringVolleyRequest;
-import com.talvetor.network.CustomVolleyRequestQueue;
-import com.talvetor.utils.MapQuery;
-import com.google.firebase.crashlytics.FirebaseCrashlytics;
-
-import java.util.Map;
+import com.talvetor.network.ServerRequest;
 
 import org.json.JSONObject;
 
+import java.util.Map;
+
 /**
  * Sends a recharge (or bill payment) and hands its outcome to the listener: "RECHARGE" with a
- * RechargeBean when the reply carries the wallet balance, else "ERROR" with a message. Each request
- * keeps its own listener. A recharge moves money, so it is never retried.
+ * RechargeBean when the reply carries the wallet balance, else "ERROR" with a message. A recharge
+ * moves money, so it is never retried.
  */
-public class RechargeRequest {
-   public static RechargeRequest mInstance;
-   public static final String TAG = "RechargeRequest";
-   public RequestQueue mRequestQueue;
-   public String paramsval = "blank";
+public class RechargeRequest extends ServerRequest {
+    public static RechargeRequest mInstance;
 
-   public RechargeRequest(Context context) {
-      mRequestQueue = CustomVolleyRequestQueue.getInstance(context).getRequestQueue();
-   }
+    private RechargeRequest(Context context) {
+        super(context, 0);
+    }
 
-   public static RechargeRequest getInstance(Context context) {
-      if (mInstance == null) {
-         mInstance = new RechargeRequest(context);
-      }
-      return mInstance;
-   }
+    public static RechargeRequest getInstance(Context context) {
+        if (mInstance == null) {
+            mInstance = new RechargeRequest(context);
+        }
+        return mInstance;
+    }
 
-   public void serverRequest(final RechargeListener listener, String url, Map<String, String> params) {
-      Request<String> request = new CustomStringVolleyRequest(url, params,
-        response -> onResponse(listener, response), error -> onErrorResponse(listener, error));
-      if (AppConfig.LOG) {
-         Log.e(TAG, url + MapQuery.urlEncodeUTF8(params));
-      }
-      paramsval = url;
-      request.setRetryPolicy(new DefaultRetryPolicy(300000, 0, 0));
-      mRequestQueue.add(request);
-   }
+    public void serverRequest(RechargeListener listener, String url, Map<String, String> params) {
+        serverRequest(listener == null ? null : new Outcome(listener), url, params);
+    }
 
-   public void onErrorResponse(RechargeListener listener, VolleyError volleyError) {
-      FirebaseCrashlytics.getInstance().recordException(new Exception(paramsval + " " + volleyError));
-      listener.onRecharge("ERROR", volleyError.networkResponse == null ? "Server not Responding!" : AppConfig.ERROR, null);
-   }
+    @Override
+    protected void onReply(RequestListener listener, String body, JSONObject reply) throws Exception {
+        String message = reply.getString("status");
+        if (!reply.has("balance")) {
+            tell(listener, "ERROR", message);
+            return;
+        }
+        RechargeBean rechargeBean = new RechargeBean();
+        rechargeBean.setStatus(reply.getString("statuscode"));
+        rechargeBean.setBalance(reply.getString("balance"));
+        rechargeBean.setEc(reply.optString("ec"));
+        rechargeBean.setRemark(reply.optString("remark", message));
+        if (listener instanceof Outcome) {
+            ((Outcome) listener).rechargeBean = rechargeBean;
+        }
+        tell(listener, "RECHARGE", message);
+    }
 
-   public void onResponse(RechargeListener listener, String response) {
-      String type = "ERROR", message;
-      RechargeBean rechargeBean = null;
-      try {
-         JSONObject jsonObj = new JSONObject(response);
-         message = jsonObj.getString("status");
-         if (jsonObj.has("balance")) {
-            rechargeBean = new RechargeBean();
-            rechargeBean.setStatus(jsonObj.getString("statuscode"));
-            rechargeBean.setBalance(jsonObj.getString("balance"));
-            rechargeBean.setEc(jsonObj.optString("ec"));
-            rechargeBean.setRemark(jsonObj.optString("remark", message));
-            type = "RECHARGE";
-         }
-      } catch (Exception e) {
-         FirebaseCrashlytics.getInstance().recordException(new Exception(paramsval + " " + response));
-         message = "Something wrong happening!!!";
-         rechargeBean = null;
-      }
-      listener.onRecharge(type, message, rechargeBean);
-   }
+    /** Hands the outcome on to the recharge listener, with the bean of a recharge that was made. */
+    private static class Outcome implements RequestListener {
+        final RechargeListener to;
+        RechargeBean rechargeBean;
+
+        Outcome(RechargeListener to) {
+            this.to = to;
+        }
+
+        @Override
+        public void onStatus(String status, String message) {
+            to.onRecharge(status, message, rechargeBean);
+        }
+    }
 }
