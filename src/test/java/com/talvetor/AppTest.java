@@ -39,6 +39,7 @@ import java.util.stream.Stream;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public abstract class AppTest {
     private static List<Field> singletons;
+    protected final Phone phone = new Phone();
 
     @Before
     public void startBackend() throws Exception {
@@ -86,6 +87,23 @@ public abstract class AppTest {
             Thread.sleep(10);
         }
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Runs the phone (activities, results, the network) until done holds. */
+    protected void until(BooleanSupplier done) throws InterruptedException {
+        waitFor(() -> {
+            try {
+                phone.settle();
+            } catch (ClassNotFoundException e) {
+                throw new IllegalStateException(e);
+            }
+            return done.getAsBoolean();
+        });
+    }
+
+    protected void tap(int id) throws Exception {
+        phone.top().findViewById(id).performClick();
+        phone.settle();
     }
 
     /** The static "mInstance" fields of the app's classes: singletons that keep a Context. */

@@ -25,7 +25,6 @@ import com.talvetor.model.HomeTabBean;
 import com.talvetor.usingupi.activity.ClareApisAdapter;
 import com.talvetor.usingupi.activity.UPIAdapter;
 
-import device.Phone;
 import device.SignedIn;
 
 import org.junit.Before;
@@ -35,12 +34,9 @@ import org.robolectric.shadows.ShadowDialog;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
-
 
 /** Tests that start where a user left the app after logging in (seeded user 9876543210). */
 public abstract class SignedInTest extends AppTest {
-    protected final Phone phone = new Phone();
     protected final Application app = RuntimeEnvironment.getApplication();
 
     @Before
@@ -79,18 +75,6 @@ public abstract class SignedInTest extends AppTest {
         listener.setAccessible(true);
         ((SwipeRefreshLayout.OnRefreshListener) listener.get(layout)).onRefresh();
         quiet();
-    }
-
-    /** Runs the phone (activities, results, the network) until done holds. */
-    protected void until(BooleanSupplier done) throws InterruptedException {
-        waitFor(() -> {
-            try {
-                phone.settle();
-            } catch (ClassNotFoundException e) {
-                throw new IllegalStateException(e);
-            }
-            return done.getAsBoolean();
-        });
     }
 
     /** The colour of the picture a banner slider shows, once it is in. */

@@ -15,8 +15,6 @@ import com.payu.checkoutpro.PayUCheckoutPro;
 import com.talvetor.config.AppConfig;
 import com.talvetor.requestmanager.LoginRequest;
 
-import device.Phone;
-
 import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -27,13 +25,11 @@ import sweet.SweetAlertDialog;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.function.BooleanSupplier;
 
 /** The ground of the top-up tests: the seeded retailer logged in as the app does, the gateways unpaid. */
 public abstract class WalletTest extends AppTest {
     protected static final String USER = "9876543210";
     protected final Context context = RuntimeEnvironment.getApplication();
-    protected final Phone phone = new Phone();
 
     @Before
     public void gatewaysUnpaid() {
@@ -41,18 +37,6 @@ public abstract class WalletTest extends AppTest {
         PayUCheckoutPro.setOutcome(null);
         // Android creates the app's content providers as it starts; Robolectric only when asked
         Robolectric.setupContentProvider(PicassoProvider.class, context.getPackageName() + ".com.squareup.picasso");
-    }
-
-    /** Runs the phone (with real time for the network) until done holds. */
-    protected void settleUntil(BooleanSupplier done) throws InterruptedException {
-        waitFor(() -> {
-            try {
-                phone.settle();
-            } catch (ClassNotFoundException e) {
-                throw new IllegalStateException(e);
-            }
-            return done.getAsBoolean();
-        });
     }
 
     protected void login() throws InterruptedException {

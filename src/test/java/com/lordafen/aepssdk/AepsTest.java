@@ -24,19 +24,15 @@ import com.talvetor.config.AppConfig;
 
 import backend.Backend;
 
-import device.Phone;
-
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
-import java.util.function.BooleanSupplier;
 
 /** The AEPS module as the home opens it: an agent with a session token, and the phone with its RD device. */
 public abstract class AepsTest extends AppTest {
     protected static final String AGENT_AADHAAR = "999941057058";
-    protected final Phone phone = new Phone();
 
     /** Opens the module as the home does, for the seeded agent 9876543210. */
     protected void open(boolean daily2fa, boolean txn2fa, DirectLaunch directLaunch, MenuAction... menu) throws Exception {
@@ -55,23 +51,6 @@ public abstract class AepsTest extends AppTest {
         Activity home = phone.start(new Intent().setClassName(RuntimeEnvironment.getApplication(), Activity.class.getName()));
         SplashActivity.Companion.start(home, builder.build());
         until(() -> !(phone.top() instanceof SplashActivity) && phone.top() != home);
-    }
-
-    /** Runs the phone (activities, results, the network) until done holds. */
-    protected void until(BooleanSupplier done) throws InterruptedException {
-        waitFor(() -> {
-            try {
-                phone.settle();
-            } catch (ClassNotFoundException e) {
-                throw new IllegalStateException(e);
-            }
-            return done.getAsBoolean();
-        });
-    }
-
-    protected void tap(int id) throws Exception {
-        phone.top().findViewById(id).performClick();
-        phone.settle();
     }
 
     /** Taps a row of a list on the screen or in its open dialog. */

@@ -23,7 +23,6 @@ import org.junit.Test;
 import java.util.ArrayList;
 
 public class ScanFingerprintDataActivityTest extends AppTest {
-    private final Phone phone = new Phone();
 
     private Activity captureFor(boolean aeps, boolean twoFa, boolean ekyc) throws Exception {
         SettingResponse settings = new Gson().fromJson(Backend.db().get("aepssettings"), SettingResponse.class);

@@ -17,15 +17,12 @@ import com.talvetor.AppTest;
 import com.talvetor.R;
 import com.talvetor.appsession.SessionManager;
 
-import device.Phone;
-
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 public class LoginActivityTest extends AppTest {
     private final Application app = RuntimeEnvironment.getApplication();
-    private final Phone phone = new Phone();
 
     /** The app as its launcher starts it, with the user id and password typed and sent. */
     private Activity login(String uid, String pwd) throws Exception {

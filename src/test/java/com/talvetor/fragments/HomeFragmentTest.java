@@ -96,7 +96,8 @@ public class HomeFragmentTest extends SignedInTest {
         home = (HomeFragment) host.getSupportFragmentManager().findFragmentById(R.id.rootLayout);
     }
 
-    private void tap(int id) throws Exception {
+    @Override
+    protected void tap(int id) throws Exception {
         home.view.findViewById(id).performClick();
         phone.settle();
     }

@@ -19,14 +19,11 @@ import com.talvetor.activity.OutStandActivity;
 import com.talvetor.config.AppConfig;
 import com.talvetor.verificatation.VerificationPageActivityTest;
 
-import device.Phone;
-
 import org.junit.Test;
 
 import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
 
 public class OutStandFragmentTest extends AppTest {
-    private final Phone phone = new Phone();
 
     private static void pick(DatePickerDialog dialog, int year, int month, int day) {
         dialog.updateDate(year, month, day);

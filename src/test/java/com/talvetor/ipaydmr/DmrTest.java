@@ -14,20 +14,16 @@ import com.talvetor.config.AppConfig;
 import com.talvetor.ipaydmr.activity.MoneyIPayActivity;
 import com.talvetor.requestmanager.LoginRequest;
 
-import device.Phone;
-
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.HashMap;
 import java.util.Map;
-import java.util.function.BooleanSupplier;
 
 import sweet.SweetAlertDialog;
 
 /** Money transfer as the home opens it: the seeded retailer logged in, the provider picked, the entry screen. */
 public abstract class DmrTest extends AppTest {
-    protected final Phone phone = new Phone();
     protected final Context context = RuntimeEnvironment.getApplication();
     protected SessionManager session;
 
@@ -51,23 +47,6 @@ public abstract class DmrTest extends AppTest {
         tap(R.id.ipay_proceed);
         until(() -> next.isInstance(phone.top()));
         return phone.top();
-    }
-
-    /** Runs the phone (activities, results, the network) until done holds. */
-    protected void until(BooleanSupplier done) throws InterruptedException {
-        waitFor(() -> {
-            try {
-                phone.settle();
-            } catch (ClassNotFoundException e) {
-                throw new IllegalStateException(e);
-            }
-            return done.getAsBoolean();
-        });
-    }
-
-    protected void tap(int id) throws Exception {
-        phone.top().findViewById(id).performClick();
-        phone.settle();
     }
 
     protected void type(int id, String text) {

@@ -31,12 +31,9 @@ import com.talvetor.service.LocationUpdatesService;
 import com.talvetor.verificatation.VerificationPageActivityTest;
 import com.welsaro.android.sdk.ekyc.SharedPref;
 
-import device.Phone;
-
 import org.junit.Test;
 
 public class CardUPIActivityTest extends AppTest {
-    private final Phone phone = new Phone();
     private final Application app = RuntimeEnvironment.getApplication();
 
     /** The micro-ATM screen after a login and an eKYC that stored the merchant, with the location service bindable. */

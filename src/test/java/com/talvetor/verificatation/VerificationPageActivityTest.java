@@ -22,15 +22,12 @@ import com.talvetor.config.AppConfig;
 import com.talvetor.requestmanager.LoginRequest;
 import com.talvetor.verificatation.model.DataVer;
 
-import device.Phone;
-
 import org.junit.Test;
 
 import java.util.HashMap;
 import java.util.Map;
 
 public class VerificationPageActivityTest extends AppTest {
-    private final Phone phone = new Phone();
 
     /** Logs the seeded retailer in through LoginRequest, as the login screen does. */
     public static void login() throws InterruptedException {

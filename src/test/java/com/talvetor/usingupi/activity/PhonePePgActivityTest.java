@@ -23,7 +23,7 @@ public class PhonePePgActivityTest extends WalletTest {
         PhonePePgActivity screen = (PhonePePgActivity) open(PhonePePgActivity.class);
         screen.findViewById(R.id.five_hundred).performClick();
         screen.findViewById(R.id.btn_add).performClick();
-        settleUntil(() -> phone.top() instanceof PhonePgWebActivity);
+        until(() -> phone.top() instanceof PhonePgWebActivity);
 
         WebView page = (WebView) ((ViewGroup) phone.top().findViewById(android.R.id.content)).getChildAt(0);
         String url = "https://login.payportal.example/pg/pay?orderid=PP1001";

@@ -33,14 +33,14 @@ public class UsingUPIPhonePeActivityTest extends WalletTest {
 
         assertEquals(3, screen.adapter.getCount());
         payWith(screen, "PhonePe");
-        settleUntil(() -> dialog() != null);
+        until(() -> dialog() != null);
         assertEquals("PENDING: Payment pending", dialog());
         assertEquals("com.phonepe.app", screen.PACKAGE_SET);
         assertEquals("1500.00", serverBalance("balance"));
 
         OtherApps.upiAppsPay(true);
         payWith(screen, "GPay");
-        settleUntil(() -> dialog().startsWith("SUCCESS"));
+        until(() -> dialog().startsWith("SUCCESS"));
         assertEquals("SUCCESS: \u20B9300.00 added to Main wallet", dialog());
         waitFor(() -> new SessionManager(context).getUSER_BALANCE().equals("1800.00"));
     }
