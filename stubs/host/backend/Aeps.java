@@ -9,6 +9,8 @@
  */
 package backend;
 
+import static backend.Backend.text;
+
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -163,9 +165,5 @@ public final class Aeps {
         o.addProperty("printurl", "https://" + Backend.HOST + "/Public/InvoiceAEPS/" + id);
         o.addProperty("pdfurl", "https://" + Backend.HOST + "/Public/InvoiceAEPS/" + id + "?type=pdf");
         return o;
-    }
-
-    private static String text(JsonObject o, String key) {
-        return o.has(key) && !o.get(key).isJsonNull() ? o.get(key).getAsString() : "";
     }
 }

@@ -28,6 +28,7 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.security.KeyStore;
+import java.security.SecureRandom;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.LinkedHashMap;
@@ -41,6 +42,7 @@ import javax.net.ssl.SSLContext;
 
 public final class Backend {
     public static final String HOST = "login.payportal.example";
+    private static final SecureRandom RANDOM = new SecureRandom();
     static final Gson GSON = new GsonBuilder().serializeNulls().create();
 
     /** An endpoint: answers a call with a JsonObject, a String (sent as it is) or a Reply. */
@@ -249,6 +251,22 @@ public final class Backend {
         public JsonObject user() {
             return Session.userByToken(param("apiToken"));
         }
+    }
+
+    /** A new six-digit OTP, "delivered" by printing it as the SMS would show it. */
+    static String sendOtp(String what, String to) {
+        String otp = String.format("%06d", RANDOM.nextInt(1_000_000));
+        System.out.println("backend: " + what + " OTP for " + to + " is " + otp);
+        return otp;
+    }
+
+    /** A text field of a record, by a dotted path; "" when absent. */
+    public static String text(JsonObject record, String path) {
+        JsonElement e = record;
+        for (String key : path.split("\\.")) {
+            e = e != null && e.isJsonObject() && e.getAsJsonObject().has(key) ? e.getAsJsonObject().get(key) : null;
+        }
+        return e == null || e.isJsonNull() ? "" : e.getAsString();
     }
 
     /** {"statuscode": code, "status": message}. */

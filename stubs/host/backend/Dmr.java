@@ -11,19 +11,19 @@
  */
 package backend;
 
+import static backend.Backend.text;
+
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.math.BigDecimal;
-import java.security.SecureRandom;
 import java.util.Map;
 import java.util.UUID;
 import java.util.regex.Pattern;
 
 public final class Dmr {
     private static final Pattern PID = Pattern.compile("<Resp errCode=\"0\".*<Skey[^>]*>[^<]+</Skey>.*<Hmac>[^<]+</Hmac>.*<Data[^>]*>[^<]+</Data>", Pattern.DOTALL);
-    private static final SecureRandom RANDOM = new SecureRandom();
 
     private Dmr() {
     }
@@ -62,10 +62,6 @@ public final class Dmr {
         return Backend.db().getAsJsonObject("dmr").getAsJsonObject(name);
     }
 
-    private static String text(JsonObject o, String key) {
-        return o != null && o.has(key) ? o.get(key).getAsString() : "";
-    }
-
     private static JsonObject error(String message) {
         return Backend.status("ERR", message);
     }
@@ -83,11 +79,10 @@ public final class Dmr {
 
     private static JsonObject issueOtp(String purpose, String subject) {
         JsonObject o = new JsonObject();
-        o.addProperty("otp", String.format("%06d", RANDOM.nextInt(1_000_000)));
+        o.addProperty("otp", Backend.sendOtp(purpose, subject));
         o.addProperty("reference", next("OR"));
         o.addProperty("referenceKey", key());
         table("otps").add(purpose + ":" + subject, o);
-        System.out.println("backend: " + purpose + " OTP for " + subject + " is " + o.get("otp").getAsString());
         return o;
     }
 

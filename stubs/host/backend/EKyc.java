@@ -149,12 +149,11 @@ public final class EKyc {
         }
         JsonObject otp = new JsonObject();
         otp.addProperty("uid", call.user().get("uid").getAsString());
-        otp.addProperty("otp", String.format("%06d", RANDOM.nextInt(1_000_000)));
+        otp.addProperty("otp", Backend.sendOtp("eKYC", otp.get("uid").getAsString()));
         otp.addProperty("primaryKeyId", String.valueOf(1 + Backend.db().getAsJsonObject("ekycotps").size()));
         otp.addProperty("verified", false);
         String txn = "FP" + Long.toHexString(RANDOM.nextLong() & Long.MAX_VALUE);
         Backend.db().getAsJsonObject("ekycotps").add(txn, otp);
-        System.out.println("backend: eKYC OTP for " + otp.get("uid").getAsString() + " is " + otp.get("otp").getAsString());
         JsonObject data = new JsonObject();
         data.addProperty("encodeFPTxnId", txn);
         data.addProperty("primaryKeyId", otp.get("primaryKeyId").getAsString());

@@ -16,14 +16,12 @@ import java.awt.Graphics;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.math.BigDecimal;
-import java.security.SecureRandom;
 import java.time.LocalDateTime;
 import java.util.Map;
 
 import javax.imageio.ImageIO;
 
 public final class Home {
-    private static final SecureRandom RANDOM = new SecureRandom();
     static final String KYC = "/ws/ekokyc";
 
     private Home() {
@@ -227,9 +225,7 @@ public final class Home {
         if (documents.equals("missing")) {
             return Backend.status("1317", "Upload your KYC documents first");
         }
-        String otp = String.format("%06d", RANDOM.nextInt(1_000_000));
-        state("otps").addProperty("ekokyc:" + uid(user), otp);
-        System.out.println("backend: KYC OTP for " + uid(user) + " is " + otp);
+        state("otps").addProperty("ekokyc:" + uid(user), Backend.sendOtp("KYC", uid(user)));
         return Backend.status("1282", "OTP sent to your registered mobile");
     }
 

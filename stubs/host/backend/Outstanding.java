@@ -36,7 +36,7 @@ public final class Outstanding {
             return Backend.status("FAILED", "Session expired, please login again");
         }
         String username = call.param("username");
-        String me = Verification.text(caller, "uid");
+        String me = Backend.text(caller, "uid");
         List<JsonObject> entries = new ArrayList<>();
         boolean allowed = username.equals(me);
         LocalDate from;
@@ -80,7 +80,7 @@ public final class Outstanding {
                 row.addProperty("amtreceived", (given ? BigDecimal.ZERO : amount).setScale(2).toPlainString());
                 row.addProperty("amtpending", total[0].subtract(total[1]).setScale(2).toPlainString());
                 for (String note : NOTES) {
-                    row.addProperty(note, Verification.text(entry, "notes." + note));
+                    row.addProperty(note, Backend.text(entry, "notes." + note));
                 }
                 data.add(row);
                 continue;

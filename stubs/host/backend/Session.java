@@ -14,13 +14,11 @@ import java.math.BigDecimal;
 import java.math.RoundingMode;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
-import java.security.SecureRandom;
 import java.util.Map;
 import java.util.UUID;
 
 public final class Session {
     static final String V5 = "/ws/mobile/v5";
-    private static final SecureRandom RANDOM = new SecureRandom();
 
     private Session() {
     }
@@ -60,9 +58,7 @@ public final class Session {
             return Backend.status("FAILED", "Invalid username or password");
         }
         if (user.get("otplogin").getAsBoolean()) {
-            String otp = String.format("%06d", RANDOM.nextInt(1_000_000));
-            Backend.db().getAsJsonObject("otps").addProperty(call.param("uid"), otp);
-            System.out.println("backend: login OTP for " + call.param("uid") + " is " + otp);
+            Backend.db().getAsJsonObject("otps").addProperty(call.param("uid"), Backend.sendOtp("login", call.param("uid")));
             return profile(user, "LOGINOTP", "OTP sent to your registered mobile", null);
         }
         return profile(user, "SUCCESS", "Login successful", issueToken(call.param("uid")));

@@ -7,6 +7,8 @@
  */
 package backend;
 
+import static backend.Backend.text;
+
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -162,7 +164,7 @@ public final class Verification {
         if (call.user() == null || p == null) {
             return answer(call, null, null);
         }
-        String otp = String.format("%06d", RANDOM.nextInt(1_000_000));
+        String otp = Backend.sendOtp("Aadhaar", text(p, "mobile"));
         JsonObject sent = new JsonObject();
         sent.addProperty("otpReferenceID", UUID.randomUUID().toString());
         sent.addProperty("hash", Integer.toHexString((otp + sent.get("otpReferenceID")).hashCode()));
@@ -171,7 +173,6 @@ public final class Verification {
         kept.addProperty("otp", otp);
         kept.addProperty("aadhaarNumber", text(p, "aadhaar"));
         Backend.db().getAsJsonObject("verification").getAsJsonObject("otps").add(text(sent, "otpReferenceID"), kept);
-        System.out.println("backend: Aadhaar OTP for " + text(p, "mobile") + " is " + otp);
         return envelope("TXN", "OTP sent to the mobile linked with the Aadhaar", sent);
     }
 
@@ -236,14 +237,5 @@ public final class Verification {
             into.addProperty(path[path.length - 1], text(record, kv.length > 1 ? kv[1] : kv[0]));
         }
         return data;
-    }
-
-    /** A text field of a record, by a dotted path; "" when absent. */
-    static String text(JsonObject record, String path) {
-        JsonElement e = record;
-        for (String key : path.split("\\.")) {
-            e = e != null && e.isJsonObject() && e.getAsJsonObject().has(key) ? e.getAsJsonObject().get(key) : null;
-        }
-        return e == null || e.isJsonNull() ? "" : e.getAsString();
     }
 }

@@ -6,10 +6,7 @@
  */
 package device;
 
-import static org.robolectric.Shadows.shadowOf;
-
 import android.content.Context;
-import android.os.Looper;
 
 import com.talvetor.appsession.SessionManager;
 import com.talvetor.config.AppConfig;
@@ -36,7 +33,7 @@ public final class SignedIn {
         params.put(AppConfig.REG, "");
         params.put(AppConfig.FORMAT, AppConfig.JSON);
         LoginRequest.getInstance(context).serverRequest((s, m) -> status[0] = s, uid, "0", true, AppConfig.USER_LOGIN_URL, params);
-        await(() -> status[0] != null);
+        Phone.waitFor(() -> status[0] != null);
         if (!status[0].equals("SUCCESS")) {
             throw new IllegalStateException("login of " + uid + ": " + status[0]);
         }
@@ -47,14 +44,6 @@ public final class SignedIn {
         operators.put(AppConfig.API_TOKEN, new SessionManager(context).getUSER_API_TOKEN());
         operators.put(AppConfig.FORMAT, AppConfig.JSON);
         AllOperatorBackGroundRequest.getInstance(context).serverRequest((s, m) -> status[2] = s, AppConfig.OPERATORS_LIST_URL, operators);
-        await(() -> status[1] != null && status[2] != null);
-    }
-
-    private static void await(java.util.function.BooleanSupplier done) throws InterruptedException {
-        long deadline = System.currentTimeMillis() + 20_000;
-        while (!done.getAsBoolean() && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
+        Phone.waitFor(() -> status[1] != null && status[2] != null);
     }
 }

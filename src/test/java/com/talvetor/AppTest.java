@@ -1,7 +1,5 @@
 package com.talvetor;
 
-import static org.robolectric.Shadows.shadowOf;
-
 import android.os.Looper;
 import android.view.Choreographer;
 
@@ -78,15 +76,7 @@ public abstract class AppTest {
 
     /** Runs the main looper, with real time for the network threads, until done holds (20 s at most). */
     public static void waitFor(BooleanSupplier done) throws InterruptedException {
-        long deadline = System.currentTimeMillis() + 20_000;
-        while (!done.getAsBoolean()) {
-            if (System.currentTimeMillis() > deadline) {
-                throw new AssertionError("timed out waiting");
-            }
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
+        Phone.waitFor(done);
     }
 
     /** Runs the phone (activities, results, the network) until done holds. */
