@@ -145,11 +145,7 @@ public class PhoneSession {
             AdapterView<?> a = (AdapterView<?>) list;
             a.performItemClick(a.getAdapter().getView(row, null, a), row, a.getAdapter().getItemId(row));
         } else if (list instanceof RecyclerView) {
-            RecyclerView r = (RecyclerView) list;
-            r.scrollToPosition(row);
-            r.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.AT_MOST));
-            r.layout(0, 0, r.getMeasuredWidth(), r.getMeasuredHeight());
-            r.findViewHolderForAdapterPosition(row).itemView.performClick();
+            Phone.row((RecyclerView) list, row).performClick();
         }
     }
 

@@ -10,7 +10,6 @@ import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.lordafen.aepssdk.data.DirectLaunch;
 import com.lordafen.aepssdk.data.MenuAction;
@@ -23,6 +22,8 @@ import com.talvetor.AppTest;
 import com.talvetor.config.AppConfig;
 
 import backend.Backend;
+
+import device.Phone;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -55,10 +56,7 @@ public abstract class AepsTest extends AppTest {
 
     /** Taps a row of a list on the screen or in its open dialog. */
     protected void pick(View root, int listId, int row) throws Exception {
-        RecyclerView list = root.findViewById(listId);
-        list.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.AT_MOST));
-        list.layout(0, 0, 320, list.getMeasuredHeight());
-        list.findViewHolderForAdapterPosition(row).itemView.performClick();
+        Phone.row(root.findViewById(listId), row).performClick();
         phone.settle();
     }
 

@@ -15,6 +15,8 @@ import com.talvetor.appsession.SessionManager;
 import com.talvetor.config.AppConfig;
 import com.talvetor.requestmanager.RechargeRequest;
 
+import device.Phone;
+
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
@@ -24,7 +26,7 @@ import java.util.Map;
 public class HistoryActivityTest extends SignedInTest {
 
     /** The history screen once its first page is shown. */
-    public static HistoryActivity history(device.Phone phone) throws Exception {
+    public static HistoryActivity history(Phone phone) throws Exception {
         HistoryActivity history = (HistoryActivity) phone.start(new Intent(RuntimeEnvironment.getApplication(), HistoryActivity.class));
         waitFor(() -> history.adapter != null);
         return history;
@@ -33,7 +35,7 @@ public class HistoryActivityTest extends SignedInTest {
     private static String rows(HistoryActivity history) {
         StringBuilder all = new StringBuilder();
         for (int i = 0; i < history.adapter.getItemCount(); i++) {
-            all.append(text(row(history.list, i), R.id.mn)).append(';');
+            all.append(text(Phone.row(history.list, i), R.id.mn)).append(';');
         }
         return all.toString();
     }
@@ -55,8 +57,8 @@ public class HistoryActivityTest extends SignedInTest {
         HistoryActivity history = history(phone);
 
         assertEquals("9811112222;9898989898;3012345678;9812345670;", rows(history));
-        assertEquals("₹-55 Airwave Prepaid SUCCESS ₹ 1446.10", text(row(history.list, 0), R.id.amt) + " " + text(row(history.list, 0), R.id.provider)
-                + " " + text(row(history.list, 0), R.id.status_first) + " " + text(row(history.list, 0), R.id.balance));
+        assertEquals("₹-55 Airwave Prepaid SUCCESS ₹ 1446.10", text(Phone.row(history.list, 0), R.id.amt) + " " + text(Phone.row(history.list, 0), R.id.provider)
+                + " " + text(Phone.row(history.list, 0), R.id.status_first) + " " + text(Phone.row(history.list, 0), R.id.balance));
     }
 
     @Test
@@ -70,9 +72,9 @@ public class HistoryActivityTest extends SignedInTest {
         HistoryActivity history = history(phone);
         assertEquals(50, history.adapter.getItemCount());
 
-        row(history.list, 49);
+        Phone.row(history.list, 49);
         waitFor(() -> history.adapter.getItemCount() == 60);
-        row(history.list, 59);
+        Phone.row(history.list, 59);
         waitFor(() -> !AppConfig.SHOW_DIALOG);
 
         assertEquals(60, history.adapter.getItemCount());
@@ -90,6 +92,6 @@ public class HistoryActivityTest extends SignedInTest {
 
         ((Spinner) history.findViewById(R.id.history_status)).setSelection(3);
         waitFor(() -> history.adapter.getItemCount() == 1);
-        assertEquals("FAILED", text(row(history.list, 0), R.id.status_first));
+        assertEquals("FAILED", text(Phone.row(history.list, 0), R.id.status_first));
     }
 }

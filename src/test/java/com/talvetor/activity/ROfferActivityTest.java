@@ -91,7 +91,7 @@ public class ROfferActivityTest extends SignedInTest {
         phone.settle();
         RecyclerView plans = phone.top().findViewById(R.id.activity_listview);
         waitFor(() -> plans.getAdapter() != null);
-        row(plans, 1).performClick();
+        Phone.row(plans, 1).performClick();
         phone.settle();
 
         assertSame(form, phone.top());

@@ -23,6 +23,8 @@ import com.talvetor.appsession.SessionManager;
 import com.talvetor.config.AppConfig;
 import com.talvetor.requestmanager.ComplaintRequest;
 
+import device.Phone;
+
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
@@ -35,7 +37,7 @@ import java.util.Map;
 public class HistoryAdapterTest extends SignedInTest {
 
     private View tap(HistoryActivity history, int row, int id) throws Exception {
-        View view = row(history.list, row).findViewById(id);
+        View view = Phone.row(history.list, row).findViewById(id);
         view.performClick();
         phone.settle();
         return view;
@@ -53,7 +55,7 @@ public class HistoryAdapterTest extends SignedInTest {
         dialog().findViewById(R.id.btn_submit).performClick();
         waitFor(() -> Backend.db().getAsJsonArray("complaints").size() == 1 && history.adapter.getItemCount() == 3 && !history.pDialog.isShowing());
 
-        assertEquals("Complaint Registered", text(row(history.list, 1), R.id.request_refund));
+        assertEquals("Complaint Registered", text(Phone.row(history.list, 1), R.id.request_refund));
         assertEquals("Not credited", Backend.db().getAsJsonArray("complaints").get(0).getAsJsonObject().get("reason").getAsString());
         String[] again = new String[2];
         Map<String, String> params = new HashMap<>();

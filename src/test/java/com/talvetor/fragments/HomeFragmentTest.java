@@ -74,6 +74,8 @@ import com.talvetor.usingupi.activity.UsingUPIYesBankActivity;
 import com.talvetor.verificatation.VerificationOpActivity;
 import com.welsaro.android.sdk.ekyc.EKycActivity;
 
+import device.Phone;
+
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
@@ -159,7 +161,7 @@ public class HomeFragmentTest extends SignedInTest {
         assertEquals(0xEF6C00, banner(home.bannerSlider2));
         RecyclerView last = home.lastten_horizontal_recycler_view;
         assertEquals(4, last.getAdapter().getItemCount());
-        View first = row(last, 0);
+        View first = Phone.row(last, 0);
         assertEquals("9811111111 10.0 SUCCESS Airwave Prepaid", text(first, R.id_2.mn) + " " + text(first, R.id_2.amt) + " "
             + text(first, R.id_2.status_first) + " " + text(first, R.id_2.provider));
         assertEquals(View.GONE, home.view.findViewById(R.id_2.services_tab_panel).getVisibility());
@@ -172,7 +174,7 @@ public class HomeFragmentTest extends SignedInTest {
         pull(home.swipeRefreshLayout);
 
         assertEquals("\u20B9 1490.20", text(host.getWindow().getDecorView(), R.id.bal));
-        assertEquals("9811111111", text(row(home.lastten_horizontal_recycler_view, 0), R.id_2.mn));
+        assertEquals("9811111111", text(Phone.row(home.lastten_horizontal_recycler_view, 0), R.id_2.mn));
         assertFalse(home.swipeRefreshLayout.isRefreshing());
 
         Backend.db().getAsJsonObject("tokens").remove(new SessionManager(app).getUSER_API_TOKEN());
@@ -230,10 +232,10 @@ public class HomeFragmentTest extends SignedInTest {
 
         RecyclerView offers = home.offers_horizontal_recycler_view;
         assertEquals(3, offers.getAdapter().getItemCount());
-        row(offers, 0).findViewById(R.id_2.ok).performClick();
+        Phone.row(offers, 0).findViewById(R.id_2.ok).performClick();
         opened(CashBackActivity.class);
         dialog().dismiss();
-        row(offers, 1).findViewById(R.id_2.ok).performClick();
+        Phone.row(offers, 1).findViewById(R.id_2.ok).performClick();
         assertEquals("Today's offers", text(dialog(), R.id_2.title));
     }
 

@@ -12,6 +12,8 @@ import com.talvetor.SignedInTest;
 import com.talvetor.config.AppConfig;
 import com.talvetor.plan.activity.PlanActivity;
 
+import device.Phone;
+
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
@@ -29,7 +31,7 @@ public class MROffersFragmentTest extends SignedInTest {
     private static String amounts(RecyclerView list) {
         StringBuilder all = new StringBuilder();
         for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
-            all.append(text(row(list, i), R.id.plan_amount)).append(';');
+            all.append(text(Phone.row(list, i), R.id.plan_amount)).append(';');
         }
         return all.toString();
     }
