@@ -3,8 +3,9 @@
  * the app's launcher activity (or the one named by -Dapp.activity, with the text extras of
  * -Dapp.extras=KEY=VALUE&KEY=VALUE, as a device shell can) under Robolectric, signed in first as
  * -Dapp.login=UID/PASSWORD when given (SignedIn), then takes typed commands on standard input:
- *   tap ID | type ID TEXT | pick ID ROW | back | screen | shot FILE.png | quit
+ *   tap ID | type ID TEXT | pick ID ROW | pull ID | back | screen | shot FILE.png | quit
  * ID is a view's id name (R.id or R.id_2); ROW counts from 0 in a list, grid, spinner or recycler.
+ * The phone has a location fix, and its clock runs while the app works.
  */
 package device;
 
@@ -12,21 +13,29 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.location.Location;
+import android.location.LocationManager;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.ViewParent;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import backend.Backend;
+
+import com.google.android.material.textfield.TextInputLayout;
 
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
@@ -34,13 +43,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.BufferedReader;
 import java.io.FileOutputStream;
 import java.io.InputStreamReader;
-import java.util.List;
+import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -54,6 +62,10 @@ public class PhoneSession {
     @Test
     public void run() throws Exception {
         Backend.start();
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(28.6139);
+        fix.setLongitude(77.2090);
+        shadowOf((LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
         String[] login = System.getProperty("app.login", "").split("/", 2);
         if (login.length == 2) {
             SignedIn.as(login[0], login[1]);
@@ -81,13 +93,14 @@ public class PhoneSession {
             try {
                 switch (w[0]) {
                     case "tap": find(w[1]).performClick(); break;
-                    case "type": ((TextView) find(w[1])).setText(w.length > 2 ? w[2] : ""); break;
+                    case "type": type(field(find(w[1])), w.length > 2 ? w[2] : ""); break;
                     case "pick": pick(find(w[1]), Integer.parseInt(w[2])); break;
+                    case "pull": Phone.pull((SwipeRefreshLayout) find(w[1])); break;
                     case "back": phone.back(); break;
                     case "screen": break;
                     case "shot": shot(w[1]); break;
                     case "quit": return;
-                    default: System.out.println("commands: tap ID | type ID TEXT | pick ID ROW | back | screen | shot FILE.png | quit");
+                    default: System.out.println("commands: tap ID | type ID TEXT | pick ID ROW | pull ID | back | screen | shot FILE.png | quit");
                 }
             } catch (Exception e) {
                 System.out.println("! " + e);
@@ -97,15 +110,19 @@ public class PhoneSession {
         }
     }
 
-    /** Lets the app and the backend finish what a command started. */
+    /** Lets the app and the backend finish what a command started (also while a progress dialog shows); the phone's clock runs meanwhile. */
     private void quiet() throws Exception {
         int calls = -1;
         long quietSince = System.currentTimeMillis();
         long deadline = quietSince + 20_000;
+        long clock = quietSince;
         while (System.currentTimeMillis() < deadline) {
+            long time = System.currentTimeMillis();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(time - clock));
+            clock = time;
             phone.settle();
             int now = Backend.calls().size();
-            if (now != calls || Backend.inFlight() > 0 || !shadowOf(Looper.getMainLooper()).isIdle()) {
+            if (now != calls || Backend.inFlight() > 0 || !shadowOf(Looper.getMainLooper()).isIdle() || phone.dialog() instanceof ProgressDialog) {
                 calls = now;
                 quietSince = System.currentTimeMillis();
             } else if (System.currentTimeMillis() - quietSince > 500) {
@@ -116,13 +133,19 @@ public class PhoneSession {
     }
 
     private View window() {
-        List<Dialog> dialogs = ShadowDialog.getShownDialogs();
-        for (int i = dialogs.size() - 1; i >= 0; i--) {
-            if (dialogs.get(i).isShowing()) {
-                return dialogs.get(i).getWindow().getDecorView();
-            }
-        }
-        return phone.top().getWindow().getDecorView();
+        Dialog dialog = phone.dialog();
+        return (dialog != null ? dialog.getWindow() : phone.top().getWindow()).getDecorView();
+    }
+
+    /** The text field a user types into: a Material text field's own edit text. */
+    private static TextView field(View v) {
+        return v instanceof TextInputLayout ? ((TextInputLayout) v).getEditText() : (TextView) v;
+    }
+
+    /** Typing replaces the text; as with a keyboard, the field's error goes unless the change sets a new one. */
+    private static void type(TextView field, String text) {
+        field.setError(null);
+        field.setText(text);
     }
 
     private View find(String idName) {
@@ -168,10 +191,15 @@ public class PhoneSession {
         }
         if (v instanceof TextView) {
             TextView t = (TextView) v;
-            String id = v.getId() > 0 ? "#" + v.getResources().getResourceEntryName(v.getId()) + " " : "";
+            View named = v;
+            for (ViewParent p = v.getParent(); v.getId() <= 0 && p instanceof View; p = p.getParent()) {
+                named = p instanceof TextInputLayout ? (View) p : named; // a Material text field's edit text goes by the field's id
+            }
+            String id = named.getId() > 0 ? "#" + v.getResources().getResourceEntryName(named.getId()) + " " : "";
             String text = t.getText().length() > 0 ? t.getText().toString() : (v instanceof EditText && t.getHint() != null ? "(" + t.getHint() + ")" : "");
+            String error = t.getError() != null ? "  ! " + t.getError() : "";
             if (!text.isEmpty() || !id.isEmpty()) {
-                System.out.println(indent + id + text.replace('\n', ' '));
+                System.out.println(indent + id + text.replace('\n', ' ') + error);
             }
         }
         if (v instanceof ViewGroup) {

@@ -24,13 +24,13 @@ import com.talvetor.model.HomeTabBean;
 import com.talvetor.usingupi.activity.ClareApisAdapter;
 import com.talvetor.usingupi.activity.UPIAdapter;
 
+import device.Phone;
 import device.SignedIn;
 
 import org.junit.Before;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -70,9 +70,7 @@ public abstract class SignedInTest extends AppTest {
 
     /** The user pulls the list down to refresh it; then the phone runs until that is done. */
     protected void pull(SwipeRefreshLayout layout) throws Exception {
-        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        listener.setAccessible(true);
-        ((SwipeRefreshLayout.OnRefreshListener) listener.get(layout)).onRefresh();
+        Phone.pull(layout);
         quiet();
     }
 
