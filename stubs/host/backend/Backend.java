@@ -125,7 +125,7 @@ public final class Backend {
         System.out.println("backend stand-in on " + s.getAddress() + " for " + HOST);
     }
 
-    /** Puts the state back to the seed in stubs/data and forgets the calls seen. */
+    /** Puts the state back to the seed in stubs/data (with the records Recharge.seed adds) and forgets the calls seen. */
     public static synchronized void reset() throws IOException {
         JsonObject seed = new JsonObject();
         File[] files = new File(System.getProperty("backend.data", "stubs/data")).listFiles((d, n) -> n.endsWith(".json"));
@@ -137,6 +137,7 @@ public final class Backend {
             }
         }
         db = seed;
+        Recharge.seed();
         CALLS.clear();
     }
 

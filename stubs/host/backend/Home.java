@@ -2,8 +2,8 @@
  * Part of the backend stand-in (see Backend): the home's calls. Provider types from the user's
  * service flags, notifications with their unread count, today's offer, call-back requests, the two
  * banner lists and their pictures, the last ten transactions, moves between the main and BANK
- * wallets, logout, the BC agent's AEPS start and the onboarding KYC OTP, all from the state
- * seeded by stubs/data/home.json.
+ * wallets, logout, the BC agent's AEPS start, the onboarding KYC OTP and the policy pages, all
+ * from the state seeded by stubs/data/home.json.
  */
 package backend;
 
@@ -16,6 +16,7 @@ import java.awt.Graphics;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.math.BigDecimal;
+import java.nio.charset.StandardCharsets;
 import java.time.LocalDateTime;
 import java.util.Map;
 
@@ -43,6 +44,14 @@ public final class Home {
         Backend.route(Session.V5 + "/initiatemahagramaeps", signedIn(Home::bcAgent));
         Backend.route(KYC + "/RequestOTP", signedIn(Home::kycOtp));
         Backend.route(KYC + "/VerifyUser", signedIn(Home::kycVerify));
+        Backend.route("/*", Home::page);
+    }
+
+    /** A policy page (filesdomain + "/terms-conditions" and the like): its text as a plain page. */
+    private static Object page(Backend.Call call) {
+        JsonElement text = state("pages").get(call.path);
+        return text == null ? null : new Backend.Reply(200, "text/html; charset=utf-8",
+            ("<html><body><p>" + text.getAsString() + "</p></body></html>").getBytes(StandardCharsets.UTF_8));
     }
 
     interface UserRoute {

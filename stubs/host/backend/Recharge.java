@@ -3,7 +3,8 @@
  * history, complaints and the R-offer lists. A recharge takes its amount less the operator's
  * commission from the user's balance and records the transaction; a balance short of the amount
  * fails and is recorded as FAILED. A complaint may be filed once on a SUCCESS or PENDING
- * transaction. R-offers are kept per operator code and number.
+ * transaction. R-offers are kept per operator code and number. The seed gets, from two rules
+ * (seed()), an operator for each provider type it has none of and the generated history.
  */
 package backend;
 
@@ -59,6 +60,57 @@ public final class Recharge {
             }
         }
         return null;
+    }
+
+    /**
+     * Adds "City <type>" for each provider type without an operator, and the history's rows to its
+     * user: its operators in turn, SUCCESS, SUCCESS, FAILED, PENDING in turn, 11 hours apart from
+     * 1 October 2026, the balances running up to the user's own.
+     */
+    static void seed() {
+        JsonArray ops = Backend.db().getAsJsonArray("operators");
+        for (String type : Home.state("providertypes").keySet()) {
+            if (ops.asList().stream().noneMatch(op -> op.getAsJsonObject().get("providertype").getAsString().equals(type))) {
+                JsonObject op = operator("AWP").deepCopy();
+                String name = "City " + type;
+                op.addProperty("id", String.valueOf(101 + ops.size()));
+                op.addProperty("providername", name);
+                op.addProperty("providercode", "C" + (101 + ops.size()));
+                op.addProperty("providertype", type);
+                op.addProperty("providericon", "https://" + Backend.HOST + "/uploads/operators/" + name + ".png");
+                ops.add(op);
+            }
+        }
+        JsonObject rule = Home.state("history");
+        JsonArray codes = rule.getAsJsonArray("operators");
+        JsonObject[] rows = new JsonObject[rule.get("rows").getAsInt()];
+        BigDecimal balance = new BigDecimal(Session.user(rule.get("uid").getAsString()).get("balance").getAsString());
+        for (int i = rows.length - 1; i >= 0; i--) {
+            JsonObject op = operator(codes.get(i % codes.size()).getAsString());
+            String status = new String[] {"SUCCESS", "SUCCESS", "FAILED", "PENDING"}[i % 4];
+            String mn = (op.get("providertype").getAsString().equals("DTH") ? "30120" : "98200") + String.format("%05d", i);
+            BigDecimal amt = new BigDecimal(100 + 10 * i);
+            BigDecimal deduction = status.equals("FAILED") ? new BigDecimal("0.00") : amt.multiply(new BigDecimal("0.98")).setScale(2, RoundingMode.HALF_UP);
+            JsonObject t = rows[i] = new JsonObject();
+            t.addProperty("uid", rule.get("uid").getAsString());
+            t.addProperty("tranid", "SD" + (5001 + i));
+            t.addProperty("mn", mn);
+            t.addProperty("amt", amt.toPlainString());
+            t.addProperty("providername", op.get("providername").getAsString());
+            t.addProperty("providertype", op.get("providertype").getAsString());
+            t.addProperty("serviceproviderid", op.get("id").getAsString());
+            t.addProperty("status", status);
+            t.addProperty("deduction", deduction.toPlainString());
+            t.addProperty("balance", balance.toPlainString());
+            t.addProperty("optranid", status.equals("SUCCESS") ? "OP" + (50001 + i) : "");
+            t.addProperty("timestamp", LocalDateTime.of(2026, 10, 1, 9, 0).plusHours(11L * i).toString() + ":00");
+            t.addProperty("summary", status.equals("FAILED") ? "Operator down" : "Recharge of ₹" + amt + " to " + mn);
+            t.addProperty("isrefundprocessed", status.equals("FAILED") ? "" : "Complain");
+            balance = balance.add(deduction);
+        }
+        for (JsonObject t : rows) {
+            Backend.db().getAsJsonArray("transactions").add(t);
+        }
     }
 
     private static JsonObject reply(JsonObject o, String code, String message) {

@@ -56,7 +56,7 @@ public class CustomActivityTest extends SignedInTest {
         Constant.OP = new ArrayList<>();
         home.findViewById(R.id.fab).performClick();
         quiet();
-        assertEquals(6, Constant.OP.size());
+        assertEquals(32, Constant.OP.size());
     }
 
     @Test

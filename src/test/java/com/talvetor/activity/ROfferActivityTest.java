@@ -107,7 +107,7 @@ public class ROfferActivityTest extends SignedInTest {
         SweetAlertDialog result = recharge(form, "179");
 
         assertEquals("Success", text(result, R.id.sweet_title));
-        assertEquals("Recharge of ₹179 to 9876543210 successful. Ref OP70004", text(result, R.id.sweet_content));
+        assertEquals("Recharge of ₹179 to 9876543210 successful. Ref OP70064", text(result, R.id.sweet_content));
         assertEquals("₹ 1324.58", form.balance.getText().toString());
         assertEquals("", form.inputPrepaid.getText().toString());
         assertEquals("1324.58", Session.user("9876543210").get("balance").getAsString());

@@ -283,7 +283,7 @@ public class HomeFragmentTest extends SignedInTest {
     @Test
     public void rechargeBillAndUtilityTilesOpenTheOperatorsOfTheirTypeAndOnToTheForms() throws Exception {
         open();
-        Map<Integer, Class<?>> forms = Map.of(100, ROfferActivity.class, 101, PrepaidActivity.class, 102, DthActivity.class, 204, DyanmicActivity.class);
+        Map<Integer, Class<?>> forms = Map.of(100, ROfferActivity.class, 101, PrepaidActivity.class, 102, DthActivity.class);
         for (GridView grid : new GridView[] {home.gridviewtab_rech, home.gridviewtab_bill, home.gridviewtab_Utility}) {
             for (HomeTabBean tile : new ArrayList<>(tiles(grid))) {
                 tap(grid, tile.getId());
@@ -294,14 +294,12 @@ public class HomeFragmentTest extends SignedInTest {
                     assertEquals("GLF Google Playstore", screen.getIntent().getStringExtra(AppConfig.OPCODE) + " " + screen.getIntent().getStringExtra(AppConfig.OPNAME));
                 } else {
                     String type = screen.getIntent().getStringExtra(AppConfig.TYPE);
-                    assertTrue(tile.getName() + ": " + type, Backend.db().getAsJsonObject("providertypes").has(type) || type.equals("Utilities"));
+                    assertTrue(tile.getName() + ": " + type, Backend.db().getAsJsonObject("providertypes").has(type));
                     assertFalse(screen.getIntent().getStringExtra(AppConfig.TITLE).isEmpty());
-                    if (forms.containsKey(tile.getId())) {
-                        ((OperatorsActivity) screen).<android.widget.ListView>findViewById(R.id.operators_list).performItemClick(null, 0, 0);
-                        phone.settle();
-                        assertEquals(forms.get(tile.getId()), phone.top().getClass());
-                        assertEquals(type, phone.top().getIntent().getStringExtra(AppConfig.TYPE));
-                    }
+                    ((OperatorsActivity) screen).<android.widget.ListView>findViewById(R.id.operators_list).performItemClick(null, 0, 0);
+                    phone.settle();
+                    assertEquals(forms.getOrDefault(tile.getId(), DyanmicActivity.class), phone.top().getClass());
+                    assertEquals(type, phone.top().getIntent().getStringExtra(AppConfig.TYPE));
                 }
                 backHome();
             }
@@ -401,6 +399,9 @@ public class HomeFragmentTest extends SignedInTest {
             tap(panel, (Integer) tile[0]);
             assertEquals(tile[2], opened((Class<? extends Activity>) tile[1]).getStringExtra(AppConfig.ROLE));
         }
+        device.SignedIn.as("9876500003", "meena@123");
+        open();
+        assertEquals("[1701, 1702, 1705, 1706, 1707]", ids(home.gridviewtab_panel).toString());
     }
 
     @Test
