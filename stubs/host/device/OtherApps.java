@@ -15,6 +15,8 @@ import android.net.Uri;
 import backend.TopUp;
 
 import com.github.javiersantos.appupdater.AppUpdaterUtils;
+import com.paytm.pgsdk.PaytmPGService;
+import com.payu.checkoutpro.PayUCheckoutPro;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowPackageManager;
@@ -31,6 +33,8 @@ public final class OtherApps {
         Contacts.install();
         RdService.install();
         upiAppsPay = false;
+        PaytmPGService.setOutcome(null); // the payment gateways: unpaid
+        PayUCheckoutPro.setOutcome(null);
         AppUpdaterUtils.setStoreVersion(null); // the app store: the installed version is the latest
         try {
             installUpiApps();

@@ -9,9 +9,7 @@ import android.widget.TextView;
 
 import backend.Session;
 
-import com.paytm.pgsdk.PaytmPGService;
 import com.squareup.picasso.PicassoProvider;
-import com.payu.checkoutpro.PayUCheckoutPro;
 import com.talvetor.config.AppConfig;
 import com.talvetor.requestmanager.LoginRequest;
 
@@ -26,15 +24,13 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-/** The ground of the top-up tests: the seeded retailer logged in as the app does, the gateways unpaid. */
+/** The ground of the top-up tests: the seeded retailer logged in as the app does. */
 public abstract class WalletTest extends AppTest {
     protected static final String USER = "9876543210";
     protected final Context context = RuntimeEnvironment.getApplication();
 
     @Before
-    public void gatewaysUnpaid() {
-        PaytmPGService.setOutcome(null);
-        PayUCheckoutPro.setOutcome(null);
+    public void picassoProvider() {
         // Android creates the app's content providers as it starts; Robolectric only when asked
         Robolectric.setupContentProvider(PicassoProvider.class, context.getPackageName() + ".com.squareup.picasso");
     }

@@ -72,6 +72,7 @@ import com.talvetor.activity.KycActivity;
 import com.talvetor.activity.LoginActivity;
 import com.talvetor.activity.OTPActivity;
 import com.talvetor.activity.OperatorsActivity;
+import com.talvetor.activity.OutStandActivity;
 import com.talvetor.activity.PaymentRequestActivity;
 import com.talvetor.activity.PolicyActivity;
 import com.talvetor.activity.ReportServicesActivity;
@@ -651,8 +652,8 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Requ
     }
 
     /**
-     * Four fixed entries, in this order: add money (903), KYC (902), withdraw loan amount (905),
-     * scan and pay (904). The integer id drives dispatch and the string copy equals it.
+     * Five fixed entries, in this order: add money (903), KYC (902), withdraw loan amount (905),
+     * scan and pay (904), outstandings (907). The integer id drives dispatch and the string copy equals it.
      */
     public List<HomeTabBean> getAddMoneyList() {
         List<HomeTabBean> addmoneyList = new ArrayList<>();
@@ -663,6 +664,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Requ
             addmoneyList.add(new HomeTabBean(902, R.drawable.ic_correct, getResources().getString(R.string.title_nav_kyc)+"\n","902"));
             addmoneyList.add(new HomeTabBean(905, R.drawable.ic_withdraw_loan, getResources().getString(R.string.withdraw_loan_amt),"905"));
             addmoneyList.add(new HomeTabBean(904, R.drawable.qr_code_pay_without_bd, getResources().getString(R.string.QR_SCAN_title),"904"));
+            addmoneyList.add(new HomeTabBean(907, R.drawable.ic_credit_debit_new, AppConfig.M_OUTSTANDINGS,"907"));
         }catch(Exception ex){
             ex.printStackTrace();
             FirebaseCrashlytics.getInstance().log(TAG);
@@ -714,6 +716,8 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Requ
                             // 905 asks for an amount, then posts it to the move-wallet endpoint.
                             // The reply arrives as "MOVE".
                             MoveWallet();
+                        } else if (id1 == 907) {
+                            startActivity(new Intent(getActivity(), OutStandActivity.class));
                         } else if (id1 == 901) {
                             startActivity(new Intent(getActivity(), UsingUPIActivity.class));
                             getActivity().overridePendingTransition(R.anim.abc_anim_android_rl, R.anim.abc_anim);

@@ -43,14 +43,13 @@ import sweet.SweetAlertDialog;
 
 /**
  * One verification service, opened from a tile of VerificationOpActivity with the tile's name as
- * title and its id as type. It takes that service's input, refuses an empty or malformed one,
- * calls the service and shows what the reply holds as rows. The Aadhaar OTP service (600) takes
+ * title and its id as type. It takes that service's input, refuses an empty one, calls the
+ * service and shows what the reply holds as rows. The Aadhaar OTP service (600) takes
  * two steps: the number gets an OTP sent, the OTP then verifies it.
  */
 public class VerificationPageActivity extends AppCompatActivity implements View.OnClickListener, RequestListener {
 
     public static final String TAG = VerificationPageActivity.class.getSimpleName();
-    public static final String AADHAAR = "\\d{12}", PAN = "[A-Z]{5}\\d{4}[A-Z]", IFSC = "[A-Z]{4}0[A-Z0-9]{6}";
 
     public Context CONTEXT;
     public SessionManager session;
@@ -58,7 +57,7 @@ public class VerificationPageActivity extends AppCompatActivity implements View.
     public Toolbar toolbar;
     public EditText input_one, input_two;
     public TextView errorinput;
-    public String TITLE, TYPE, URL, KEY_ONE, PATTERN_ONE, KEY_TWO, PATTERN_TWO, OTP_REFERENCE_ID = "", HASH = "";
+    public String TITLE, TYPE, URL, KEY_ONE, KEY_TWO, OTP_REFERENCE_ID = "", HASH = "";
     public List<DataVer> DATA_VER = new ArrayList<>();
     public DataAdapter adapter;
 
@@ -91,34 +90,32 @@ public class VerificationPageActivity extends AppCompatActivity implements View.
         findViewById(R.id.btn_verify).setOnClickListener(this);
     }
 
-    /** The service's endpoint and its inputs: the parameter each goes under, its hint and its form. */
+    /** The service's endpoint and its inputs: the parameter each goes under and its hint. */
     public final void setForm() {
         switch (TYPE) {
-            case "600": form(AppConfig.VERIFY_AADHAAR_SEND_OTP_URL, AppConfig.AADHAARNUMBERS, R.string.hint_aadhaar, AADHAAR, null, 0, null); break;
-            case "602": form(AppConfig.AADHAAR_DEMO_GRAPHIC_URL, AppConfig.AADHAARNUMBERS, R.string.hint_aadhaar, AADHAAR, AppConfig.NAME, R.string.hint_name, "[A-Za-z .]{3,}"); break;
-            case "603": form(AppConfig.AADHAAR_PAN_STATUS_URL, AppConfig.AADHAARNUMBERS, R.string.hint_aadhaar, AADHAAR, AppConfig.PAN, R.string.hint_pan, PAN); break;
-            case "604": form(AppConfig.VERIFY_VOTERID_URL, AppConfig.ID_NUMBER, R.string.hint_epic, "[A-Z]{3}\\d{7}", null, 0, null); break;
-            case "605": form(AppConfig.VERIFY_DL_URL, AppConfig.ID_NUMBER, R.string.hint_dl, "[A-Z]{2}\\d{13}", null, 0, null); break;
-            case "708": form(AppConfig.VERIFY_RC_URL, AppConfig.ID_NUMBER, R.string.hint_rc, "[A-Z]{2}\\d{1,2}[A-Z]{1,3}\\d{4}", null, 0, null); break;
-            case "606": form(AppConfig.VERIFY_DIN_URL, AppConfig.ID_NUMBER, R.string.hint_din, "\\d{8}", null, 0, null); break;
-            case "607": form(AppConfig.VERIFY_CARDBIN_URL, AppConfig.BINNUMBER, R.string.hint_bin, "\\d{6}", null, 0, null); break;
-            case "608": form(AppConfig.VERIFY_COMPANY_URL, AppConfig.COMPANYIDENTITYNUMBER, R.string.hint_cin, "[LU]\\d{5}[A-Z]{2}\\d{4}[A-Z]{3}\\d{6}", null, 0, null); break;
-            case "701": form(AppConfig.COMPANY_NAME_URL, AppConfig.COMPANYNAME, R.string.hint_company_name, ".{3,}", null, 0, null); break;
-            case "702": form(AppConfig.IFSC_LOOKUP_URL, AppConfig.IFSC_LOOKUP, R.string.hint_ifsc, IFSC, null, 0, null); break;
-            case "703": form(AppConfig.GST_BY_PAN_URL, AppConfig.PAN, R.string.hint_pan, PAN, null, 0, null); break;
-            case "704": form(AppConfig.VERIFY_UDYOG_AADHAAR_URL, AppConfig.UDYAMNUMBER, R.string.hint_udyam, "UDYAM-[A-Z]{2}-\\d{2}-\\d{7}", null, 0, null); break;
-            case "705": form(AppConfig.VERIFY_BANK_AC_URL, AppConfig.ACCOUNTNUMBER, R.string.hint_account, "\\d{9,18}|[\\w.-]+@[A-Za-z]+", AppConfig.BANKIFSC, R.string.hint_ifsc, IFSC); break;
-            case "706": form(AppConfig.VERIFY_GSTIN_URL, AppConfig.GSTNUMBER, R.string.hint_gstin, "\\d{2}[A-Z]{5}\\d{4}[A-Z][0-9A-Z]Z[0-9A-Z]", null, 0, null); break;
-            case "707": form(AppConfig.VERIFY_PAN_URL, AppConfig.PAN, R.string.hint_pan, PAN, null, 0, null); break;
+            case "600": form(AppConfig.VERIFY_AADHAAR_SEND_OTP_URL, AppConfig.AADHAARNUMBERS, R.string.hint_aadhaar, null, 0); break;
+            case "602": form(AppConfig.AADHAAR_DEMO_GRAPHIC_URL, AppConfig.AADHAARNUMBERS, R.string.hint_aadhaar, AppConfig.NAME, R.string.hint_name); break;
+            case "603": form(AppConfig.AADHAAR_PAN_STATUS_URL, AppConfig.AADHAARNUMBERS, R.string.hint_aadhaar, AppConfig.PAN, R.string.hint_pan); break;
+            case "604": form(AppConfig.VERIFY_VOTERID_URL, AppConfig.ID_NUMBER, R.string.hint_epic, null, 0); break;
+            case "605": form(AppConfig.VERIFY_DL_URL, AppConfig.ID_NUMBER, R.string.hint_dl, null, 0); break;
+            case "708": form(AppConfig.VERIFY_RC_URL, AppConfig.ID_NUMBER, R.string.hint_rc, null, 0); break;
+            case "606": form(AppConfig.VERIFY_DIN_URL, AppConfig.ID_NUMBER, R.string.hint_din, null, 0); break;
+            case "607": form(AppConfig.VERIFY_CARDBIN_URL, AppConfig.BINNUMBER, R.string.hint_bin, null, 0); break;
+            case "608": form(AppConfig.VERIFY_COMPANY_URL, AppConfig.COMPANYIDENTITYNUMBER, R.string.hint_cin, null, 0); break;
+            case "701": form(AppConfig.COMPANY_NAME_URL, AppConfig.COMPANYNAME, R.string.hint_company_name, null, 0); break;
+            case "702": form(AppConfig.IFSC_LOOKUP_URL, AppConfig.IFSC_LOOKUP, R.string.hint_ifsc, null, 0); break;
+            case "703": form(AppConfig.GST_BY_PAN_URL, AppConfig.PAN, R.string.hint_pan, null, 0); break;
+            case "704": form(AppConfig.VERIFY_UDYOG_AADHAAR_URL, AppConfig.UDYAMNUMBER, R.string.hint_udyam, null, 0); break;
+            case "705": form(AppConfig.VERIFY_BANK_AC_URL, AppConfig.ACCOUNTNUMBER, R.string.hint_account, AppConfig.BANKIFSC, R.string.hint_ifsc); break;
+            case "706": form(AppConfig.VERIFY_GSTIN_URL, AppConfig.GSTNUMBER, R.string.hint_gstin, null, 0); break;
+            case "707": form(AppConfig.VERIFY_PAN_URL, AppConfig.PAN, R.string.hint_pan, null, 0); break;
         }
     }
 
-    public final void form(String url, String keyOne, int hintOne, String patternOne, String keyTwo, int hintTwo, String patternTwo) {
+    public final void form(String url, String keyOne, int hintOne, String keyTwo, int hintTwo) {
         URL = url;
         KEY_ONE = keyOne;
-        PATTERN_ONE = patternOne;
         KEY_TWO = keyTwo;
-        PATTERN_TWO = patternTwo;
         input_one.setHint(hintOne);
         if (keyTwo != null) {
             input_two.setHint(hintTwo);
@@ -128,11 +125,13 @@ public class VerificationPageActivity extends AppCompatActivity implements View.
 
     @Override
     public void onClick(View view) {
+        DATA_VER.clear();
+        adapter.notifyDataSetChanged();
         String one = input_one.getText().toString().trim();
         String two = input_two.getText().toString().trim();
         // a VPA names its bank itself, so only an account number needs the IFSC
         boolean needsTwo = KEY_TWO != null && !(TYPE.equals("705") && one.contains("@"));
-        EditText wrong = !one.matches(PATTERN_ONE) ? input_one : needsTwo && !two.matches(PATTERN_TWO) ? input_two : null;
+        EditText wrong = one.isEmpty() ? input_one : needsTwo && two.isEmpty() ? input_two : null;
         if (wrong != null) {
             errorinput.setText(getString(R.string.err_msg_verify) + " " + wrong.getHint());
             errorinput.setVisibility(View.VISIBLE);
@@ -171,10 +170,9 @@ public class VerificationPageActivity extends AppCompatActivity implements View.
                 OTP_REFERENCE_ID = sent.getData().getOtpReferenceID();
                 HASH = sent.getData().getHash();
                 input_one.setEnabled(false);
-                form(AppConfig.VERIFY_AADHAAR_VERIFY_OTP_URL, AppConfig.AADHAARNUMBERS, R.string.hint_aadhaar, AADHAAR, AppConfig.OTP, R.string.hint_otp, "\\d{6}");
+                form(AppConfig.VERIFY_AADHAAR_VERIFY_OTP_URL, AppConfig.AADHAARNUMBERS, R.string.hint_aadhaar, AppConfig.OTP, R.string.hint_otp);
                 Toast.makeText(CONTEXT, sent.getStatus(), Toast.LENGTH_LONG).show();
             } else {
-                DATA_VER.clear();
                 rows(message);
                 adapter.notifyDataSetChanged();
             }

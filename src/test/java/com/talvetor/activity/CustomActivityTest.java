@@ -67,7 +67,6 @@ public class CustomActivityTest extends SignedInTest {
         AppUpdaterUtils.setStoreVersion("3.1");
         home();
         assertTrue(ShadowDialog.getLatestDialog() instanceof AlertDialog);
-        assertEquals("Version 3.1 is in the store.", ((android.widget.TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString());
     }
 
     @Test

@@ -44,6 +44,7 @@ import com.talvetor.activity.ExpandableSocialListViewActivity;
 import com.talvetor.activity.KycActivity;
 import com.talvetor.activity.LoginActivity;
 import com.talvetor.activity.OperatorsActivity;
+import com.talvetor.activity.OutStandActivity;
 import com.talvetor.activity.PaymentRequestActivity;
 import com.talvetor.activity.PolicyActivity;
 import com.talvetor.activity.PrepaidActivity;
@@ -259,6 +260,8 @@ public class HomeFragmentTest extends SignedInTest {
         assertEquals("true", opened(KycActivity.class).getStringExtra(AppConfig.TYPE));
         tap(home.gridviewtab_addmoney, 904);
         opened(ScanPayActivity.class);
+        tap(home.gridviewtab_addmoney, 907);
+        opened(OutStandActivity.class);
     }
 
     @Test
@@ -285,6 +288,7 @@ public class HomeFragmentTest extends SignedInTest {
         open();
         Map<Integer, Class<?>> forms = Map.of(100, ROfferActivity.class, 101, PrepaidActivity.class, 102, DthActivity.class, 204, DyanmicActivity.class);
         for (GridView grid : new GridView[] {home.gridviewtab_rech, home.gridviewtab_bill, home.gridviewtab_Utility}) {
+            assertEquals(grid.getAdapter().getCount(), grid.getChildCount()); // every row on the page
             for (HomeTabBean tile : new ArrayList<>(tiles(grid))) {
                 tap(grid, tile.getId());
                 phone.settle();
@@ -429,8 +433,12 @@ public class HomeFragmentTest extends SignedInTest {
         open();
         home.RequestOTP();
         quiet();
+        assertEquals("OTP sent to your registered mobile", text(dialog(), R.id_2.summary));
+        ((EditText) dialog().findViewById(R.id_2.input_otp)).setText("0000000");
+        dialog().findViewById(R.id_2.btn_submit).performClick();
+        quiet();
         Dialog otp = dialog();
-        assertEquals("OTP sent to your registered mobile", text(otp, R.id_2.summary));
+        assertEquals("Invalid OTP, try again", text(otp, R.id_2.summary));
         ((EditText) otp.findViewById(R.id_2.input_otp)).setText(Backend.db().getAsJsonObject("otps").get("ekokyc:9876543210").getAsString());
         otp.findViewById(R.id_2.btn_submit).performClick();
         quiet();

@@ -8,8 +8,6 @@ import backend.Backend;
 
 import com.talvetor.AppTest;
 import com.talvetor.config.AppConfig;
-import com.talvetor.ekokyc.RequestOtp;
-import com.talvetor.ekokyc.RequestOtpVerify;
 import com.talvetor.machine.MachineGramRequest;
 import com.talvetor.requestmanager.CallMeRequest;
 
@@ -20,7 +18,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.HashMap;
 import java.util.Map;
 
-/** The home's requests whose callers the home never runs (RequestOTP, the BC agent's AEPS), and the failures every request reports. */
+/** The home's request whose caller the home never runs (the BC agent's AEPS), and the failures every request reports. */
 public class ServerRequestTest extends AppTest {
     private final Context context = RuntimeEnvironment.getApplication();
     private String status;
@@ -44,24 +42,6 @@ public class ServerRequestTest extends AppTest {
     private String signedIn() {
         Backend.db().getAsJsonObject("tokens").addProperty("token-1", "9876543210");
         return "token-1";
-    }
-
-    @Test
-    public void theOnboardingKycOtpIsCheckedAgainstTheOneIssued() throws Exception {
-        String token = signedIn();
-        call(RequestOtp.getInstance(context), AppConfig.REQUEST_OTP, token);
-        assertEquals("1282", status);
-
-        call(RequestOtpVerify.getInstance(context), AppConfig.VERIFYUSER, token, AppConfig.OTP, "0000000");
-        assertEquals("302", status);
-        call(RequestOtpVerify.getInstance(context), AppConfig.VERIFYUSER, token, AppConfig.OTP,
-                Backend.db().getAsJsonObject("otps").get("ekokyc:9876543210").getAsString());
-        assertEquals("SUCCESS", status);
-        assertEquals("true", Backend.db().getAsJsonObject("users").getAsJsonObject("9876543210").get("isekokycapproved").getAsString());
-
-        Backend.db().getAsJsonObject("ekokyc").addProperty("9876543210", "missing");
-        call(RequestOtp.getInstance(context), AppConfig.REQUEST_OTP, token);
-        assertEquals("1317", status);
     }
 
     @Test

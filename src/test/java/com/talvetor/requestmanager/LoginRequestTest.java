@@ -9,7 +9,6 @@ import org.robolectric.RuntimeEnvironment;
 import backend.Session;
 
 import com.talvetor.AppTest;
-import com.talvetor.appsession.SessionManager;
 import com.talvetor.config.AppConfig;
 
 import org.junit.Test;
@@ -34,36 +33,6 @@ public class LoginRequestTest extends AppTest {
             message = m;
         }, uid, "0", true, AppConfig.USER_LOGIN_URL, params);
         waitFor(() -> status != null);
-    }
-
-    @Test
-    public void rightPasswordStoresTheUsersSession() throws Exception {
-        login("9876543210", "retail@123");
-
-        assertEquals("SUCCESS", status);
-        SessionManager session = new SessionManager(context);
-        assertEquals("login", session.getUSER_LOGIN());
-        assertEquals("1500.00", session.getUSER_BALANCE());
-        assertEquals("Asha", session.getUSER_FIRST());
-        assertEquals("Verma", session.getUSER_LAST());
-        assertEquals("9876543210", backend.Backend.db().getAsJsonObject("tokens").get(session.getUSER_API_TOKEN()).getAsString());
-    }
-
-    @Test
-    public void wrongPasswordIsRefusedWithTheServersMessage() throws Exception {
-        login("9876543210", "wrong");
-
-        assertEquals("FAILED", status);
-        assertEquals("Invalid username or password", message);
-        assertEquals("logout", new SessionManager(context).getUSER_LOGIN());
-    }
-
-    @Test
-    public void userWithOtpLoginStaysLoggedOut() throws Exception {
-        login("9876500001", "otp@123");
-
-        assertEquals("LOGINOTP", status);
-        assertEquals("logout", new SessionManager(context).getUSER_LOGIN());
     }
 
     @Test

@@ -119,15 +119,16 @@ public class VerificationPageActivityTest extends AppTest {
     }
 
     @Test
-    public void malformedInputIsRefusedAndAnUnknownIdGetsTheServersAnswer() throws Exception {
+    public void anEmptyInputIsRefusedAndAnUnknownIdGetsTheServersAnswerInPlaceOfTheLastRows() throws Exception {
         login();
         VerificationPageActivity page = page("705");
-        for (String[] input : new String[][] {{"", ""}, {"12AB", "SBIN0000691"}, {"30012345678", ""}, {"30012345678", "SBIN691"}}) {
+        for (String[] input : new String[][] {{"", ""}, {"30012345678", ""}}) {
             verify(page, input[0], input[1]);
             assertEquals(View.VISIBLE, page.findViewById(R.id.errorinput).getVisibility());
         }
         assertFalse(Backend.calls().contains("/ws/mobile/v5/verifybankac"));
 
+        verify(page, "30012345678", "SBIN0000691");
         verify(page, "30012345678", "HDFC0000003");
         assertEquals(View.GONE, page.findViewById(R.id.errorinput).getVisibility());
         assertEquals("No record found for the given details", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.sweet_content)).getText().toString());

@@ -312,10 +312,11 @@ class ActionActivity : AppCompatActivity(), BankSelectionBottomSheet.OnBankSelec
                     AepsApplication.getInstance().processAepsResponse
                 if (myresp != null) {
                     // A successful transaction clears the inputs so the next one starts empty. The
-                    // bank selection and device selection are kept.
+                    // bank selection, device selection and the hidden amount of enquiry (4) and
+                    // mini statement (5) are kept.
                     val dialog = if (myresp.statuscode == "SUCCESS") {
 
-                        amountTextField.editText?.setText("")
+                        amountTextField.editText?.setText(if (transactionType == 4 || transactionType == 5) "10" else "")
                         mobileTextField.editText?.setText("")
                         aadharTextField.editText?.setText("")
 

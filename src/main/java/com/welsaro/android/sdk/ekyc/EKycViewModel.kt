@@ -491,7 +491,11 @@ class EKycViewModel(private val commonRepo: CommonRepo = Graph.commonRepo) : Vie
                             )
                         }
                     } else _state.update { _ ->
-                        HomeViewState(isErrorOccurred = true, errorMessage = (it as? ViewModelResponse.Failed)?.status ?: (it as ViewModelResponse.Error).throwable?.message)
+                        HomeViewState(isErrorOccurred = true, errorMessage = when (it) {
+                            is ViewModelResponse.Failed -> it.status
+                            is ViewModelResponse.Error -> it.throwable?.message
+                            else -> null
+                        })
                     }
                 }
             refreshing.value = false

@@ -90,8 +90,14 @@ public class ActionActivityTest extends AepsTest {
     }
 
     @Test
-    public void balanceEnquiryShowsTheBalanceAndAFailureShowsTheServersMessage() throws Exception {
-        assertTrue(result(form(2, CUSTOMER, null, false)).startsWith("Bank Balance\n\n₹ 5000.00"));
+    public void balanceEnquiryShowsTheBalanceAgainOnTheSameFormAndAFailureShowsTheServersMessage() throws Exception {
+        ActionActivity enquiry = form(2, CUSTOMER, null, false);
+        assertTrue(result(enquiry).startsWith("Bank Balance\n\n₹ 5000.00"));
+        dialog("displayMessageDialog").getView().findViewById(R.id.okButton).performClick();
+        ((TextInputLayout) enquiry.findViewById(R.id.aadharTextField)).getEditText().setText(CUSTOMER);
+        ((TextInputLayout) enquiry.findViewById(R.id.mobileTextField)).getEditText().setText("9123456780");
+        tap(R.id.proceedButton);
+        assertTrue(result(enquiry).startsWith("Bank Balance\n\n₹ 5000.00"));
 
         account().addProperty("balance", "100.00");
         phone.back();
