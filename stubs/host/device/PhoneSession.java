@@ -192,8 +192,8 @@ public class PhoneSession {
         if (v instanceof TextView) {
             TextView t = (TextView) v;
             View named = v;
-            for (ViewParent p = v.getParent(); v.getId() <= 0 && p instanceof View; p = p.getParent()) {
-                named = p instanceof TextInputLayout ? (View) p : named; // a Material text field's edit text goes by the field's id
+            for (ViewParent p = v.getParent(); named == v && v.getId() <= 0 && p instanceof View; p = p.getParent()) {
+                named = p instanceof TextInputLayout ? (View) p : v; // a Material text field's edit text goes by the field's id
             }
             String id = named.getId() > 0 ? "#" + v.getResources().getResourceEntryName(named.getId()) + " " : "";
             String text = t.getText().length() > 0 ? t.getText().toString() : (v instanceof EditText && t.getHint() != null ? "(" + t.getHint() + ")" : "");
