@@ -170,8 +170,9 @@ public final class Phone {
 
     /** The back key: it goes to the dialog on the screen (which closes if it can be cancelled), else to the top screen. */
     public void back() throws ClassNotFoundException {
-        if (dialog() != null) {
-            dialog().onBackPressed();
+        Dialog dialog = dialog();
+        if (dialog != null) {
+            dialog.onBackPressed();
         } else if (top() != null) {
             top().onBackPressed();
         }

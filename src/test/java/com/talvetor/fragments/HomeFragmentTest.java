@@ -76,6 +76,7 @@ import com.talvetor.verificatation.VerificationOpActivity;
 import com.welsaro.android.sdk.ekyc.EKycActivity;
 
 import device.Phone;
+import device.SignedIn;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
@@ -393,7 +394,7 @@ public class HomeFragmentTest extends SignedInTest {
     @Test
     public void aDealersDashboardOpensTheDownlineScreens() throws Exception {
         Session.user("9876543210").addProperty("role", "MDealer");
-        device.SignedIn.as("9876543210", "retail@123");
+        SignedIn.as("9876543210", "retail@123");
         open();
         GridView panel = home.gridviewtab_panel;
         assertEquals("[1701, 1702, 1704, 1705, 1706, 1707]", ids(panel).toString());
@@ -403,7 +404,7 @@ public class HomeFragmentTest extends SignedInTest {
             tap(panel, (Integer) tile[0]);
             assertEquals(tile[2], opened((Class<? extends Activity>) tile[1]).getStringExtra(AppConfig.ROLE));
         }
-        device.SignedIn.as("9876500003", "meena@123");
+        SignedIn.as("9876500003", "meena@123");
         open();
         assertEquals("[1701, 1702, 1705, 1706, 1707]", ids(home.gridviewtab_panel).toString());
     }
@@ -418,8 +419,8 @@ public class HomeFragmentTest extends SignedInTest {
         assertEquals("logout", new SessionManager(app).getUSER_LOGIN());
         assertFalse(Backend.db().getAsJsonObject("tokens").has(token));
 
-        device.SignedIn.as("9876543210", "retail@123");
-        device.SignedIn.as("9876543210", "retail@123");
+        SignedIn.as("9876543210", "retail@123");
+        SignedIn.as("9876543210", "retail@123");
         assertEquals(2, Backend.db().getAsJsonObject("tokens").size());
         open();
         tap(R.id_2.logoutall);
