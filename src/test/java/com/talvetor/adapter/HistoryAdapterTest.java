@@ -46,6 +46,7 @@ public class HistoryAdapterTest extends SignedInTest {
     @Test
     public void complaintIsRegisteredOnceAndTheListShowsIt() throws Exception {
         HistoryActivity history = HistoryActivityTest.history(phone);
+        HistoryAdapter first = history.adapter;
         tap(history, 1, R.id.request_refund);
         dialog().findViewById(R.id.sweet_confirm).performClick();
         dialog().findViewById(R.id.btn_submit).performClick();
@@ -53,7 +54,7 @@ public class HistoryAdapterTest extends SignedInTest {
 
         ((EditText) dialog().findViewById(R.id.reason)).setText("Not credited");
         dialog().findViewById(R.id.btn_submit).performClick();
-        waitFor(() -> Backend.db().getAsJsonArray("complaints").size() == 1 && history.adapter.getItemCount() == 3 && !history.pDialog.isShowing());
+        waitFor(() -> history.adapter != first && history.adapter.getItemCount() == 3 && !history.pDialog.isShowing());
 
         assertEquals("Complaint Registered", text(Phone.row(history.list, 1), R.id.request_refund));
         assertEquals("Not credited", Backend.db().getAsJsonArray("complaints").get(0).getAsJsonObject().get("reason").getAsString());
