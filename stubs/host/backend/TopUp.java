@@ -244,13 +244,18 @@ public final class TopUp {
             return o;
         }
         newOrder("", call.param("txnid"), user, "main", call.param("amount"), "payu");
+        o.addProperty("status", "0");
+        o.addProperty("result", payuHash(call, "productInfo", "firstName"));
+        return o;
+    }
+
+    /** The payment hash of the call's fields (the product and first name under the names given) with the merchant salt. */
+    private static String payuHash(Backend.Call call, String productInfo, String firstName) throws Exception {
         StringBuilder hash = new StringBuilder();
-        for (String k : new String[] {"key", "txnid", "amount", "productInfo", "firstName", "email", "udf1", "udf2", "udf3", "udf4", "udf5"}) {
+        for (String k : new String[] {"key", "txnid", "amount", productInfo, firstName, "email", "udf1", "udf2", "udf3", "udf4", "udf5"}) {
             hash.append(call.param(k)).append('|');
         }
-        o.addProperty("status", "0");
-        o.addProperty("result", sha512(hash + "|||||" + Backend.db().getAsJsonObject("profile").get("payumerchantsalt").getAsString()));
-        return o;
+        return sha512(hash + "|||||" + Backend.db().getAsJsonObject("profile").get("payumerchantsalt").getAsString());
     }
 
     private static Object payuOrder(Backend.Call call) {
@@ -264,10 +269,14 @@ public final class TopUp {
         return o;
     }
 
-    /** The gateway's post to the success or failure URL: settles the order when the amount is the order's. */
-    private static Object payuReturn(Backend.Call call) {
+    /**
+     * The gateway's post to the success or failure URL: settles the order when the amount is the
+     * order's and the payment's hash is made with the merchant salt (else the gateway took no payment).
+     */
+    private static Object payuReturn(Backend.Call call) throws Exception {
         JsonObject order = order(call.param("txnid"));
-        if (order != null && new BigDecimal(order.get("amount").getAsString()).compareTo(new BigDecimal(call.param("amount"))) == 0) {
+        if (order != null && new BigDecimal(order.get("amount").getAsString()).compareTo(new BigDecimal(call.param("amount"))) == 0
+            && call.param("hash").equals(payuHash(call, "productinfo", "firstname"))) {
             settle(order, call.param("status").equals("success"));
         }
         return verdict(order);

@@ -76,7 +76,7 @@ public final class PayUCheckoutPro {
                 main.post(() -> listener.onPaymentCancel(false));
                 return;
             }
-            form.put("hash", hashes.isEmpty() ? "" : hashes.values().iterator().next());
+            form.put("hash", hashes.containsKey("payment") ? hashes.get("payment") : "");
             form.put("mihpayid", "PAYU" + System.currentTimeMillis());
             form.put("status", chosen == Outcome.PAID ? "success" : "failure");
             FormBody.Builder body = new FormBody.Builder();

@@ -25,13 +25,13 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.talvetor.R;
 import com.talvetor.appsession.SessionManager;
 import com.talvetor.config.AppConfig;
 import com.talvetor.config.CommonsObjects;
 import com.talvetor.listener.BalUpdateListener;
 import com.talvetor.listener.RequestListener;
+import com.talvetor.network.CustomVolleyRequestQueue;
 import com.talvetor.requestmanager.LoginRequest;
 import com.google.android.material.snackbar.Snackbar;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
@@ -232,12 +232,13 @@ public class PayuActivity extends AppCompatActivity implements View.OnClickListe
                 .setRemarks("SI Txn")
                 .build();
 
+        // The same udf values that the server's hash is made with (getParams below)
         HashMap<String, String> additionalParam = new HashMap<>();
-        additionalParam.put("udf1", "udf1");
-        additionalParam.put("udf2", "udf2");
-        additionalParam.put("udf3", "udf3");
-        additionalParam.put("udf4", "udf4");
-        additionalParam.put("udf5", "udf5");
+        additionalParam.put("udf1", udf1);
+        additionalParam.put("udf2", hashCal(txn+"|"+key+"|"+udf1));
+        additionalParam.put("udf3", "");
+        additionalParam.put("udf4", "");
+        additionalParam.put("udf5", "");
 
         String phone = Mobile;
         PayUPaymentParams.Builder builder = new PayUPaymentParams.Builder();
@@ -329,7 +330,7 @@ public class PayuActivity extends AppCompatActivity implements View.OnClickListe
             };
 
             // Adding request to request queue
-            RequestQueue requestQueue = Volley.newRequestQueue(PayuActivity.this);
+            RequestQueue requestQueue = CustomVolleyRequestQueue.getInstance(PayuActivity.this).getRequestQueue();
             requestQueue.add(stringRequest);
         } catch (Exception e) {
             FirebaseCrashlytics.getInstance().log(TAG);
@@ -418,10 +419,13 @@ public class PayuActivity extends AppCompatActivity implements View.OnClickListe
 
                 Log.e("generateHash", " == "+postData);
 
-                if (!TextUtils.isEmpty("get_checkout_details") && !TextUtils.isEmpty(postData)) {
-                    // The hash was calculated on the server
+                String hashName = valueMap.get("hashName");
+                String hashString = valueMap.get("hashString");
+                // Only the payment hash (of key|txnid|amount|...) was calculated on the server; it
+                // goes back under the name the checkout asked for
+                if (!TextUtils.isEmpty(hashName) && hashString != null && hashString.startsWith(payUPaymentParams.getKey() + "|" + payUPaymentParams.getTransactionId() + "|")) {
                     HashMap<String, String> hashMap = new HashMap<>();
-                    hashMap.put("get_checkout_details", merchantHash);
+                    hashMap.put(hashName, merchantHash);
                     hashGenerationListener.onHashGenerated(hashMap);
 
                     Log.e("generateHash", " == "+hashMap.toString());

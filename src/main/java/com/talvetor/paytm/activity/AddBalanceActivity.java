@@ -144,14 +144,15 @@ public class AddBalanceActivity extends AppCompatActivity implements View.OnClic
         dmr = (RadioButton) findViewById(R.id.dmr);
         dmr.setText(AppConfig.DMR);
 
-        // When main is disabled, dmr is checked. The dmr block runs after this one, so if both are
-        // disabled, main ends up checked though invisible. INVISIBLE keeps the buttons' layout
-        // space.
+        // When main is disabled, dmr is checked and type follows it. The dmr block runs after this
+        // one, so if both are disabled, main ends up checked though invisible. INVISIBLE keeps the
+        // buttons' layout space.
         if (session.getPrefenablepgmain().equals("true")) {
             main.setVisibility(View.VISIBLE);
         } else {
             main.setVisibility(View.INVISIBLE);
             radiogroupdmr.check(R.id.dmr);
+            type = "dmr";
         }
 
         if (session.getPrefenablepgdmr().equals("true")) {
@@ -159,10 +160,11 @@ public class AddBalanceActivity extends AppCompatActivity implements View.OnClic
         } else {
             dmr.setVisibility(View.INVISIBLE);
             radiogroupdmr.check(R.id.main);
+            type = "main";
         }
 
-        // Attached after the initial check() calls above, so those calls do not change type; type
-        // keeps its "main" default until the user taps a button.
+        // Attached after the initial check() calls above, which set type themselves; from here on
+        // a tap on a button sets it.
         radiogroupdmr.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {
@@ -353,8 +355,8 @@ public class AddBalanceActivity extends AppCompatActivity implements View.OnClic
      * callers treat as "no response".
      */
     public static String executeHttpPost(String url, List<NameValuePair> postParameters) {
+        DefaultHttpClient client = new DefaultHttpClient();
         try {
-            DefaultHttpClient client = new DefaultHttpClient();
             HttpPost post = new HttpPost(url);
             UrlEncodedFormEntity entity = new UrlEncodedFormEntity(postParameters);
             post.setEntity(entity);
@@ -371,6 +373,8 @@ public class AddBalanceActivity extends AppCompatActivity implements View.OnClic
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            client.getConnectionManager().shutdown();
         }
         return null;
     }

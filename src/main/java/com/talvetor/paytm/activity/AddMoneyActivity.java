@@ -64,7 +64,7 @@ public class AddMoneyActivity extends AppCompatActivity implements View.OnClickL
         requestListener = this;
         balUpdateListener = this;
         // Registered as the shared balance listener so that balance changes reported through
-        // AppConfig refresh the labels on this screen.
+        // AppConfig refresh the labels on this screen; onDestroy clears it.
         AppConfig.BALUPDATELISTENER_PAYTM = this;
         session = new SessionManager(getApplicationContext());
         common = new Common(getApplicationContext());
@@ -127,14 +127,23 @@ public class AddMoneyActivity extends AppCompatActivity implements View.OnClickL
     }
 
     /**
-     * Each payment row opens AddBalanceActivity with its mode id and TYPE "0". Both report rows
-     * open the same FundReceivedActivity. Any other id does nothing.
+     * Each payment row opens AddBalanceActivity with its mode id, and TYPE "1" (the UPI intent
+     * flow) for the UPI row, "0" for the others. Both report rows open the same
+     * FundReceivedActivity. Any other id does nothing.
      */
     @Override
     public void onClick(View v) {
         // Failures while launching are sent to Crashlytics instead of crashing the screen.
         try {
             switch (v.getId()) {
+
+                case R.id.upi:
+                    Intent aupi = new Intent(CONTEXT, AddBalanceActivity.class);
+                    aupi.putExtra(AppConfig.PAYMENTMODEID, AppConfig.UPI);
+                    aupi.putExtra(AppConfig.TYPE,"1");
+                    ((Activity) CONTEXT).startActivity(aupi);
+                    ((Activity) CONTEXT).overridePendingTransition(R.anim.slide_right, R.anim.abc_anim);
+                    break;
 
                 case R.id.ccwallet:
                     Intent anew = new Intent(CONTEXT, AddBalanceActivity.class);
@@ -265,6 +274,14 @@ public class AddMoneyActivity extends AppCompatActivity implements View.OnClickL
     @Override
     public void onBackPressed() {
         finish();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (AppConfig.BALUPDATELISTENER_PAYTM == this) {
+            AppConfig.BALUPDATELISTENER_PAYTM = null;
+        }
+        super.onDestroy();
     }
 
     /**

@@ -21,7 +21,7 @@ import org.json.JSONObject;
 
 /**
  * Single shared sender for checksum requests. Each response is parsed and passed to the listener
- * given by the most recent serverRequest call.
+ * given by the serverRequest call that sent it.
  */
 public class CalCheckSumRequest implements Response.Listener<String>, Response.ErrorListener {
 
@@ -52,10 +52,12 @@ public class CalCheckSumRequest implements Response.Listener<String>, Response.E
 
 	public void serverRequest(RequestListener listener, String url, Map<String,String> params){
 
-		// Only one listener is held, so starting a second request before the first answers sends
-		// both results to the second listener.
+		// Only one listener is held, so each request sets its own listener again before its result
+		// is passed on.
 		requestListener = listener;
-		Request<String> request = new CustomStringVolleyRequest(url, params, this, this);
+		Request<String> request = new CustomStringVolleyRequest(url, params,
+				response -> { requestListener = listener; onResponse(response); },
+				error -> { requestListener = listener; onErrorResponse(error); });
 		if (AppConfig.LOG) Log.e(TAG, url.toString()+params.toString());
 		// Kept so that error reports to Crashlytics show the URL and parameters of the last
 		// request.

@@ -7,7 +7,6 @@ import android.content.Context;
 import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.os.Handler;
-import android.os.Looper;
 import android.util.Log;
 import android.view.View;
 import android.view.WindowManager;
@@ -287,16 +286,18 @@ public class QRCodeGenActivity extends AppCompatActivity implements View.OnClick
                     OkhttpUtil.getInstance().post(CALLBACK_URL, "").enqueue(new Callback() {
                         @Override
                         public void onFailure(Call call, IOException e) {
-                            // OkHttp callbacks run on a background thread. A looper is prepared
-                            // here because a Toast needs one on the thread that builds it.
-                            Looper.prepare();
-                            Toast.makeText(QRCodeGenActivity.this, getString(R.string.something_try), Toast.LENGTH_SHORT).show();
-                            Looper.loop();
+                            // OkHttp callbacks run on a background thread, so the Toast is shown
+                            // on the UI thread.
+                            runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    Toast.makeText(QRCodeGenActivity.this, getString(R.string.something_try), Toast.LENGTH_SHORT).show();
+                                }
+                            });
                         }
 
                         @Override
                         public void onResponse(Call call, Response response) throws IOException {
-                            Looper.prepare();
                             String res = response.body().string();
                             if (AppConfig.LOG) Log.e("success........", "success" + res);
                             // Bodies of "null", "" or "[]" are ignored, and the next scheduled
@@ -315,36 +316,47 @@ public class QRCodeGenActivity extends AppCompatActivity implements View.OnClick
                                         // leave the poll running.
                                         if (statuscode.equals("SUCCESS")) {
                                             handler.removeCallbacksAndMessages(null);
-                                            new SweetAlertDialog(CONTEXT, SweetAlertDialog.SUCCESS_TYPE)
-                                                    .setTitleText(CONTEXT.getResources().getString(R.string.success))
-                                                    .setContentText(status)
-                                                    .setConfirmText(CONTEXT.getResources().getString(R.string.ok))
-                                                    .setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
-                                                        @Override
-                                                        public void onClick(SweetAlertDialog sDialog) {
-                                                            sDialog.dismissWithAnimation();
-                                                            ((Activity) CONTEXT).finish();
-                                                        }
-                                                    })
-                                                    .show();
+                                            String finalStatus = status;
+                                            runOnUiThread(new Runnable() {
+                                                @Override
+                                                public void run() {
+                                                    new SweetAlertDialog(CONTEXT, SweetAlertDialog.SUCCESS_TYPE)
+                                                            .setTitleText(CONTEXT.getResources().getString(R.string.success))
+                                                            .setContentText(finalStatus)
+                                                            .setConfirmText(CONTEXT.getResources().getString(R.string.ok))
+                                                            .setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
+                                                                @Override
+                                                                public void onClick(SweetAlertDialog sDialog) {
+                                                                    sDialog.dismissWithAnimation();
+                                                                    ((Activity) CONTEXT).finish();
+                                                                }
+                                                            })
+                                                            .show();
+                                                }
+                                            });
                                         } else if (statuscode.equals("FAILED")) {
                                             handler.removeCallbacksAndMessages(null);
-                                            new SweetAlertDialog(CONTEXT, SweetAlertDialog.ERROR_TYPE)
-                                                    .setTitleText(CONTEXT.getResources().getString(R.string.failed))
-                                                    .setContentText(status)
-                                                    .setConfirmText(CONTEXT.getResources().getString(R.string.ok))
-                                                    .setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
-                                                        @Override
-                                                        public void onClick(SweetAlertDialog sDialog) {
-                                                            handler.removeCallbacksAndMessages(null);
-                                                            sDialog.dismissWithAnimation();
-                                                            ((Activity) CONTEXT).finish();
-                                                        }
-                                                    })
-                                                    .show();
+                                            String finalStatus = status;
+                                            runOnUiThread(new Runnable() {
+                                                @Override
+                                                public void run() {
+                                                    new SweetAlertDialog(CONTEXT, SweetAlertDialog.ERROR_TYPE)
+                                                            .setTitleText(CONTEXT.getResources().getString(R.string.failed))
+                                                            .setContentText(finalStatus)
+                                                            .setConfirmText(CONTEXT.getResources().getString(R.string.ok))
+                                                            .setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
+                                                                @Override
+                                                                public void onClick(SweetAlertDialog sDialog) {
+                                                                    handler.removeCallbacksAndMessages(null);
+                                                                    sDialog.dismissWithAnimation();
+                                                                    ((Activity) CONTEXT).finish();
+                                                                }
+                                                            })
+                                                            .show();
+                                                }
+                                            });
                                         } else if (statuscode.equals("PENDING")) {
                                         }
-                                        Looper.loop();
                                     } catch (JSONException e) {
                                         e.printStackTrace();
                                     }
@@ -457,6 +469,15 @@ public class QRCodeGenActivity extends AppCompatActivity implements View.OnClick
         finish();
     }
 
+    // The countdown and the poll stop with the screen.
+    @Override
+    protected void onDestroy() {
+        if (countDownTimer != null)
+            countDownTimer.cancel();
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
     public final void timer() {
         try {
             // 480000 ms is 8 minutes, ticking every 1000 ms. The label shows whole seconds left,
@@ -495,8 +516,9 @@ public class QRCodeGenActivity extends AppCompatActivity implements View.OnClick
                 @Override
                 public void run() {
                     CheckStatus();
-                    // The runnable re-posts itself, which makes the poll repeat. It stops only
-                    // when enter_amt or a SUCCESS or FAILED reply removes the handler's callbacks.
+                    // The runnable re-posts itself, which makes the poll repeat. It stops when
+                    // enter_amt, a SUCCESS or FAILED reply or onDestroy removes the handler's
+                    // callbacks.
                     handler.postDelayed(this, FIVE_SECONDS);
                 }
             }, FIVE_SECONDS);

@@ -9,7 +9,6 @@ import android.content.pm.ResolveInfo;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
-import android.os.Looper;
 import android.util.Log;
 import android.view.View;
 import android.view.WindowManager;
@@ -317,46 +316,51 @@ public class UsingUPIPhonePeActivity extends AppCompatActivity implements View.O
                     serverCall.enqueue(new Callback() {
                         @Override
                         public void onFailure(Call call, IOException e) {
-                            // OkHttp runs callbacks on its own worker thread, which has no Looper.
-                            // A Toast needs one, so one is prepared here, and loop() then keeps
-                            // this thread serving it.
-                            Looper.prepare();
-                            Toast.makeText(UsingUPIPhonePeActivity.this, "failed......", Toast.LENGTH_SHORT).show();
-                            Looper.loop();
+                            // OkHttp runs callbacks on its own worker thread, so the Toast is
+                            // shown on the UI thread.
+                            runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    Toast.makeText(UsingUPIPhonePeActivity.this, "failed......", Toast.LENGTH_SHORT).show();
+                                }
+                            });
                         }
                         @Override
                         public void onResponse(Call call, Response response) throws IOException {
-                            Looper.prepare();
                             // string() reads the whole body and closes it, so it can be called
                             // only once per response.
                             String res = response.body().string();
                             if (AppConfig.LOG) Log.e("success........","success"+res);
                             // An empty reply is taken to be "null", "" or "[]". Nothing is shown
-                            // for those, and the Looper prepared above is never looped.
+                            // for those.
                             if (!res.equals("null") && !res.equals("") && !res.equals("[]")) {
                                 JSONObject res_obj;
                                 try {
                                     res_obj = new JSONObject(res);
                                     String statuscode = res_obj.has("statuscode") ? res_obj.getString("statuscode") : "";
                                     String status = res_obj.has("status") ? res_obj.getString("status") : "";
-                                    // Only SUCCESS and PENDING get the type 2 dialog. Any other
-                                    // statuscode, including a missing one (""), gets type 3.
-                                    if (statuscode.equals("SUCCESS") || statuscode.equals("PENDING")) {
-                                        new SweetAlertDialog(CONTEXT, 2)
-                                                .setTitleText(statuscode)
-                                                .setContentText(status)
-                                                .show();
-                                    } else {
-                                        new SweetAlertDialog(CONTEXT, 3)
-                                                .setTitleText(statuscode)
-                                                .setContentText(status)
-                                                .show();
-                                    }
-                                    // Repeats the token check against VERIFYTOKE_URL once the
-                                    // callback has answered. Its result comes back through
-                                    // onStatus.
-                                    userLogin();
-                                    Looper.loop();
+                                    runOnUiThread(new Runnable() {
+                                        @Override
+                                        public void run() {
+                                            // Only SUCCESS and PENDING get the type 2 dialog. Any other
+                                            // statuscode, including a missing one (""), gets type 3.
+                                            if (statuscode.equals("SUCCESS") || statuscode.equals("PENDING")) {
+                                                new SweetAlertDialog(CONTEXT, 2)
+                                                        .setTitleText(statuscode)
+                                                        .setContentText(status)
+                                                        .show();
+                                            } else {
+                                                new SweetAlertDialog(CONTEXT, 3)
+                                                        .setTitleText(statuscode)
+                                                        .setContentText(status)
+                                                        .show();
+                                            }
+                                            // Repeats the token check against VERIFYTOKE_URL once the
+                                            // callback has answered. Its result comes back through
+                                            // onStatus.
+                                            userLogin();
+                                        }
+                                    });
                                 } catch (JSONException e) {
                                     e.printStackTrace();
                                 }

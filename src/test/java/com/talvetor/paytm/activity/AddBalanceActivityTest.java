@@ -56,4 +56,15 @@ public class AddBalanceActivityTest extends WalletTest {
         assertEquals("2496.00", serverBalance("balance"));
         assertEquals("", text(screen, R.id.input_amount));
     }
+
+    @Test
+    public void withTheMainWalletOffThePreselectedBankWalletIsCredited() throws Exception {
+        Backend.db().getAsJsonObject("profile").addProperty("enablepgmain", "false");
+        PaytmPGService.setOutcome(PaytmPGService.Outcome.PAID);
+        pay("1000");
+        waitFor(() -> dialog() != null);
+
+        assertEquals("Thank you: \u20B9996.00 added to BANK wallet", dialog());
+        assertEquals("1500.00", serverBalance("balance"));
+    }
 }

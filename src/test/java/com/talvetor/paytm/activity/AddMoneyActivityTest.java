@@ -30,6 +30,18 @@ public class AddMoneyActivityTest extends WalletTest {
     }
 
     @Test
+    public void upiRowOpensTheUpiTopUp() throws Exception {
+        login();
+        Activity screen = open(AddMoneyActivity.class);
+        screen.findViewById(R.id.upi).performClick();
+        phone.settle();
+
+        assertEquals(AddBalanceActivity.class, phone.top().getClass());
+        assertEquals(AppConfig.UPI, phone.top().getIntent().getStringExtra(AppConfig.PAYMENTMODEID));
+        assertEquals("1", phone.top().getIntent().getStringExtra(AppConfig.TYPE));
+    }
+
+    @Test
     public void chargesRefusedWithoutASessionShowTheServersMessage() throws Exception {
         open(AddMoneyActivity.class);
         waitFor(() -> dialog() != null);

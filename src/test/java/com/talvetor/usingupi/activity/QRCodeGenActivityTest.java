@@ -56,4 +56,34 @@ public class QRCodeGenActivityTest extends WalletTest {
         screen.findViewById(R.id.enter_amt).performClick(); // back to the amount: the timer and the poll stop
         assertEquals(View.VISIBLE, screen.findViewById(R.id.amt_view).getVisibility());
     }
+
+    @Test
+    public void pollKeepsGoingThroughPendingRepliesUntilThePayment() throws Exception {
+        login();
+        screen = (QRCodeGenActivity) open(QRCodeGenActivity.class, AppConfig.PAYMENTMODEID, "upi", AppConfig.TYPE, "phonepeqr");
+        generate("250");
+        waitFor(() -> screen.findViewById(R.id.qrcode_view).getVisibility() == View.VISIBLE);
+        for (int poll = 1; poll <= 6; poll++) {
+            long polls = poll;
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+            waitFor(() -> Backend.calls().stream().filter(c -> c.endsWith("/qrstatus")).count() == polls);
+        }
+
+        TopUp.paid(screen.ORDER_ID, "250");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        waitFor(() -> dialog() != null);
+        assertEquals("Success: \u20B9250.00 added to Main wallet", dialog());
+    }
+
+    @Test
+    public void closingTheScreenStopsThePoll() throws Exception {
+        login();
+        screen = (QRCodeGenActivity) open(QRCodeGenActivity.class, AppConfig.PAYMENTMODEID, "upi", AppConfig.TYPE, "phonepeqr");
+        generate("250");
+        waitFor(() -> screen.findViewById(R.id.qrcode_view).getVisibility() == View.VISIBLE);
+        phone.back();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+
+        assertFalse(screen.handler.hasMessages(0)); // no poll posted
+    }
 }

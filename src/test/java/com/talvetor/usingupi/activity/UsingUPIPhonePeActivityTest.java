@@ -5,6 +5,8 @@ import static org.junit.Assert.assertEquals;
 import android.widget.EditText;
 import android.widget.GridView;
 
+import backend.Backend;
+
 import com.talvetor.R;
 import com.talvetor.WalletTest;
 import com.talvetor.appsession.SessionManager;
@@ -43,5 +45,18 @@ public class UsingUPIPhonePeActivityTest extends WalletTest {
         until(() -> dialog().startsWith("SUCCESS"));
         assertEquals("SUCCESS: \u20B9300.00 added to Main wallet", dialog());
         waitFor(() -> new SessionManager(context).getUSER_BALANCE().equals("1800.00"));
+    }
+
+    @Test
+    public void everyPaymentsAnswerReachesTheCallback() throws Exception {
+        login();
+        UsingUPIPhonePeActivity screen = (UsingUPIPhonePeActivity) open(UsingUPIPhonePeActivity.class);
+        for (int n = 1; n <= 6; n++) {
+            long payments = n;
+            payWith(screen, "PhonePe");
+            until(() -> Backend.calls().stream().filter(c -> c.endsWith("/upistatus")).count() == payments);
+        }
+        until(() -> dialog() != null);
+        assertEquals("PENDING: Payment pending", dialog());
     }
 }
