@@ -35,7 +35,10 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.Executors;
+import java.util.concurrent.TimeUnit;
 
 import javax.net.ssl.KeyManagerFactory;
 import javax.net.ssl.SSLContext;
@@ -65,6 +68,7 @@ public final class Backend {
 
     private static final Map<String, Route> ROUTES = new TreeMap<>();
     private static final List<String> CALLS = new ArrayList<>();
+    private static final Map<String, CountDownLatch> HELD = new ConcurrentHashMap<>();
     private static int inFlight;
     private static HttpsServer server;
     private static JsonObject db;
@@ -139,6 +143,14 @@ public final class Backend {
         db = seed;
         Recharge.seed();
         CALLS.clear();
+        HELD.clear();
+    }
+
+    /** Keeps the next call to path waiting until the latch is counted down (a test's own call): a server slow to answer. */
+    public static CountDownLatch hold(String path) {
+        CountDownLatch latch = new CountDownLatch(1);
+        HELD.put(path, latch);
+        return latch;
     }
 
     /** The whole state, for the stand-ins' own code and for tests that play an outside party. */
@@ -165,6 +177,10 @@ public final class Backend {
             inFlight++;
         }
         try {
+            CountDownLatch held = HELD.remove(path);
+            if (held != null) {
+                held.await(20, TimeUnit.SECONDS);
+            }
             Call call = new Call(ex, path);
             Route route = ROUTES.containsKey(path) ? ROUTES.get(path) : ROUTES.get(path.substring(0, path.lastIndexOf('/') + 1) + "*");
             Object answer;

@@ -179,6 +179,12 @@ public final class Phone {
         settle();
     }
 
+    /** The user turns the phone: the top screen is made again for the new orientation (its view models stay). */
+    public void rotate() throws ClassNotFoundException {
+        stack.peek().controller.recreate();
+        settle();
+    }
+
     /** The user pulls a list down far enough and lets go: its SwipeRefreshLayout tells its listener, as at the end of a pull. */
     public static void pull(SwipeRefreshLayout layout) throws ReflectiveOperationException {
         Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");

@@ -11,12 +11,13 @@ import retrofit2.converter.gson.GsonConverterFactory
 /**
  * Initialised when this file's members are first used, and it reads the configured domain, so the
  * app configuration must be loaded before then. The base URL ends in "/" so Retrofit can resolve
- * relative paths.
+ * relative paths. Its calls are not logged: they carry the agent's token, the customer's Aadhaar
+ * number and the fingerprint data.
  */
 val aepsApiService: AepsApiService =
     createNetworkClient(
         "https://" + AepsApplication.getInstance()
-            .fetchAepsConfiguration().sslPinningConfiguration!!.domain + "/ws/mobile/v5/", true, true
+            .fetchAepsConfiguration().sslPinningConfiguration!!.domain + "/ws/mobile/v5/", false, true
     ).create(AepsApiService::class.java)
 
 fun createNetworkClient(
@@ -31,9 +32,9 @@ fun httpClient(logging: Boolean, debug: Boolean): OkHttpClient {
 
     val okHttpClient = OkHttpClient
         .Builder()
-        .connectTimeout(3000, TimeUnit.SECONDS)
-        .writeTimeout(3000, TimeUnit.SECONDS)
-        .readTimeout(3000, TimeUnit.SECONDS)
+        .connectTimeout(30, TimeUnit.SECONDS)
+        .writeTimeout(30, TimeUnit.SECONDS)
+        .readTimeout(30, TimeUnit.SECONDS)
 
     // BODY logs full request and response bodies plus headers.
     if (logging) {

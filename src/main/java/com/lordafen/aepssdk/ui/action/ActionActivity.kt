@@ -282,17 +282,16 @@ class ActionActivity : AppCompatActivity(), BankSelectionBottomSheet.OnBankSelec
             amountTextField.editText?.text.isNullOrEmpty() -> R.string.aeps_error_enter_amount
             selectedDevice == null -> R.string.aeps_error_select_device
             else -> {
-                // Runs before returning true, so when the RD service app is missing the Play Store
-                // page opens and the fingerprint screen is still started right after.
-                checkingAppInstallation()
-                return true
+                // When the RD service app is missing the Play Store page opens instead of the
+                // fingerprint screen.
+                return checkingAppInstallation()
             }
         }
         Toast.makeText(this, message, Toast.LENGTH_LONG).show()
         return false
     }
 
-    fun checkingAppInstallation() {
+    fun checkingAppInstallation(): Boolean {
         // Opens the Play Store listing when the selected device's RD service app is not installed
         if (!AppUtil.isAppInstalled(this, selectedDevice!!.rdservicepackage.toString())) {
             val intent: Intent =
@@ -300,7 +299,9 @@ class ActionActivity : AppCompatActivity(), BankSelectionBottomSheet.OnBankSelec
                     data = Uri.parse("market://details?id=" + selectedDevice!!.rdservicepackage)
                 }
             startActivity(intent)
+            return false
         }
+        return true
     }
 
     @Deprecated("Deprecated in Java")

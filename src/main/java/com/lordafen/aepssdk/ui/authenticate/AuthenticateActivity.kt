@@ -277,6 +277,7 @@ class AuthenticateActivity : AppCompatActivity(),
                             if (piOptionsString.isNotEmpty()) {
                                 val intent = Intent()
                                 intent.action = Constants.CUSTOM_ACTION_CAPTURE_FINGERPRINT
+                                intent.setPackage(selectedDevice!!.rdservicepackage)
                                 intent.putExtra("PID_OPTIONS", piOptionsString)
                                 captureDataLauncher.launch(intent)
                             }
@@ -329,6 +330,8 @@ class AuthenticateActivity : AppCompatActivity(),
     fun startCaptureFingerPrint() {
         val intent = Intent()
         intent.action = Constants.CUSTOM_ACTION_INFO_FINGERPRINT
+        // The tapped device's own RD service app answers, not another one on the phone.
+        intent.setPackage(selectedDevice!!.rdservicepackage)
         scanInfoLauncher.launch(intent)
     }
 
@@ -417,6 +420,7 @@ class AuthenticateActivity : AppCompatActivity(),
         val setting = AepsApplication.instance.fetchSetting()
         var msg: String
         val jsonObjectRequest = JsonObjectRequest(Request.Method.POST, url, requestBody, { response ->
+            queue.stop()
             msg =
                 if (response.getString("statuscode") == "SUCCESS") "Proceed with customer's fingerprint" else "OK"
             val dialogMessage: ResponseDisplayDialog = if (type2fa != "TXN") {
@@ -427,6 +431,7 @@ class AuthenticateActivity : AppCompatActivity(),
             dialogMessage.setListener(DisplayDialogListener(this, dialog, response))
             dialogMessage.show(supportFragmentManager, "displayMessageDialog")
         }, { error ->
+            queue.stop()
             isStarted2faApiCall = false
 
             dialog.dismiss()

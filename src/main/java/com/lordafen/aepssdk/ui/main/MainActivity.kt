@@ -89,7 +89,7 @@ class MainActivity : AppCompatActivity(), MenuAdapter.OnMenuItemClickListener {
         //
         // get banks
         //
-        mainActivityViewModel.banksLiveData().observeForever {
+        mainActivityViewModel.banksLiveData().observe(this) {
             // Banks are stored on the application object before any screen is launched from here.
             if (it != null) {
                 AepsApplication.getInstance().banks = ArrayList()
@@ -137,7 +137,7 @@ class MainActivity : AppCompatActivity(), MenuAdapter.OnMenuItemClickListener {
         //
         // for network call progress
         //
-        mainActivityViewModel.tranNetworkLoadingStateLiveData().observeForever {
+        mainActivityViewModel.tranNetworkLoadingStateLiveData().observe(this) {
             onProcessLoadingResponse(it)
         }
     }
@@ -146,7 +146,8 @@ class MainActivity : AppCompatActivity(), MenuAdapter.OnMenuItemClickListener {
         when (state) {
             TranNetworkLoadingState.LOADING -> {
                 // Each LOADING creates a new dialog and replaces the reference, so DISMISS closes
-                // only the latest one.
+                // only the latest one; the one restored with a recreated screen goes first.
+                (supportFragmentManager.findFragmentByTag("loadingDialog") as? LoadingDialog)?.dismiss()
                 loadingDialog =
                     LoadingDialog.newInstance(getString(R.string.aeps_bank_req_message))
                 loadingDialog?.show(supportFragmentManager, "loadingDialog")

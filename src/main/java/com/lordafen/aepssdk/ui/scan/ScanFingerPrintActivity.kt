@@ -100,21 +100,25 @@ class ScanFingerPrintActivity : AppCompatActivity() {
 
     private fun initiateGpsCheck() {
         val gpsUtils = GpsUtils(this)
-        gpsUtils.turnGPSOn { isGPS = it }
+        // Once setup has run, a later answer goes on to the capture itself.
+        gpsUtils.turnGPSOn {
+            isGPS = it
+            if (it && isInitiated) checkPermissionAndProceed()
+        }
     }
 
     private fun setupViewModelListener() {
-        // These observers are not bound to the activity lifecycle, so they keep receiving updates
-        // until removed. They are registered once for each startSetup call.
-        scanFingerViewModel.aepsLiveData().observeForever {
+        // These observers are bound to the activity lifecycle, so they go with it. They are
+        // registered once for each startSetup call.
+        scanFingerViewModel.aepsLiveData().observe(this) {
             onProcessAepsResponse(it)
         }
 
-        scanFingerViewModel.aepsInitiateLiveData().observeForever {
+        scanFingerViewModel.aepsInitiateLiveData().observe(this) {
             onInitiateAepsResponse(it)
         }
 
-        scanFingerViewModel.tranNetworkLoadingStateLiveData().observeForever {
+        scanFingerViewModel.tranNetworkLoadingStateLiveData().observe(this) {
             onProcessLoadingResponse(it)
         }
     }
@@ -170,7 +174,7 @@ class ScanFingerPrintActivity : AppCompatActivity() {
      * Its values are used only when nextProceedRequest finds no last known GPS fix.
      */
     private val mLocationListener: LocationListener = LocationListener { location ->
-        Log.d("Sample", location.toString())
+        Log.d("Sample", "location from ${location.provider}")
         latitude = location.latitude.toString()
         longitude = location.longitude.toString()
     }
@@ -180,7 +184,7 @@ class ScanFingerPrintActivity : AppCompatActivity() {
         locationManager = getSystemService(Context.LOCATION_SERVICE) as LocationManager
 
         // Capture starts only once isGPS is true. It is set by the turnGPSOn callback or by an OK
-        // GPS_REQUEST result, which calls checkPermissionAndProceed again.
+        // GPS_REQUEST result, and each calls checkPermissionAndProceed again.
         if (!isGPS) return
 
         try {
@@ -197,6 +201,8 @@ class ScanFingerPrintActivity : AppCompatActivity() {
     private fun startCaptureFingerPrint() {
         val intent = Intent()
         intent.action = Constants.CUSTOM_ACTION_INFO_FINGERPRINT
+        // The selected device's own RD service app answers, not another one on the phone.
+        intent.setPackage(selectedDevice.rdservicepackage)
         startActivityForResult(intent, Constants.SCAN_INFO_REQUEST)
     }
 
@@ -270,6 +276,12 @@ class ScanFingerPrintActivity : AppCompatActivity() {
         checkAndStartSetup()
     }
 
+    override fun onDestroy() {
+        // The location updates asked for by fetchLocation end with the screen.
+        if (::locationManager.isInitialized) locationManager.removeUpdates(mLocationListener)
+        super.onDestroy()
+    }
+
     private fun onProcessLoadingResponse(state: TranNetworkLoadingState) {
         when (state) {
             TranNetworkLoadingState.LOADING -> {
@@ -284,7 +296,7 @@ class ScanFingerPrintActivity : AppCompatActivity() {
     }
 
     private fun onInitiateAepsResponse(response: InitiateAepsResponse) {
-        Log.d("onInitiateAepsResponse:", Gson().toJson(response))
+        Log.d("onInitiateAepsResponse:", response.statuscode.toString())
 
         if (response.statuscode == "FAILED" || response.statuscode == "RPI") {
             goBackWithError(response.status.toString())
@@ -292,7 +304,7 @@ class ScanFingerPrintActivity : AppCompatActivity() {
             // Expects the initiate response to hold at least one transaction; only the first
             // entry's agent_id is used.
             processAepsRequest.request?.agent_id = response.transactions[0].agent_id
-            Log.d("onInitiateAepsResponse:", Gson().toJson(processAepsRequest))
+            Log.d("onInitiateAepsResponse:", "agent_id ${processAepsRequest.request?.agent_id}")
             scanFingerViewModel.processAeps(processAepsRequest)
         }
     }
@@ -356,6 +368,7 @@ class ScanFingerPrintActivity : AppCompatActivity() {
                                 if (pidOption.isNotEmpty()) {
                                     val intent = Intent()
                                     intent.action = Constants.CUSTOM_ACTION_CAPTURE_FINGERPRINT
+                                    intent.setPackage(selectedDevice.rdservicepackage)
                                     intent.putExtra("PID_OPTIONS", pidOption)
                                     startActivityForResult(intent, Constants.SCAN_CAPTURE_REQUEST)
                                 }
@@ -409,6 +422,8 @@ class ScanFingerPrintActivity : AppCompatActivity() {
                 else goBackWithNothing()
             }
         }
+        // The 2FA screen left without a status (e.g. by back) ends this screen the same way.
+        if (requestCode == Constants.AUTH_TXN_REQUEST && resultCode != Activity.RESULT_OK) goBackWithNothing()
         // Applies to every request code, including GPS, scan and 2FA results.
         if (resultCode == Activity.RESULT_CANCELED) Toast.makeText(this, "User cancelled", Toast.LENGTH_LONG).show()
     }
@@ -450,8 +465,8 @@ class ScanFingerPrintActivity : AppCompatActivity() {
     }
 
     private fun startSetup() {
-        // The GPS check completes asynchronously, so isGPS may still be false when
-        // checkPermissionAndProceed runs below.
+        // The GPS check may complete asynchronously, so isGPS may still be false when
+        // checkPermissionAndProceed runs below; its callback then proceeds itself.
         initiateGpsCheck()
         // Must run before checkPermissionAndProceed, since the capture result reads
         // selectedDevice.

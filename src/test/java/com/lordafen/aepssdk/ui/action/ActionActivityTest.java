@@ -1,8 +1,13 @@
 package com.lordafen.aepssdk.ui.action;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
+import android.location.LocationManager;
 import android.view.View;
 
 import com.google.android.material.textfield.TextInputLayout;
@@ -18,8 +23,20 @@ import com.lordafen.aepssdk.ui.statement.DisplayMiniStatementActivity;
 import backend.Backend;
 import backend.Session;
 
+import device.RdService;
+
+import okhttp3.OkHttpClient;
+
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.logging.Handler;
+import java.util.logging.LogRecord;
+import java.util.logging.Logger;
 
 public class ActionActivityTest extends AepsTest {
     private static final String CUSTOMER = "234567890123";
@@ -61,6 +78,33 @@ public class ActionActivityTest extends AepsTest {
     }
 
     @Test
+    public void aWithdrawalLeavesNoAadhaarNumberTokenOrFingerprintInTheLogAndTheGpsOff() throws Exception {
+        List<String> log = new ArrayList<>();
+        Handler okhttp = new Handler() {
+            public void publish(LogRecord r) {
+                log.add(r.getMessage());
+            }
+
+            public void flush() {
+            }
+
+            public void close() {
+            }
+        };
+        Logger.getLogger(OkHttpClient.class.getName()).addHandler(okhttp);
+        try {
+            result(form(0, CUSTOMER, "500", false));
+        } finally {
+            Logger.getLogger(OkHttpClient.class.getName()).removeHandler(okhttp);
+        }
+        ShadowLog.getLogs().forEach(l -> log.add(l.msg));
+
+        assertFalse(log.toString(), log.toString().matches("(?s).*(" + CUSTOMER + "|agent-token|PidData).*"));
+        LocationManager gps = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+        assertTrue(shadowOf(gps).getLocationUpdateListeners().isEmpty());
+    }
+
+    @Test
     public void aadhaarPayTakesTheAgentsFingerprintFirst() throws Exception {
         form(1, CUSTOMER, "200", true);
         until(() -> phone.top() instanceof AuthenticateActivity);
@@ -76,6 +120,26 @@ public class ActionActivityTest extends AepsTest {
         assertEquals("TXN WAPY 607001", log.get("kind").getAsString() + " " + log.get("sp_key").getAsString() + " " + log.get("bankiin").getAsString());
         assertTrue(message, message.startsWith("Aadhaar Pay \n\n ₹200.00"));
         assertEquals("4800.00", account().get("balance").getAsString());
+    }
+
+    @Test
+    public void backingOutOfTheAgentsFingerprintReturnsToTheForm() throws Exception {
+        ActionActivity form = form(1, CUSTOMER, "200", true);
+        until(() -> phone.top() instanceof AuthenticateActivity);
+        phone.back();
+
+        until(() -> phone.top() == form);
+        assertEquals("5000.00", account().get("balance").getAsString());
+    }
+
+    @Test
+    public void withoutTheDevicesRdServiceAppTheStorePageOpensInsteadOfTheFingerprintScreen() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).deletePackage(RdService.PACKAGE);
+        ActionActivity form = form(0, CUSTOMER, "500", false);
+
+        assertSame(form, phone.top());
+        assertEquals("market://details?id=" + RdService.PACKAGE, phone.outside.get(0).getDataString());
+        assertEquals("5000.00", account().get("balance").getAsString());
     }
 
     @Test

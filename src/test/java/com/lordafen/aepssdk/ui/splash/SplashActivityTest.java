@@ -19,6 +19,8 @@ import backend.Backend;
 
 import org.junit.Test;
 
+import java.util.concurrent.CountDownLatch;
+
 public class SplashActivityTest extends AepsTest {
 
     @Test
@@ -50,6 +52,8 @@ public class SplashActivityTest extends AepsTest {
         phone.back();
         open(true, false, null, MenuAction.CASH_WITHDRAWAL);
         assertTrue(phone.top() instanceof MainActivity);
+        // the menu's banks load before the test ends, so their reply can't reach the next test
+        until(() -> ((MainActivity) phone.top()).getSupportFragmentManager().findFragmentByTag("loadingDialog") == null);
     }
 
     @Test
@@ -58,5 +62,17 @@ public class SplashActivityTest extends AepsTest {
 
         until(() -> phone.top() instanceof ActionActivity);
         assertEquals("Balance Enquiry", text(phone.top().getWindow().getDecorView(), R.id.titleTextView));
+    }
+
+    @Test
+    public void turningThePhoneWhileTheBanksLoadOpensTheDirectActionOnce() throws Exception {
+        CountDownLatch banks = Backend.hold("/ws/mobile/v5/getaepsbanks");
+        open(false, false, new DirectLaunch(true, MenuAction.BALANCE_ENQUIRY), MenuAction.BALANCE_ENQUIRY);
+        phone.rotate();
+        banks.countDown();
+
+        until(() -> phone.top() instanceof ActionActivity);
+        assertEquals(1, phone.screens().stream().filter(s -> s instanceof ActionActivity).count());
+        assertNull(((MainActivity) phone.screens().get(1)).getSupportFragmentManager().findFragmentByTag("loadingDialog"));
     }
 }

@@ -20,6 +20,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.Map;
+import java.util.concurrent.CountDownLatch;
 
 public class EKycActivityTest extends AepsTest {
     private EKycActivity ekyc;
@@ -97,5 +98,35 @@ public class EKycActivityTest extends AepsTest {
         until(() -> "Invalid OTP".equals(((android.widget.TextView) ekyc.findViewById(R.id.ekycMessage)).getText().toString()));
 
         assertEquals(View.GONE, ekyc.findViewById(R.id.ekycCapture).getVisibility());
+    }
+
+    @Test
+    public void aSessionThatExpiresWhileTheStatesLoadShowsTheServersMessage() throws Exception {
+        CountDownLatch states = Backend.hold("/ws/mobile/v5/ekyc_states");
+        start(R.id.ekycMessage);
+        Backend.db().getAsJsonObject("tokens").remove("merchant-token");
+        states.countDown();
+
+        until(() -> "Session expired, please login again".equals(text(ekyc.getWindow().getDecorView(), R.id.ekycMessage)));
+    }
+
+    @Test
+    public void aFingerprintRefusedByTheServerHandsBackItsMessage() throws Exception {
+        JsonObject merchant = new JsonObject();
+        merchant.addProperty("merchantLoginId", "FM1001");
+        Backend.db().getAsJsonObject("ekycmerchants").add("9876543210", merchant);
+        start(R.id.ekycSendOtpLayout);
+        type(R.id.ekycSerial, "MATM-0001");
+        tap(R.id.ekycSendOtp);
+        shown(R.id.ekycVerifyLayout);
+        type(R.id.ekycOtp, issuedOtp());
+        tap(R.id.ekycVerifyOtp);
+        shown(R.id.ekycCapture);
+        Backend.db().add("ekycotps", new JsonObject()); // the OTP lapses on the server
+        tap(R.id.ekycCapture);
+        until(ekyc::isFinishing);
+
+        assertEquals("failed Verify the OTP first", shadowOf(ekyc).getResultIntent().getStringExtra("intent_status") + " "
+            + shadowOf(ekyc).getResultIntent().getStringExtra("intent_result"));
     }
 }
