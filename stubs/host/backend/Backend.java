@@ -31,6 +31,7 @@ import java.security.KeyStore;
 import java.security.SecureRandom;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -65,6 +66,7 @@ public final class Backend {
 
     private static final Map<String, Route> ROUTES = new TreeMap<>();
     private static final List<String> CALLS = new ArrayList<>();
+    private static final Map<String, Object> NEXT = new HashMap<>();
     private static int inFlight;
     private static HttpsServer server;
     private static JsonObject db;
@@ -125,7 +127,12 @@ public final class Backend {
         System.out.println("backend stand-in on " + s.getAddress() + " for " + HOST);
     }
 
-    /** Puts the state back to the seed in stubs/data (with the records Recharge.seed adds) and forgets the calls seen. */
+    /** The next call of this path gets this answer (as a Route's) instead of its own: a test's failing server. Forgotten at reset. */
+    public static synchronized void answerNext(String path, Object answer) {
+        NEXT.put(path, answer);
+    }
+
+    /** Puts the state back to the seed in stubs/data (with the records Recharge.seed adds) and forgets the calls seen and the answers set. */
     public static synchronized void reset() throws IOException {
         JsonObject seed = new JsonObject();
         File[] files = new File(System.getProperty("backend.data", "stubs/data")).listFiles((d, n) -> n.endsWith(".json"));
@@ -139,6 +146,7 @@ public final class Backend {
         db = seed;
         Recharge.seed();
         CALLS.clear();
+        NEXT.clear();
     }
 
     /** The whole state, for the stand-ins' own code and for tests that play an outside party. */
@@ -170,7 +178,7 @@ public final class Backend {
             Object answer;
             synchronized (Backend.class) {
                 CALLS.add(path);
-                answer = route == null ? null : route.answer(call);
+                answer = NEXT.containsKey(path) ? NEXT.remove(path) : route == null ? null : route.answer(call);
             }
             if (answer == null) {
                 code = 404;

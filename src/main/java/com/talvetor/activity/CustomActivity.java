@@ -772,6 +772,8 @@ public class CustomActivity extends AppCompatActivity implements RequestListener
 
                 if (!Common.isLocationEnabled(CONTEXT)) {
                     showSettingDialog();
+                } else if (mService != null) {
+                    mService.requestLocationUpdates();
                 }
 
             } else {
@@ -881,14 +883,15 @@ public class CustomActivity extends AppCompatActivity implements RequestListener
     @Override
     public void onStart() {
         super.onStart();
+        // Binds again after a stop, which unbinds the service.
+        bindService(new Intent(this, LocationUpdatesService.class), mServiceConnection, Context.BIND_AUTO_CREATE);
 
     }
 
     @Override
     public void onStop() {
         // mBound becomes true only in onServiceConnected, so the service is unbound only if it
-        // actually connected. Binding happens in onCreate and Get_Location, not onStart, so after
-        // a stop the service stays unbound until Get_Location runs again.
+        // actually connected. onStart binds it again when the screen comes back.
         if (mBound) {
             // Unbind from the service.
             unbindService(mServiceConnection);

@@ -94,7 +94,8 @@ public class ROfferActivity extends AppCompatActivity implements View.OnClickLis
         CONTEXT = ROfferActivity.this;
         rechargeListener = this;
         selectListener = this;
-        // The activity is stored in a static field. onSelect is not called from within this class.
+        // The activity is stored in a static field until it is destroyed. onSelect is not called
+        // from within this class.
         AppConfig.SELECTLISTENER_MOBILE = ROfferActivity.this;
         session = new SessionManager(CONTEXT);
         common = new Common(CONTEXT);
@@ -728,5 +729,12 @@ public class ROfferActivity extends AppCompatActivity implements View.OnClickLis
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        // Clears the static field set in onCreate, unless a newer screen has taken it.
+        if (AppConfig.SELECTLISTENER_MOBILE == this)
+            AppConfig.SELECTLISTENER_MOBILE = null;
+        super.onDestroy();
+    }
 
 }

@@ -95,8 +95,8 @@ public class HistoryAdapter extends RecyclerView.Adapter<HistoryAdapter.MyViewHo
         session = new SessionManager(context);
         LAYOUT_INFLATER = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         this.arraylist = new ArrayList<HistoryBean>();
-        // Snapshot used by filter() as the full set to search and to restore on an empty query. It
-        // is taken once here, so rows appended later by paging are not in it.
+        // All rows loaded, used by filter() as the full set to search and to restore on an empty
+        // query. Rows appended later by paging are added to it too.
         this.arraylist.addAll(HISTORY_LIST);
         // Not cancelable, so the user cannot close the wait dialog; only hideDialog in onStatus
         // closes it.
@@ -319,6 +319,7 @@ public class HistoryAdapter extends RecyclerView.Adapter<HistoryAdapter.MyViewHo
                     holder.deductionview.setVisibility(View.VISIBLE);
                     holder.balanceview.setVisibility(View.VISIBLE);
                     holder.deduction.setText(CONTEXT.getResources().getString(R.string.ruppe_sign) + " " + HISTORY_LIST.get(position).getDeduction());
+                    holder.balance.setVisibility(View.VISIBLE);
                     // An empty balance hides the balance text.
                     if (HISTORY_LIST.get(position).getBalance().length() > 0)
                         holder.balance.setText(CONTEXT.getResources().getString(R.string.ruppe_sign) + " " + HISTORY_LIST.get(position).getBalance());
@@ -365,6 +366,7 @@ public class HistoryAdapter extends RecyclerView.Adapter<HistoryAdapter.MyViewHo
                     holder.provider.setText(HISTORY_LIST.get(position).getOpname());
                     holder.deductionview.setVisibility(View.GONE);
                     holder.balanceview.setVisibility(View.VISIBLE);
+                    holder.balance.setVisibility(View.VISIBLE);
                     if (HISTORY_LIST.get(position).getBalance().length() > 0)
                         holder.balance.setText(CONTEXT.getResources().getString(R.string.ruppe_sign) + " " + HISTORY_LIST.get(position).getBalance());
                     else
@@ -406,6 +408,7 @@ public class HistoryAdapter extends RecyclerView.Adapter<HistoryAdapter.MyViewHo
                     holder.provider.setText(HISTORY_LIST.get(position).getOpname());
                     holder.deductionview.setVisibility(View.GONE);
                     holder.balanceview.setVisibility(View.VISIBLE);
+                    holder.balance.setVisibility(View.VISIBLE);
                     if (HISTORY_LIST.get(position).getBalance().length() > 0)
                         holder.balance.setText(CONTEXT.getResources().getString(R.string.ruppe_sign) + " " + HISTORY_LIST.get(position).getBalance());
                     else
@@ -447,6 +450,7 @@ public class HistoryAdapter extends RecyclerView.Adapter<HistoryAdapter.MyViewHo
                     holder.provider.setText(HISTORY_LIST.get(position).getOpname());
                     holder.deductionview.setVisibility(View.GONE);
                     holder.balanceview.setVisibility(View.VISIBLE);
+                    holder.balance.setVisibility(View.VISIBLE);
                     if (HISTORY_LIST.get(position).getBalance().length() > 0)
                         holder.balance.setText(CONTEXT.getResources().getString(R.string.ruppe_sign) + " " + HISTORY_LIST.get(position).getBalance());
                     else
@@ -489,6 +493,7 @@ public class HistoryAdapter extends RecyclerView.Adapter<HistoryAdapter.MyViewHo
                     holder.deductionview.setVisibility(View.VISIBLE);
                     holder.balanceview.setVisibility(View.VISIBLE);
                     holder.deduction.setText(CONTEXT.getResources().getString(R.string.ruppe_sign) + " " + HISTORY_LIST.get(position).getDeduction());
+                    holder.balance.setVisibility(View.VISIBLE);
                     if (HISTORY_LIST.get(position).getBalance().length() > 0)
                         holder.balance.setText(CONTEXT.getResources().getString(R.string.ruppe_sign) + " " + HISTORY_LIST.get(position).getBalance());
                     else
@@ -530,6 +535,7 @@ public class HistoryAdapter extends RecyclerView.Adapter<HistoryAdapter.MyViewHo
                     holder.provider.setText(HISTORY_LIST.get(position).getOpname());
                     holder.deductionview.setVisibility(View.GONE);
                     holder.balanceview.setVisibility(View.VISIBLE);
+                    holder.balance.setVisibility(View.VISIBLE);
                     if (HISTORY_LIST.get(position).getBalance().length() > 0)
                         holder.balance.setText(CONTEXT.getResources().getString(R.string.ruppe_sign) + " " + HISTORY_LIST.get(position).getBalance());
                     else
@@ -556,12 +562,12 @@ public class HistoryAdapter extends RecyclerView.Adapter<HistoryAdapter.MyViewHo
                     holder.repeat_rech.setVisibility(View.GONE);
                 }
             }
-            // Reaching the last row requests the next page. The offset is the current row count,
-            // so with 50 rows shown the request asks for rows starting at 50. A request is sent
+            // Reaching the last row requests the next page. The offset is the count of rows loaded,
+            // so with 50 rows loaded the request asks for rows starting at 50. A request is sent
             // only while the shared AppConfig.SHOW_DIALOG flag is true and at least 50 rows are
-            // already present.
+            // shown.
             if (position == getItemCount() - 1) {
-                String offset = Integer.toString(getItemCount());
+                String offset = Integer.toString(arraylist.size());
                 if (AppConfig.SHOW_DIALOG && getItemCount() >= 50)
                     loadHistory(offset, AppConfig.ROWS_NO, _d1, _d2, _mn, _status);
             }
@@ -575,8 +581,7 @@ public class HistoryAdapter extends RecyclerView.Adapter<HistoryAdapter.MyViewHo
     }
     @Override
     public int getItemCount() {
-        // Counts the possibly filtered list, so the paging offset follows what is currently shown,
-        // not the snapshot.
+        // Counts the possibly filtered list that is shown.
         return HISTORY_LIST.size();
     }
     /**
@@ -612,9 +617,9 @@ public class HistoryAdapter extends RecyclerView.Adapter<HistoryAdapter.MyViewHo
         return returnedBitmap;
     }
     /**
-     * Rebuilds HISTORY_LIST from the snapshot. A row matches when its balance, status or operator
+     * Rebuilds HISTORY_LIST from all rows loaded. A row matches when its balance, status or operator
      * transaction id contains the text, ignoring case under the default locale. The else-if chain
-     * adds each row at most once. An empty query restores the whole snapshot.
+     * adds each row at most once. An empty query restores them all.
      */
     public void filter(String charText) {
         try {
@@ -725,6 +730,7 @@ public class HistoryAdapter extends RecyclerView.Adapter<HistoryAdapter.MyViewHo
                 // stays as it was. Setting the flag true keeps scroll-to-end paging active.
                 if (Constant.HISTORY.size() >= AppConfig.HISTORY_SIZE_COMPARE) {
                     HISTORY_LIST.addAll(Constant.HISTORY);
+                    arraylist.addAll(Constant.HISTORY);
                     AppConfig.SHOW_DIALOG = true;
                     notifyDataSetChanged();
                 }

@@ -240,7 +240,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Requ
         requestListener = this;
         balUpdateListener = this;
         // Publishes this fragment in a static slot so that other screens can call onUpdate on it.
-        // The slot holds whichever HomeFragment was created last.
+        // The slot holds whichever HomeFragment was created last, until it is destroyed.
         AppConfig.BALUPDATELISTENER = this;
         // This is read once, when the fragment is created. A listener stored in
         // AppConfig.BALUPDATELISTENER_CUSTOMTAB later is not seen by onStatus. The micro ATM, AePS
@@ -267,6 +267,14 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Requ
 
     }
 
+    @Override
+    public void onDestroy() {
+        // Clears the static slot set in onCreate, unless a newer home has taken it.
+        if (AppConfig.BALUPDATELISTENER == this)
+            AppConfig.BALUPDATELISTENER = null;
+        super.onDestroy();
+    }
+
 
     @SuppressLint("CutPasteId")
     @Override
@@ -282,13 +290,15 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Requ
             @Override
             public void onRefresh() {
                 // Refresh requires a stored token that is neither null nor "0" and a login state
-                // other than "logout". Otherwise only a toast is shown and no request is sent.
+                // other than "logout". Otherwise the spinner stops, a toast is shown and no request
+                // is sent.
                 if (session.getUSER_API_TOKEN() != null && !session.getUSER_API_TOKEN().equals("0") && !session.getUSER_LOGIN().equals("logout")) {
                     // The spinner is set here and cleared at the top of onStatus when the re-login
                     // reply arrives.
                     swipeRefreshLayout.setRefreshing(true);
                     userLogin();
                 } else {
+                    swipeRefreshLayout.setRefreshing(false);
                     Toast.makeText(getActivity(), getActivity().getResources().getString(R.string.something), Toast.LENGTH_LONG).show();
                 }
             }
@@ -1816,6 +1826,8 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Requ
                         .setTitleText(getString(R.string.oops))
                         .setContentText(getString(R.string.network_conn))
                         .show();
+                // No request goes, so onStatus will not stop the refresh spinner.
+                swipeRefreshLayout.setRefreshing(false);
             }
         } catch (Exception e) {
             FirebaseCrashlytics.getInstance().log(TAG);

@@ -143,7 +143,7 @@ public  class HomeSDFragment extends Fragment implements View.OnClickListener, R
         requestListener = this;
         // Besides this field, the fragment registers itself in the static
         // AppConfig.BALUPDATELISTENER, so other screens can call onUpdate here. The static field
-        // keeps pointing at this instance until something else replaces it.
+        // keeps pointing at this instance until something else replaces it or onDestroy clears it.
         balUpdateListener = (BalUpdateListener) this;
         AppConfig.BALUPDATELISTENER = (BalUpdateListener) this;
         // This is read once, at creation. A later assignment to
@@ -167,6 +167,14 @@ public  class HomeSDFragment extends Fragment implements View.OnClickListener, R
 
     }
 
+    @Override
+    public void onDestroy() {
+        // Clears the static slot set in onCreate, unless a newer home has taken it.
+        if (AppConfig.BALUPDATELISTENER == this)
+            AppConfig.BALUPDATELISTENER = null;
+        super.onDestroy();
+    }
+
 
     @Override
     public View onCreateView(final LayoutInflater inflater, final ViewGroup container, Bundle savedInstanceState) {
@@ -186,14 +194,15 @@ public  class HomeSDFragment extends Fragment implements View.OnClickListener, R
             @Override
             public void onRefresh() {
                 // A refresh is allowed only with a stored token that is non-null and not "0",
-                // while the login state is not "logout". Otherwise a toast is shown and no request
-                // is sent.
+                // while the login state is not "logout". Otherwise the spinner stops, a toast is
+                // shown and no request is sent.
                 if ((session.getUSER_API_TOKEN() != null && !session.getUSER_API_TOKEN().equals("0") && !session.getUSER_LOGIN().equals("logout"))) {
                     // The spinner stays on until onStatus switches it off, whatever status comes
                     // back.
                     swipeRefreshLayout.setRefreshing(true);
                     userLogin();
                 } else {
+                    swipeRefreshLayout.setRefreshing(false);
                     Toast.makeText(getActivity(), getActivity().getResources().getString(R.string.something), Toast.LENGTH_LONG).show();
                 }
             }
@@ -671,6 +680,8 @@ public  class HomeSDFragment extends Fragment implements View.OnClickListener, R
                         .setTitleText(getString(R.string.oops))
                         .setContentText(getString(R.string.network_conn))
                         .show();
+                // No request goes, so onStatus will not stop the refresh spinner.
+                swipeRefreshLayout.setRefreshing(false);
             }
 
 
@@ -1268,7 +1279,7 @@ public  class HomeSDFragment extends Fragment implements View.OnClickListener, R
                             Intent in = new Intent(getActivity(), PaymentRequestActivity.class);
                             getActivity().startActivity(in);
                             getActivity().overridePendingTransition(R.anim.slide_right, R.anim.abc_anim);
-                        } else if (id_tab == 7) {
+                        } else if (id_tab == 7 || id_tab == 8) {
                             Intent in = new Intent(getActivity(), AccountFillsActivity.class);
                             getActivity().startActivity(in);
                             getActivity().overridePendingTransition(R.anim.slide_right, R.anim.abc_anim);
@@ -1280,7 +1291,7 @@ public  class HomeSDFragment extends Fragment implements View.OnClickListener, R
                             Intent in = new Intent(getActivity(), FundTransferActivity.class);
                             getActivity().startActivity(in);
                             getActivity().overridePendingTransition(R.anim.slide_right, R.anim.abc_anim);
-                        } else if (id_tab == 11) {
+                        } else if (id_tab == 11 || id_tab == 12) {
                             Intent in = new Intent(getActivity(), FundReceivedActivity.class);
                             getActivity().startActivity(in);
                             getActivity().overridePendingTransition(R.anim.slide_right, R.anim.abc_anim);

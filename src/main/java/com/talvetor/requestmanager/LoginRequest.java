@@ -28,10 +28,9 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
- * Single shared handler for login calls. It is both the success and the error listener of every
- * request it queues. Replies therefore go to whatever listener, username, login state and URL the
- * latest serverRequest call stored. A second login started before the first one answers overwrites
- * these for both replies.
+ * Single shared handler for login calls. Each request it queues hands its reply to onResponse or
+ * onErrorResponse with the listener, username, login state and URL of its own serverRequest call,
+ * so a second login started before the first one answers does not take over the first one's reply.
  */
 public class LoginRequest implements Response.Listener<String>, Response.ErrorListener {
    public static LoginRequest mInstance;
@@ -105,8 +104,16 @@ public class LoginRequest implements Response.Listener<String>, Response.ErrorLi
          }
       }
 
+      final RequestListener caller = listener;
+      final String user = type, state = autologin, tag = url;
       Request<String> request =
-        new CustomStringVolleyRequest(url, params, this, this);
+        new CustomStringVolleyRequest(url, params, response -> {
+           requestListener = caller; username = user; autologin = state; paramsval = tag;
+           onResponse(response);
+        }, error -> {
+           requestListener = caller; username = user; autologin = state; paramsval = tag;
+           onErrorResponse(error);
+        });
       if (AppConfig.LOG) {
          // The log line holds the URL followed by the URL-encoded parameters, including any token
          // or credential fields in them.
@@ -128,9 +135,8 @@ public class LoginRequest implements Response.Listener<String>, Response.ErrorLi
    @Override
    public void onErrorResponse(VolleyError volleyError) {
       try {
-         // The listener hears only about errors that carry a network response with a body.
-         // Timeouts and connection failures have no networkResponse, so they reach only the crash
-         // report below.
+         // Errors that carry a network response with a body get the message of their status code.
+         // Timeouts and connection failures have no networkResponse and get the general error.
          if (volleyError.networkResponse != null) {
             if (volleyError.networkResponse.data != null) {
                // Status codes 404, 500, 503 and 504 each get their own message; every other code
@@ -159,6 +165,8 @@ public class LoginRequest implements Response.Listener<String>, Response.ErrorLi
                   Log.e(TAG, "onErrorResponse  :: " + volleyError.getMessage());
                }
             }
+         } else {
+            requestListener.onStatus("ERROR", AppConfig.ERROR);
          }
 
       } catch (Exception e) {
@@ -180,13 +188,12 @@ public class LoginRequest implements Response.Listener<String>, Response.ErrorLi
          // A fresh list for each response, so notices from an earlier login never carry over into
          // this one.
          listview = new ArrayList<>();
-         // A body that is not a JSON object makes this constructor throw and ends in the catch
-         // block with the generic error text. This includes an empty string, "null" and "[]".
-         JSONObject jsonObj = new JSONObject(response);
-
          if (response.equals("null") || response.equals("") || response.equals("[]")) {
             requestListener.onStatus("ELSE", "Server not Responding!");
          } else {
+            // Any other body that is not a JSON object makes this constructor throw and ends in
+            // the catch block with the generic error text.
+            JSONObject jsonObj = new JSONObject(response);
             // The outcome code comes from the statuscode key. The message handed to the listener
             // comes from the status key.
             String status = jsonObj.getString("statuscode");
@@ -669,10 +676,9 @@ public class LoginRequest implements Response.Listener<String>, Response.ErrorLi
          }
       } catch (Exception e) {
          requestListener.onStatus("ERROR", "Something wrong happening!!!");
-         // Records the URL with the raw body so a parse failure can be matched to the payload that
-         // caused it.
-         FirebaseCrashlytics.getInstance().recordException(new Exception(paramsval + " "+
-           response));
+         // Records the URL with the exception, not the body, which holds the token, passwords and
+         // keys.
+         FirebaseCrashlytics.getInstance().recordException(new Exception(paramsval, e));
          if (AppConfig.LOG) {
             Log.e(TAG, e.toString());
          }

@@ -13,6 +13,9 @@ import android.widget.EditText;
 
 import backend.Backend;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
 import com.talvetor.R;
 import com.talvetor.SignedInTest;
 import com.talvetor.activity.DthActivity;
@@ -67,6 +70,30 @@ public class HistoryAdapterTest extends SignedInTest {
         ComplaintRequest.getInstance(history).serverRequest((s, m) -> { again[0] = s; again[1] = m; }, AppConfig.COMPLAINT_URL, params);
         waitFor(() -> again[0] != null);
         assertEquals("ERROR A complaint can't be registered for RC0902", again[0] + " " + again[1]);
+    }
+
+    @Test
+    public void aSearchGoesThroughTheLaterPagesTooAndShowsEachRowsBalance() throws Exception {
+        JsonArray all = Backend.db().getAsJsonArray("transactions");
+        for (int i = 0; i < 57; i++) {
+            JsonObject t = all.get(0).getAsJsonObject().deepCopy();
+            t.addProperty("tranid", "RC2" + i);
+            all.add(t);
+        }
+        all.get(all.size() - 1).getAsJsonObject().addProperty("balance", "");
+        HistoryActivity history = HistoryActivityTest.history(phone);
+        assertEquals(View.GONE, Phone.row(history.list, 0).findViewById(R.id.balance).getVisibility());
+
+        history.search.setText("1646");
+        Phone.row(history.list, 0);
+        for (int i = 0; i < history.list.getChildCount(); i++) {
+            assertEquals(View.VISIBLE, history.list.getChildAt(i).findViewById(R.id.balance).getVisibility());
+        }
+        history.search.setText("");
+        Phone.row(history.list, 49);
+        waitFor(() -> history.adapter.getItemCount() == 60);
+        history.search.setText("1646");
+        assertEquals(57, history.adapter.getItemCount());
     }
 
     @Test

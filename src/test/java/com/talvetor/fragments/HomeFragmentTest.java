@@ -11,6 +11,8 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.location.Location;
 import android.location.LocationManager;
 import android.view.View;
@@ -178,6 +180,13 @@ public class HomeFragmentTest extends SignedInTest {
         assertEquals("\u20B9 1490.20", text(host.getWindow().getDecorView(), R.id.bal));
         assertEquals("9811111111", text(Phone.row(home.lastten_horizontal_recycler_view, 0), R.id_2.mn));
         assertFalse(home.swipeRefreshLayout.isRefreshing());
+        ConnectivityManager network = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo connected = network.getActiveNetworkInfo();
+        shadowOf(network).setActiveNetworkInfo(null);
+        pull(home.swipeRefreshLayout);
+        assertEquals(app.getString(R.string.network_conn), text(dialog(), R.id.sweet_content));
+        assertFalse(home.swipeRefreshLayout.isRefreshing());
+        shadowOf(network).setActiveNetworkInfo(connected);
 
         Backend.db().getAsJsonObject("tokens").remove(new SessionManager(app).getUSER_API_TOKEN());
         pull(home.swipeRefreshLayout);
@@ -348,6 +357,12 @@ public class HomeFragmentTest extends SignedInTest {
         rationale.findViewById(R.id.fancy_positive).performClick();
         phone.settle();
         assertEquals(PackageManager.PERMISSION_GRANTED, app.checkSelfPermission(Manifest.permission.ACCESS_FINE_LOCATION));
+        Location first = new Location(LocationManager.GPS_PROVIDER);
+        first.setLatitude(12.97);
+        first.setLongitude(77.59);
+        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(first);
+        phone.settle();
+        assertEquals("12.97", new SessionManager(app).getLatitude());
 
         passEkyc();
         assertEquals(CardUPIActivity.class, phone.top().getClass());

@@ -1,9 +1,14 @@
 package com.talvetor.fragments;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 
 import backend.Backend;
 import backend.Session;
@@ -74,7 +79,7 @@ public class HomeSDFragmentTest extends SignedInTest {
         Map<Integer, Class<? extends Activity>> screens = Map.ofEntries(Map.entry(0, ReportActivity.class), Map.entry(25, ForgotMpinActivity.class),
             Map.entry(1, KycActivity.class), Map.entry(2, HistoryActivity.class), Map.entry(6, PaymentRequestActivity.class),
             Map.entry(9, FundTransferActivity.class), Map.entry(10, FundTransferActivity.class), Map.entry(11, FundReceivedActivity.class),
-            Map.entry(7, AccountFillsActivity.class), Map.entry(4, ExpandableSocialListViewActivity.class), Map.entry(5, BankDetailsActivity.class),
+            Map.entry(12, FundReceivedActivity.class), Map.entry(7, AccountFillsActivity.class), Map.entry(8, AccountFillsActivity.class), Map.entry(4, ExpandableSocialListViewActivity.class), Map.entry(5, BankDetailsActivity.class),
             Map.entry(13, NotificationsActivity.class), Map.entry(14, MainProfileActivity.class), Map.entry(15, ChangePasswordActivity.class),
             Map.entry(16, DthTollfreeActivity.class), Map.entry(18, AboutUsActivity.class), Map.entry(19, ContactUsActivity.class),
             Map.entry(21, PolicyActivity.class), Map.entry(22, PolicyActivity.class), Map.entry(23, PolicyActivity.class),
@@ -115,6 +120,13 @@ public class HomeSDFragmentTest extends SignedInTest {
         Session.credit(Session.user("9876500002"), "balance", new BigDecimal("1000"));
         pull(home.swipeRefreshLayout);
         assertEquals("\u20B9 26000.00", text(host.getWindow().getDecorView(), R.id.bal));
+        ConnectivityManager network = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo connected = network.getActiveNetworkInfo();
+        shadowOf(network).setActiveNetworkInfo(null);
+        pull(home.swipeRefreshLayout);
+        assertEquals(app.getString(R.string.network_conn), text(dialog(), R.id.sweet_content));
+        assertFalse(home.swipeRefreshLayout.isRefreshing());
+        shadowOf(network).setActiveNetworkInfo(connected);
 
         tap(home.gridviewtab, 9999);
         tap(home.gridviewtab, 20);

@@ -14,7 +14,6 @@ import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.IBinder;
-import android.os.Looper;
 import android.provider.Settings;
 import android.text.Editable;
 import android.text.InputType;
@@ -1694,7 +1693,6 @@ public class IPayCreateSenderActCodeActivity extends AppCompatActivity implement
                                     OkhttpUtil.getInstance().RawRequest(AppConfig.IPAY_REMITTER_KYC_URL + "?" + AppConfig.API_TOKEN + "=" + session.getUSER_API_TOKEN() + "&" + AppConfig.FORMAT + "=" + AppConfig.JSON, map.toString()).enqueue(new Callback() {
                                         @Override
                                         public void onFailure(@NonNull Call call, @NonNull final IOException e) {
-                                            Looper.prepare();
                                             runOnUiThread(new Runnable() {
                                                 @Override
                                                 public void run() {
@@ -1702,12 +1700,22 @@ public class IPayCreateSenderActCodeActivity extends AppCompatActivity implement
                                                     Toast.makeText(IPayCreateSenderActCodeActivity.this, "onFailure." + e.toString(), Toast.LENGTH_SHORT).show();
                                                 }
                                             });
-                                            Looper.loop();
                                         }
 
                                         @Override
                                         public void onResponse(@NonNull Call call, @NonNull Response response) throws IOException {
-                                            Looper.prepare();
+                                            // Shown for a body that is empty, "null", "[]" or not
+                                            // JSON.
+                                            final Runnable serverError = new Runnable() {
+                                                @Override
+                                                public void run() {
+                                                    hideDialog();
+                                                    new SweetAlertDialog(CONTEXT, 3)
+                                                            .setTitleText(getString(R.string.oops))
+                                                            .setContentText(getString(R.string.server))
+                                                            .show();
+                                                }
+                                            };
                                             String statuscode = "";
                                             String status = "";
                                             String responsestring = "";
@@ -1717,7 +1725,7 @@ public class IPayCreateSenderActCodeActivity extends AppCompatActivity implement
                                                 Log.e("success........", "success" + responsestring);
 
                                             // Bodies that are empty, the literal "null" or "[]"
-                                            // are not parsed.
+                                            // are not parsed and show the server error.
                                             if (!responsestring.equals("null") && !responsestring.isEmpty()) {
                                                 if (!responsestring.equals("[]")) {
                                                     try {
@@ -1764,12 +1772,14 @@ public class IPayCreateSenderActCodeActivity extends AppCompatActivity implement
                                                                 }
                                                             });
                                                         }
-                                                        Looper.loop();
                                                     } catch (JSONException e) {
                                                         e.printStackTrace();
+                                                        runOnUiThread(serverError);
                                                     }
-                                                }
-                                            }
+                                                } else
+                                                    runOnUiThread(serverError);
+                                            } else
+                                                runOnUiThread(serverError);
                                         }
                                     });
                                 }
@@ -1944,6 +1954,8 @@ public class IPayCreateSenderActCodeActivity extends AppCompatActivity implement
     @Override
     public void onStart() {
         super.onStart();
+        // Binds again after a stop, which unbinds the service.
+        bindService(new Intent(this, LocationUpdatesService.class), mServiceConnection, Context.BIND_AUTO_CREATE);
     }
 
     @Override

@@ -90,7 +90,7 @@ public class MROffersFragment extends Fragment implements RequestListener {
         requestListener = this;
         pDialog = new ProgressDialog(getActivity());
         // The user cannot dismiss the dialog. Only hideDialog in onStatus closes it, so every
-        // request has to report back through onStatus.
+        // request has to report back through onStatus; onDetach closes it when the screen goes.
         pDialog.setCancelable(false);
 
     }
@@ -174,7 +174,9 @@ public class MROffersFragment extends Fragment implements RequestListener {
                                     .replaceAll(AppConfig.MPLAN_NO_R, inputNumber.getText().toString().trim()).replaceAll(AppConfig.MPLAN_OP_R, OP).replaceAll(" ", "%20");
                         }
 
-                        tariffs(planURL);
+                        // The placeholder row (or a name with no operator) sends nothing.
+                        if (validateOP())
+                            tariffs(planURL);
 
 
                     } catch (Exception e) {
@@ -233,6 +235,8 @@ public class MROffersFragment extends Fragment implements RequestListener {
     @Override
     public void onDetach() {
         super.onDetach();
+        // A reply still pending never closes the dialog of a screen that is gone.
+        hideDialog();
 
     }
 
@@ -394,13 +398,16 @@ public class MROffersFragment extends Fragment implements RequestListener {
 
             adapterSocial = new PlanListAdapter(getActivity(), PlanConstant.TARIFFS_MOBILE, "");
 
+            // A list that had an adapter already has the touch listener too.
+            boolean touched = listView.getAdapter() != null;
             listView.setHasFixedSize(true);
             listView.setLayoutManager(new LinearLayoutManager(getActivity()));
             listView.setItemAnimator(new DefaultItemAnimator());
             listView.setAdapter(adapterSocial);
 
 
-            listView.addOnItemTouchListener(new RecyclerTouchListener(getActivity(),
+            if (!touched)
+                listView.addOnItemTouchListener(new RecyclerTouchListener(getActivity(),
                     listView, new RecyclerTouchListener.ClickListener() {
                 @Override
                 public void onClick(View view, final int position) {

@@ -19,6 +19,7 @@ import com.google.gson.JsonObject;
 import com.talvetor.R;
 import com.talvetor.config.AppConfig;
 import com.talvetor.ipaydmr.DmrTest;
+import com.talvetor.utils.OkhttpUtil;
 
 import backend.Backend;
 import backend.Dmr;
@@ -27,6 +28,11 @@ import backend.Session;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.lang.reflect.Field;
+
+import okhttp3.Dispatcher;
+import okhttp3.OkHttpClient;
 
 public class IPayCreateSenderActCodeActivityTest extends DmrTest {
 
@@ -72,19 +78,38 @@ public class IPayCreateSenderActCodeActivityTest extends DmrTest {
 
         until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.fancy_positive) != null);
         assertEquals("E-KYC Charge : \u20B9 10.00", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.fancy_message)).getText().toString());
+        IPayCreateSenderActCodeActivity form = (IPayCreateSenderActCodeActivity) phone.top();
+        for (Object reply : new Object[] {"", new Backend.Reply(502, "text/html", "<html><body>Bad Gateway</body></html>".getBytes())}) {
+            Backend.answerNext("/ws/ipaydmrv2/remitter_kyc", reply);
+            capture();
+            assertEquals(context.getString(R.string.server), alert());
+            assertFalse(form.pDialog.isShowing());
+            confirm();
+            tap(R.id_2.btn_biometric);
+            until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.fancy_positive) != null);
+        }
+        capture();
+
+        until(() -> phone.top() instanceof IPayTabsActivity);
+        Field client = OkhttpUtil.class.getDeclaredField("client");
+        client.setAccessible(true);
+        Dispatcher calls = ((OkHttpClient) client.get(OkhttpUtil.getInstance())).dispatcher();
+        waitFor(() -> calls.runningCallsCount() == 0);
+        JsonObject remitter = Backend.db().getAsJsonObject("dmr").getAsJsonObject("remitters").getAsJsonObject("IPAY:9833300001");
+        assertEquals("DONE", remitter.get("kyc").getAsString());
+        assertEquals("12.97,77.59", remitter.get("kyclatlong").getAsString());
+        assertEquals("1490.00", Session.user("9876543210").get("balance").getAsString());
+        assertEquals("Anil Kumar (9833300001)", ((TextView) phone.top().findViewById(R.id.ipay_sendername)).getText().toString());
+    }
+
+    /** Goes on from the KYC charge to the fingerprint device, whose capture the screen sends. */
+    private void capture() throws Exception {
         ShadowDialog.getLatestDialog().findViewById(R.id.fancy_positive).performClick();
         phone.settle();
         RecyclerView devices = phone.top().findViewById(com.lordafen.scandata.R.id.deviceRecyclerView);
         devices.measure(0, 0);
         devices.layout(0, 0, 320, 400);
         devices.findViewHolderForAdapterPosition(0).itemView.performClick();
-
-        until(() -> phone.top() instanceof IPayTabsActivity);
-        JsonObject remitter = Backend.db().getAsJsonObject("dmr").getAsJsonObject("remitters").getAsJsonObject("IPAY:9833300001");
-        assertEquals("DONE", remitter.get("kyc").getAsString());
-        assertEquals("12.97,77.59", remitter.get("kyclatlong").getAsString());
-        assertEquals("1490.00", Session.user("9876543210").get("balance").getAsString());
-        assertEquals("Anil Kumar (9833300001)", ((TextView) phone.top().findViewById(R.id.ipay_sendername)).getText().toString());
     }
 
     /** The server's four fields, with this pincode, and the OTP. */

@@ -1,6 +1,7 @@
 package com.talvetor.plan.fragments;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
 import android.content.Intent;
 import android.widget.Spinner;
@@ -41,6 +42,8 @@ public class MROffersFragmentTest extends SignedInTest {
         PlanActivity screen = offers(AppConfig.TYPE_MOBILE, "", "", "9876543210");
         Spinner operators = screen.findViewById(R.id.select_op);
         assertEquals(3, operators.getCount());
+        quiet();
+        assertNull(dialog());
 
         operators.setSelection(1);
         RecyclerView list = screen.findViewById(R.id.activity_listview);
