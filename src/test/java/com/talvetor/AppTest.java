@@ -91,6 +91,24 @@ public abstract class AppTest {
         });
     }
 
+    /** Runs the phone until the backend has answered all the app asked and nothing more comes. */
+    protected void quiet() throws Exception {
+        int[] calls = {-1};
+        long[] since = {0};
+        waitFor(() -> {
+            try {
+                phone.settle();
+            } catch (ClassNotFoundException e) {
+                throw new IllegalStateException(e);
+            }
+            if (Backend.calls().size() != calls[0] || Backend.inFlight() > 0) {
+                calls[0] = Backend.calls().size();
+                since[0] = System.currentTimeMillis();
+            }
+            return System.currentTimeMillis() - since[0] > 500;
+        });
+    }
+
     protected void tap(int id) throws Exception {
         phone.top().findViewById(id).performClick();
         phone.settle();

@@ -15,8 +15,6 @@ import android.widget.TextView;
 
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import backend.Backend;
-
 import bannerslider.views.BannerSlider;
 
 import com.talvetor.activity.CustomActivity;
@@ -48,24 +46,6 @@ public abstract class SignedInTest extends AppTest {
         phone.start(new Intent(app, CustomActivity.class));
         quiet();
         return (CustomActivity) phone.top();
-    }
-
-    /** Runs the phone until the backend has answered all the app asked and nothing more comes. */
-    protected void quiet() throws Exception {
-        int[] calls = {-1};
-        long[] since = {0};
-        waitFor(() -> {
-            try {
-                phone.settle();
-            } catch (ClassNotFoundException e) {
-                throw new IllegalStateException(e);
-            }
-            if (Backend.calls().size() != calls[0] || Backend.inFlight() > 0) {
-                calls[0] = Backend.calls().size();
-                since[0] = System.currentTimeMillis();
-            }
-            return System.currentTimeMillis() - since[0] > 500;
-        });
     }
 
     /** The user pulls the list down to refresh it; then the phone runs until that is done. */

@@ -58,5 +58,6 @@ public class UsingUPIPhonePeActivityTest extends WalletTest {
         }
         until(() -> dialog() != null);
         assertEquals("PENDING: Payment pending", dialog());
+        quiet(); // the token checks that each answer starts are in before the next test
     }
 }
