@@ -1,12 +1,16 @@
 package com.talvetor;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ImageView;
@@ -46,6 +50,15 @@ public abstract class SignedInTest extends AppTest {
         phone.start(new Intent(app, CustomActivity.class));
         quiet();
         return (CustomActivity) phone.top();
+    }
+
+    /** The user pulls the list down to refresh it with no network; then the network is back. */
+    protected void pullOffline(SwipeRefreshLayout layout) throws Exception {
+        ConnectivityManager network = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo connected = network.getActiveNetworkInfo();
+        shadowOf(network).setActiveNetworkInfo(null);
+        pull(layout);
+        shadowOf(network).setActiveNetworkInfo(connected);
     }
 
     /** The user pulls the list down to refresh it; then the phone runs until that is done. */

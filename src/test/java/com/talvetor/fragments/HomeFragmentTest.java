@@ -11,8 +11,6 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.location.Location;
 import android.location.LocationManager;
 import android.view.View;
@@ -180,13 +178,9 @@ public class HomeFragmentTest extends SignedInTest {
         assertEquals("\u20B9 1490.20", text(host.getWindow().getDecorView(), R.id.bal));
         assertEquals("9811111111", text(Phone.row(home.lastten_horizontal_recycler_view, 0), R.id_2.mn));
         assertFalse(home.swipeRefreshLayout.isRefreshing());
-        ConnectivityManager network = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo connected = network.getActiveNetworkInfo();
-        shadowOf(network).setActiveNetworkInfo(null);
-        pull(home.swipeRefreshLayout);
+        pullOffline(home.swipeRefreshLayout);
         assertEquals(app.getString(R.string.network_conn), text(dialog(), R.id.sweet_content));
         assertFalse(home.swipeRefreshLayout.isRefreshing());
-        shadowOf(network).setActiveNetworkInfo(connected);
 
         Backend.db().getAsJsonObject("tokens").remove(new SessionManager(app).getUSER_API_TOKEN());
         pull(home.swipeRefreshLayout);

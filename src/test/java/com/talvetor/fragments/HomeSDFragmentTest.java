@@ -3,12 +3,8 @@ package com.talvetor.fragments;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 
 import backend.Backend;
 import backend.Session;
@@ -120,13 +116,9 @@ public class HomeSDFragmentTest extends SignedInTest {
         Session.credit(Session.user("9876500002"), "balance", new BigDecimal("1000"));
         pull(home.swipeRefreshLayout);
         assertEquals("\u20B9 26000.00", text(host.getWindow().getDecorView(), R.id.bal));
-        ConnectivityManager network = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo connected = network.getActiveNetworkInfo();
-        shadowOf(network).setActiveNetworkInfo(null);
-        pull(home.swipeRefreshLayout);
+        pullOffline(home.swipeRefreshLayout);
         assertEquals(app.getString(R.string.network_conn), text(dialog(), R.id.sweet_content));
         assertFalse(home.swipeRefreshLayout.isRefreshing());
-        shadowOf(network).setActiveNetworkInfo(connected);
 
         tap(home.gridviewtab, 9999);
         tap(home.gridviewtab, 20);

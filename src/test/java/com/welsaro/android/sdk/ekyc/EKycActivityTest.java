@@ -54,6 +54,17 @@ public class EKycActivityTest extends AepsTest {
         return otp.getValue().getAsJsonObject().get("otp").getAsString();
     }
 
+    /** An onboarded merchant opens the screen, gives the device's serial and is sent an OTP. */
+    private void onboardedMerchantAtTheOtp() throws Exception {
+        JsonObject merchant = new JsonObject();
+        merchant.addProperty("merchantLoginId", "FM1001");
+        Backend.db().getAsJsonObject("ekycmerchants").add("9876543210", merchant);
+        start(R.id.ekycSendOtpLayout);
+        type(R.id.ekycSerial, "MATM-0001");
+        tap(R.id.ekycSendOtp);
+        shown(R.id.ekycVerifyLayout);
+    }
+
     @Test
     public void newMerchantIsOnboardedVerifiedByOtpAndFingerprintAndHandedBack() throws Exception {
         start(R.id.ekycForm);
@@ -86,13 +97,7 @@ public class EKycActivityTest extends AepsTest {
 
     @Test
     public void onboardedMerchantGoesStraightToTheOtpAndAWrongOtpIsRefused() throws Exception {
-        JsonObject merchant = new JsonObject();
-        merchant.addProperty("merchantLoginId", "FM1001");
-        Backend.db().getAsJsonObject("ekycmerchants").add("9876543210", merchant);
-        start(R.id.ekycSendOtpLayout);
-        type(R.id.ekycSerial, "MATM-0001");
-        tap(R.id.ekycSendOtp);
-        shown(R.id.ekycVerifyLayout);
+        onboardedMerchantAtTheOtp();
         type(R.id.ekycOtp, issuedOtp().equals("000000") ? "111111" : "000000");
         tap(R.id.ekycVerifyOtp);
         until(() -> "Invalid OTP".equals(((android.widget.TextView) ekyc.findViewById(R.id.ekycMessage)).getText().toString()));
@@ -112,13 +117,7 @@ public class EKycActivityTest extends AepsTest {
 
     @Test
     public void aFingerprintRefusedByTheServerHandsBackItsMessage() throws Exception {
-        JsonObject merchant = new JsonObject();
-        merchant.addProperty("merchantLoginId", "FM1001");
-        Backend.db().getAsJsonObject("ekycmerchants").add("9876543210", merchant);
-        start(R.id.ekycSendOtpLayout);
-        type(R.id.ekycSerial, "MATM-0001");
-        tap(R.id.ekycSendOtp);
-        shown(R.id.ekycVerifyLayout);
+        onboardedMerchantAtTheOtp();
         type(R.id.ekycOtp, issuedOtp());
         tap(R.id.ekycVerifyOtp);
         shown(R.id.ekycCapture);
