@@ -14,13 +14,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.app.ProgressDialog;
-import android.content.Context;
 import android.content.Intent;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.location.Location;
-import android.location.LocationManager;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -62,10 +59,7 @@ public class PhoneSession {
     @Test
     public void run() throws Exception {
         Backend.start();
-        Location fix = new Location(LocationManager.GPS_PROVIDER);
-        fix.setLatitude(28.6139);
-        fix.setLongitude(77.2090);
-        shadowOf((LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
+        Phone.locate(28.6139, 77.2090);
         String[] login = System.getProperty("app.login", "").split("/", 2);
         if (login.length == 2) {
             SignedIn.as(login[0], login[1]);

@@ -32,6 +32,17 @@ public class HistoryActivityTest extends SignedInTest {
         return history;
     }
 
+    /** Adds n copies of the server's first transaction (ids RC20, RC21, ...) to the server's list, which it returns. */
+    public static JsonArray copiesOfTheFirst(int n) {
+        JsonArray all = Backend.db().getAsJsonArray("transactions");
+        for (int i = 0; i < n; i++) {
+            JsonObject t = all.get(0).getAsJsonObject().deepCopy();
+            t.addProperty("tranid", "RC2" + i);
+            all.add(t);
+        }
+        return all;
+    }
+
     private static String rows(HistoryActivity history) {
         StringBuilder all = new StringBuilder();
         for (int i = 0; i < history.adapter.getItemCount(); i++) {
@@ -63,12 +74,7 @@ public class HistoryActivityTest extends SignedInTest {
 
     @Test
     public void reachingTheLastRowLoadsTheNextPageUntilNoneIsLeft() throws Exception {
-        JsonArray all = Backend.db().getAsJsonArray("transactions");
-        for (int i = 0; i < 57; i++) {
-            JsonObject t = all.get(0).getAsJsonObject().deepCopy();
-            t.addProperty("tranid", "RC2" + i);
-            all.add(t);
-        }
+        copiesOfTheFirst(57);
         HistoryActivity history = history(phone);
         assertEquals(50, history.adapter.getItemCount());
 

@@ -14,7 +14,6 @@ import android.widget.EditText;
 import backend.Backend;
 
 import com.google.gson.JsonArray;
-import com.google.gson.JsonObject;
 
 import com.talvetor.R;
 import com.talvetor.SignedInTest;
@@ -74,12 +73,7 @@ public class HistoryAdapterTest extends SignedInTest {
 
     @Test
     public void aSearchGoesThroughTheLaterPagesTooAndShowsEachRowsBalance() throws Exception {
-        JsonArray all = Backend.db().getAsJsonArray("transactions");
-        for (int i = 0; i < 57; i++) {
-            JsonObject t = all.get(0).getAsJsonObject().deepCopy();
-            t.addProperty("tranid", "RC2" + i);
-            all.add(t);
-        }
+        JsonArray all = HistoryActivityTest.copiesOfTheFirst(57);
         all.get(all.size() - 1).getAsJsonObject().addProperty("balance", "");
         HistoryActivity history = HistoryActivityTest.history(phone);
         assertEquals(View.GONE, Phone.row(history.list, 0).findViewById(R.id.balance).getVisibility());

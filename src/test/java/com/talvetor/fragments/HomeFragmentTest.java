@@ -3,16 +3,12 @@ package com.talvetor.fragments;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
-import android.location.Location;
-import android.location.LocationManager;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -351,10 +347,7 @@ public class HomeFragmentTest extends SignedInTest {
         rationale.findViewById(R.id.fancy_positive).performClick();
         phone.settle();
         assertEquals(PackageManager.PERMISSION_GRANTED, app.checkSelfPermission(Manifest.permission.ACCESS_FINE_LOCATION));
-        Location first = new Location(LocationManager.GPS_PROVIDER);
-        first.setLatitude(12.97);
-        first.setLongitude(77.59);
-        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(first);
+        Phone.locate(12.97, 77.59);
         phone.settle();
         assertEquals("12.97", new SessionManager(app).getLatitude());
 
@@ -364,10 +357,7 @@ public class HomeFragmentTest extends SignedInTest {
         backHome();
 
         tap(home.gridviewtab_aeps, 10011);
-        Location fix = new Location(LocationManager.GPS_PROVIDER);
-        fix.setLatitude(28.6315);
-        fix.setLongitude(77.2167);
-        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
+        Phone.locate(28.6315, 77.2167);
         phone.settle();
         assertEquals("28.6315", new SessionManager(app).getLatitude());
     }

@@ -12,7 +12,6 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
-import android.location.Location;
 import android.location.LocationManager;
 import android.view.View;
 import android.widget.TextView;
@@ -22,6 +21,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import backend.Backend;
+
+import device.Phone;
 
 import com.talvetor.AppTest;
 import com.talvetor.R;
@@ -112,10 +113,7 @@ public class CardUPIActivityTest extends AppTest {
         phone.settle();
         shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
         screen.onActivityResult(CardUPIActivity.REQUEST_CHECK_SETTINGS, Activity.RESULT_OK, null);
-        Location fix = new Location(LocationManager.GPS_PROVIDER);
-        fix.setLatitude(28.6315);
-        fix.setLongitude(77.2167);
-        shadowOf(locations).simulateLocation(fix);
+        Phone.locate(28.6315, 77.2167);
         phone.settle();
 
         SessionManager session = new SessionManager(app);

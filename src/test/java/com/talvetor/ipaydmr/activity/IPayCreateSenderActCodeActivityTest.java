@@ -6,9 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
-import android.content.Context;
-import android.location.Location;
-import android.location.LocationManager;
 import android.view.View;
 import android.widget.TextView;
 
@@ -24,6 +21,8 @@ import com.talvetor.utils.OkhttpUtil;
 import backend.Backend;
 import backend.Dmr;
 import backend.Session;
+
+import device.Phone;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -67,10 +66,7 @@ public class IPayCreateSenderActCodeActivityTest extends DmrTest {
         login(AppConfig.IPAY_TYPE);
         session.setAepsDevicelist(Backend.db().get("aepssettings").toString());
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
-        Location fix = new Location(LocationManager.GPS_PROVIDER);
-        fix.setLatitude(12.97);
-        fix.setLongitude(77.59);
-        shadowOf((LocationManager) context.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
+        Phone.locate(12.97, 77.59);
         open("9833300001", IPayCreateSenderActCodeActivity.class);
         fill("110003", "");
         type(R.id_2.input_otp, Dmr.otp("remitter:IPAY:9833300001"));

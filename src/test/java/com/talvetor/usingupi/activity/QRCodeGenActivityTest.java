@@ -29,6 +29,14 @@ public class QRCodeGenActivityTest extends WalletTest {
         return text(screen, R.id.errorinputAmount);
     }
 
+    /** The signed-in user asks for a QR code of 250 and it shows. */
+    private void qrOf250() throws Exception {
+        login();
+        screen = (QRCodeGenActivity) open(QRCodeGenActivity.class, AppConfig.PAYMENTMODEID, "upi", AppConfig.TYPE, "phonepeqr");
+        generate("250");
+        waitFor(() -> screen.findViewById(R.id.qrcode_view).getVisibility() == View.VISIBLE);
+    }
+
     @Test
     public void amountOutsideTheLimitsIsRefused() throws Exception {
         login();
@@ -41,10 +49,7 @@ public class QRCodeGenActivityTest extends WalletTest {
 
     @Test
     public void qrIsShownAndThePollReportsThePayment() throws Exception {
-        login();
-        screen = (QRCodeGenActivity) open(QRCodeGenActivity.class, AppConfig.PAYMENTMODEID, "upi", AppConfig.TYPE, "phonepeqr");
-        generate("250");
-        waitFor(() -> screen.findViewById(R.id.qrcode_view).getVisibility() == View.VISIBLE);
+        qrOf250();
 
         assertEquals("250", text(screen, R.id.amount_qrcode));
         assertEquals(AppConfig.MAIN, text(screen, R.id.type));
@@ -59,10 +64,7 @@ public class QRCodeGenActivityTest extends WalletTest {
 
     @Test
     public void pollKeepsGoingThroughPendingRepliesUntilThePayment() throws Exception {
-        login();
-        screen = (QRCodeGenActivity) open(QRCodeGenActivity.class, AppConfig.PAYMENTMODEID, "upi", AppConfig.TYPE, "phonepeqr");
-        generate("250");
-        waitFor(() -> screen.findViewById(R.id.qrcode_view).getVisibility() == View.VISIBLE);
+        qrOf250();
         for (int poll = 1; poll <= 6; poll++) {
             long polls = poll;
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
@@ -77,10 +79,7 @@ public class QRCodeGenActivityTest extends WalletTest {
 
     @Test
     public void closingTheScreenStopsThePoll() throws Exception {
-        login();
-        screen = (QRCodeGenActivity) open(QRCodeGenActivity.class, AppConfig.PAYMENTMODEID, "upi", AppConfig.TYPE, "phonepeqr");
-        generate("250");
-        waitFor(() -> screen.findViewById(R.id.qrcode_view).getVisibility() == View.VISIBLE);
+        qrOf250();
         phone.back();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
 
