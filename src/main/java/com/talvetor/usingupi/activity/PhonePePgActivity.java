@@ -327,9 +327,10 @@ public class PhonePePgActivity extends AppCompatActivity implements View.OnClick
                         .show();
             }
             // The amount is cleared after every handled response. A JSON parse failure jumps to
-            // the catch and keeps the typed amount.
+            // the catch, keeps the typed amount and asks the user to try again.
             input_amount.setText("");
         } catch (Exception e) {
+            Toast.makeText(CONTEXT, R.string.something_try, Toast.LENGTH_LONG).show();
             FirebaseCrashlytics.getInstance().log(TAG);
             FirebaseCrashlytics.getInstance().recordException(e);
             e.printStackTrace();
