@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.lordafen.aepssdk.R
 import com.lordafen.aepssdk.app.AepsApplication
 import com.lordafen.aepssdk.data.MenuAction
-import com.lordafen.aepssdk.data.DirectLaunchKt.convertToMainMenu
+import com.lordafen.aepssdk.data.MainMenus.convertToMainMenu
 import com.lordafen.aepssdk.ui.action.ActionActivity
 import com.lordafen.aepssdk.ui.action.ItemOffsetDecoration
 import com.lordafen.aepssdk.ui.authenticate.AuthenticateActivity

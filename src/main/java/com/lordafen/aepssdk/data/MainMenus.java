@@ -11,7 +11,7 @@ import org.jetbrains.annotations.NotNull;
 /**
  * Builds menu entries from actions, keeping their order. An empty input gives an empty list.
  */
-public final class DirectLaunchKt {
+public final class MainMenus {
     @NotNull
     public static final ArrayList<MainMenu> convertToMainMenu(@NotNull Context context, @NotNull ArrayList<MenuAction> menuActions) {
         ArrayList<MainMenu> mainMenus = new ArrayList<>();
