@@ -252,14 +252,14 @@ class AuthenticateActivity : AppCompatActivity(),
                         val deviceInfoString: String = deviceInfoResult.toString()
                         if (isValidString(deviceInfoResult)) {
                             deviceInfo = SplitXML().splitDeviceInfo(deviceInfoString)
-                            val str = FormXML()
-                            str.fCount = "1"
-                            str.fType = "0"
-                            str.format = "0"
-                            str.posh = "1"
-                            str.timeout = "15000"
-                            str.wadh = ""
-                            str.env = "P"
+                            val formXML = FormXML()
+                            formXML.fCount = "1"
+                            formXML.fType = "0"
+                            formXML.format = "0"
+                            formXML.posh = "1"
+                            formXML.timeout = "15000"
+                            formXML.wadh = ""
+                            formXML.env = "P"
                             // EKYC uses requestekyc and DAILY/TXN use request2fa. Any other type
                             // gives an empty string, so no capture is launched.
                             val piOptionsString = when (type2fa) {
@@ -428,7 +428,7 @@ class AuthenticateActivity : AppCompatActivity(),
             } else {
                 ResponseDisplayDialog.newInstance(response.getString("status"), false, "", "", msg)
             }
-            dialogMessage.setListener(DisplayDialogListener(this, dialog, response))
+            dialogMessage.setListener(AuthenticateActivityOkListener(this, dialog, response))
             dialogMessage.show(supportFragmentManager, "displayMessageDialog")
         }, { error ->
             queue.stop()

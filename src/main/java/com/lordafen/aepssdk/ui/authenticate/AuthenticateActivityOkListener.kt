@@ -27,7 +27,7 @@ class AuthenticateActivityOkListener(
             val currentDate: String = sdf.format(Date())
             SharedPref.getInstance().put(
                 "LAST_2FA_AT${activity.aepsConfiguration?.provider}${activity.aepsConfiguration?.retailerDetail?.aadharNumber}",
-                currentDate.toString()
+                currentDate
             )
             activity.startActivity(Intent(activity, MainActivity::class.java))
         }
