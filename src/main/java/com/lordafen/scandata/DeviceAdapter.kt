@@ -11,29 +11,29 @@ import androidx.recyclerview.widget.RecyclerView
 
 class DeviceAdapter(
     private val context: Context,
-    private val banks: List<AepsDeviceList>,
+    private val devices: List<AepsDeviceList>,
     private val onDeviceItemClickListener: OnDeviceItemClickListener
 ) :
-    RecyclerView.Adapter<DeviceAdapter.MenuViewHolder>() {
+    RecyclerView.Adapter<DeviceAdapter.DeviceViewHolder>() {
 
 
-    class MenuViewHolder(view: View) : RecyclerView.ViewHolder(view) {
+    class DeviceViewHolder(view: View) : RecyclerView.ViewHolder(view) {
         var deviceImageView: ImageView = view.findViewById(R.id.deviceImageView)
         var deviceNameTextView: TextView = view.findViewById(R.id.deviceNameTextView)
     }
 
-    override fun onCreateViewHolder(viewGroup: ViewGroup, viewType: Int): MenuViewHolder {
+    override fun onCreateViewHolder(viewGroup: ViewGroup, viewType: Int): DeviceViewHolder {
         // attachToRoot is false because RecyclerView adds the view itself. Passing the parent
         // still gives the item its layout params.
         val view = LayoutInflater.from(viewGroup.context)
             .inflate(R.layout.sf_item_device_selection, viewGroup, false)
-        return MenuViewHolder(view)
+        return DeviceViewHolder(view)
     }
 
-    override fun getItemCount(): Int = banks.size
+    override fun getItemCount(): Int = devices.size
 
-    override fun onBindViewHolder(holder: MenuViewHolder, position: Int) {
-        val device = banks[position]
+    override fun onBindViewHolder(holder: DeviceViewHolder, position: Int) {
+        val device = devices[position]
         holder.deviceNameTextView.text = device.name
         // The listener is replaced on every bind, so a recycled holder reports the device it now
         // shows, not an earlier one.

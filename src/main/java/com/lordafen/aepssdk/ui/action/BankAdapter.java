@@ -23,7 +23,7 @@ import org.jetbrains.annotations.NotNull;
 /**
  * A custom [RecyclerView.Adapter] for displaying bank items with images and names.
  */
-public final class BankAdapter extends RecyclerView.Adapter<BankAdapter.MenuViewHolder> {
+public final class BankAdapter extends RecyclerView.Adapter<BankAdapter.BankViewHolder> {
    @NotNull
    public final Context context;
 
@@ -50,7 +50,7 @@ public final class BankAdapter extends RecyclerView.Adapter<BankAdapter.MenuView
    }
 
    @Override
-   public void onBindViewHolder(@NotNull MenuViewHolder holder, int position) {
+   public void onBindViewHolder(@NotNull BankViewHolder holder, int position) {
       Bank bank = banks.get(position);
 
       // Set the bank data to the view holder
@@ -74,11 +74,11 @@ public final class BankAdapter extends RecyclerView.Adapter<BankAdapter.MenuView
 
    @NotNull
    @Override
-   public MenuViewHolder onCreateViewHolder(@NotNull ViewGroup parent, int viewType) {
+   public BankViewHolder onCreateViewHolder(@NotNull ViewGroup parent, int viewType) {
       // Inflate the item_bank_selection layout
       View view = LayoutInflater.from(parent.getContext())
               .inflate(R.layout.item_bank_selection, parent, false);
-      return new MenuViewHolder(view);
+      return new BankViewHolder(view);
    }
 
    /**
@@ -102,14 +102,14 @@ public final class BankAdapter extends RecyclerView.Adapter<BankAdapter.MenuView
    /**
     * ViewHolder for the bank item.
     */
-   public static final class MenuViewHolder extends RecyclerView.ViewHolder {
+   public static final class BankViewHolder extends RecyclerView.ViewHolder {
       @NotNull
       public ImageView bankImageView;
 
       @NotNull
       public TextView bankNameTextView;
 
-      public MenuViewHolder(@NotNull View itemView) {
+      public BankViewHolder(@NotNull View itemView) {
          super(itemView);
          // findViewById gives null if the layout lacks this id, even though the field is marked
          // @NotNull.

@@ -19,7 +19,7 @@ import org.jetbrains.annotations.NotNull;
 /**
  * A custom [RecyclerView.Adapter] for displaying device items with names.
  */
-public final class DeviceAdapter extends RecyclerView.Adapter<DeviceAdapter.MenuViewHolder> {
+public final class DeviceAdapter extends RecyclerView.Adapter<DeviceAdapter.DeviceViewHolder> {
    @NotNull
    public final Context context;
 
@@ -28,7 +28,7 @@ public final class DeviceAdapter extends RecyclerView.Adapter<DeviceAdapter.Menu
     * devices takes a new adapter.
     */
    @NotNull
-   public final List<AepsDeviceList> banks;
+   public final List<AepsDeviceList> devices;
 
    @NotNull
    public final OnDeviceItemClickListener onDeviceItemClickListener;
@@ -37,57 +37,57 @@ public final class DeviceAdapter extends RecyclerView.Adapter<DeviceAdapter.Menu
     * The list is kept by reference, so changes made to it by the caller are not shown until the
     * adapter is notified.
     */
-   public DeviceAdapter(@NotNull Context context, @NotNull List<AepsDeviceList> banks, @NotNull OnDeviceItemClickListener onDeviceItemClickListener) {
+   public DeviceAdapter(@NotNull Context context, @NotNull List<AepsDeviceList> devices, @NotNull OnDeviceItemClickListener onDeviceItemClickListener) {
       this.context = context;
-      this.banks = banks;
+      this.devices = devices;
       this.onDeviceItemClickListener = onDeviceItemClickListener;
    }
 
    @Override
    public int getItemCount() {
       // Reads the list size on each call; an empty list gives no rows.
-      return banks.size();
+      return devices.size();
    }
 
    @Override
-   public void onBindViewHolder(@NotNull MenuViewHolder holder, int position) {
-      AepsDeviceList bank = banks.get(position);
+   public void onBindViewHolder(@NotNull DeviceViewHolder holder, int position) {
+      AepsDeviceList device = devices.get(position);
 
       // Set the device data to the view holder
-      holder.getDeviceNameTextView().setText(bank.getName());
+      holder.getDeviceNameTextView().setText(device.getName());
 
       // Set again on every bind, so a recycled row reports the device it shows now, not an earlier
       // one.
-      holder.itemView.setOnClickListener(v -> onDeviceItemClickListener.onDeviceSelected(bank));
+      holder.itemView.setOnClickListener(v -> onDeviceItemClickListener.onDeviceSelected(device));
    }
 
    @NotNull
    @Override
-   public MenuViewHolder onCreateViewHolder(@NotNull ViewGroup parent, int viewType) {
+   public DeviceViewHolder onCreateViewHolder(@NotNull ViewGroup parent, int viewType) {
       // Inflate the item_device_selection layout
       View view = LayoutInflater.from(parent.getContext())
               .inflate(R.layout.item_device_selection, parent, false);
-      return new MenuViewHolder(view);
+      return new DeviceViewHolder(view);
    }
 
    /**
     * Interface for handling device item click events.
     */
    public interface OnDeviceItemClickListener {
-      void onDeviceSelected(@NotNull AepsDeviceList bank);
+      void onDeviceSelected(@NotNull AepsDeviceList device);
    }
 
    /**
     * ViewHolder for the device item.
     */
-   public static final class MenuViewHolder extends RecyclerView.ViewHolder {
+   public static final class DeviceViewHolder extends RecyclerView.ViewHolder {
       @NotNull
       public ImageView deviceImageView;
 
       @NotNull
       public TextView deviceNameTextView;
 
-      public MenuViewHolder(@NotNull View itemView) {
+      public DeviceViewHolder(@NotNull View itemView) {
          super(itemView);
          // Both views must exist in item_device_selection; a missing id leaves the field null
          // despite @NotNull.

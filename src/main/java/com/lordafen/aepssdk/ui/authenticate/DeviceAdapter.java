@@ -19,7 +19,7 @@ import org.jetbrains.annotations.NotNull;
 /**
  * A custom [RecyclerView.Adapter] for displaying device items.
  */
-public final class DeviceAdapter extends RecyclerView.Adapter<DeviceAdapter.MenuViewHolder> {
+public final class DeviceAdapter extends RecyclerView.Adapter<DeviceAdapter.DeviceViewHolder> {
 
     @NotNull
     public final Context context;
@@ -29,7 +29,7 @@ public final class DeviceAdapter extends RecyclerView.Adapter<DeviceAdapter.Menu
      * new adapter.
      */
     @NotNull
-    public final List<AepsDeviceList> banks;
+    public final List<AepsDeviceList> devices;
 
     @NotNull
     public final OnDeviceItemClickListener onDeviceItemClickListener;
@@ -38,37 +38,37 @@ public final class DeviceAdapter extends RecyclerView.Adapter<DeviceAdapter.Menu
      * The list is kept by reference and not copied; changes the caller makes later need a notify
      * call before the view shows them.
      */
-    public DeviceAdapter(@NotNull Context context, @NotNull List<AepsDeviceList> banks, @NotNull OnDeviceItemClickListener onDeviceItemClickListener) {
+    public DeviceAdapter(@NotNull Context context, @NotNull List<AepsDeviceList> devices, @NotNull OnDeviceItemClickListener onDeviceItemClickListener) {
         this.context = context;
-        this.banks = banks;
+        this.devices = devices;
         this.onDeviceItemClickListener = onDeviceItemClickListener;
     }
 
     @Override
     public int getItemCount() {
         // An empty list shows no rows.
-        return banks.size();
+        return devices.size();
     }
 
     @Override
-    public void onBindViewHolder(@NotNull MenuViewHolder holder, int position) {
-        AepsDeviceList bank = banks.get(position);
+    public void onBindViewHolder(@NotNull DeviceViewHolder holder, int position) {
+        AepsDeviceList device = devices.get(position);
 
         // Set the device data to the view holder
-        holder.getDeviceNameTextView().setText(bank.getName());
+        holder.getDeviceNameTextView().setText(device.getName());
 
         // Rebinding replaces the listener, so a recycled row reports the device at its current
         // position, not the one it held before.
-        holder.itemView.setOnClickListener(v -> onDeviceItemClickListener.onDeviceSelected(bank));
+        holder.itemView.setOnClickListener(v -> onDeviceItemClickListener.onDeviceSelected(device));
     }
 
     @NotNull
     @Override
-    public MenuViewHolder onCreateViewHolder(@NotNull ViewGroup parent, int viewType) {
+    public DeviceViewHolder onCreateViewHolder(@NotNull ViewGroup parent, int viewType) {
         // Inflate the item_device_selection layout
         View view = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.item_device_selection, parent, false);
-        return new MenuViewHolder(view);
+        return new DeviceViewHolder(view);
     }
 
     /**
@@ -81,14 +81,14 @@ public final class DeviceAdapter extends RecyclerView.Adapter<DeviceAdapter.Menu
     /**
      * ViewHolder for the device item.
      */
-    public static final class MenuViewHolder extends RecyclerView.ViewHolder {
+    public static final class DeviceViewHolder extends RecyclerView.ViewHolder {
         @NotNull
         public ImageView deviceImageView;
 
         @NotNull
         public TextView deviceNameTextView;
 
-        public MenuViewHolder(@NotNull View itemView) {
+        public DeviceViewHolder(@NotNull View itemView) {
             super(itemView);
             // A missing id in item_device_selection leaves these fields null although they are
             // marked @NotNull.

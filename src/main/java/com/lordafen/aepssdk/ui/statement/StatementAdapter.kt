@@ -15,11 +15,11 @@ import com.lordafen.aepssdk.data.MiniStatement
  * Shows one row per MiniStatement, in the order of the given list.
  */
 class StatementAdapter(private val context: Context, private var statements: List<MiniStatement>) :
-    RecyclerView.Adapter<StatementAdapter.MenuViewHolder>() {
+    RecyclerView.Adapter<StatementAdapter.StatementViewHolder>() {
     override fun getItemCount(): Int = statements.size
 
     @SuppressLint("DefaultLocale")
-    override fun onBindViewHolder(holder: MenuViewHolder, position: Int) {
+    override fun onBindViewHolder(holder: StatementViewHolder, position: Int) {
         val statement = statements[position]
 
         holder.dateTextView.text = statement.date
@@ -37,14 +37,14 @@ class StatementAdapter(private val context: Context, private var statements: Lis
 
     }
 
-    override fun onCreateViewHolder(viewGroup: ViewGroup, viewType: Int): MenuViewHolder {
+    override fun onCreateViewHolder(viewGroup: ViewGroup, viewType: Int): StatementViewHolder {
         val root = LayoutInflater.from(viewGroup.context)
             .inflate(R.layout.item_mini_statement, viewGroup, false)
-        return MenuViewHolder(root)
+        return StatementViewHolder(root)
 
     }
 
-    class MenuViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
+    class StatementViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         var dateTextView: TextView = itemView.findViewById(R.id.dateTextView)
         var narrationTextView: TextView = itemView.findViewById(R.id.narrationTextView)
         var amountTextView: TextView = itemView.findViewById(R.id.amountTextView)
