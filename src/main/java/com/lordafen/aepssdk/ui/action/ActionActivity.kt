@@ -174,11 +174,11 @@ class ActionActivity : AppCompatActivity(), BankSelectionBottomSheet.OnBankSelec
         deviceSelectionLinearLayout.setOnClickListener { startDeviceSelectionBottomSheet() }
         close.setOnClickListener { finish() }
         aadharTextField.editText?.addTextChangedListener(object : TextWatcher {
-            override fun beforeTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
+            override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
 
             }
 
-            override fun onTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
+            override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
                 // Reads the whole field rather than the changed span, so focus moves whenever the
                 // text reaches 12 characters.
                 if (aadharTextField.editText?.text.toString().length == 12) {
@@ -186,24 +186,24 @@ class ActionActivity : AppCompatActivity(), BankSelectionBottomSheet.OnBankSelec
                 }
             }
 
-            override fun afterTextChanged(p0: Editable?) {
+            override fun afterTextChanged(s: Editable?) {
 
             }
 
         })
         mobileTextField.editText?.addTextChangedListener(object : TextWatcher {
-            override fun beforeTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
+            override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
 
             }
 
-            override fun onTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
+            override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
                 if (mobileTextField.editText?.text.toString().length == 10) {
                     amountTextField.editText?.requestFocus()
 
                 }
             }
 
-            override fun afterTextChanged(p0: Editable?) {
+            override fun afterTextChanged(s: Editable?) {
 
             }
 
