@@ -190,7 +190,7 @@ class ScanFingerPrintActivity : AppCompatActivity() {
         try {
             // Thrown when no installed app handles the custom fingerprint info action.
             startCaptureFingerPrint()
-        } catch (activity: ActivityNotFoundException) {
+        } catch (e: ActivityNotFoundException) {
             goBackWithError(getString(R.string.aeps_app_not_installed))
         }
 
@@ -233,7 +233,7 @@ class ScanFingerPrintActivity : AppCompatActivity() {
         // is sent on to processAeps.
         processAepsRequest = ProcessAepsRequest(aepsConfiguration.retailerDetail?.apiToken, request, "Android Client")
 
-        val request2FA = hashMapOf(
+        val initiateRequest = hashMapOf(
             "apiToken" to aepsConfiguration.retailerDetail?.apiToken,
             "format" to "json",
             "amt" to enteredAmount.toString().toDouble().toString(),
@@ -242,7 +242,7 @@ class ScanFingerPrintActivity : AppCompatActivity() {
 
         // Only the initiate call is made here. processAeps runs from onInitiateAepsResponse once
         // that call returns a status other than FAILED or RPI.
-        scanFingerViewModel.initiateAepsTransaction(request2FA)
+        scanFingerViewModel.initiateAepsTransaction(initiateRequest)
     }
 
     private fun goBackWithError(message: String) {
@@ -264,7 +264,7 @@ class ScanFingerPrintActivity : AppCompatActivity() {
     private fun goBackWithNothing() {
         // A result code of 1 equals RESULT_FIRST_USER, distinct from RESULT_OK (-1) and
         // RESULT_CANCELED (0), so the caller can tell it apart from success and cancel.
-        setResult(1, Intent())
+        setResult(Activity.RESULT_FIRST_USER, Intent())
         finish()
     }
 

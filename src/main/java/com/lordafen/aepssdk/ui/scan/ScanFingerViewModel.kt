@@ -33,11 +33,11 @@ class ScanFingerViewModel(application: Application) : AndroidViewModel(applicati
         }
     }
 
-    fun processAeps(requestMap: ProcessAepsRequest) {
+    fun processAeps(request: ProcessAepsRequest) {
         tranNetworkLoadingState.postValue(TranNetworkLoadingState.LOADING)
         viewModelScope.launch {
             withContext(coroutineContext) {
-                scanFingerRepository.processAepsRequest(requestMap)
+                scanFingerRepository.processAepsRequest(request)
             }.collect { aepsResult(it) }
         }
     }
@@ -61,7 +61,7 @@ class ScanFingerViewModel(application: Application) : AndroidViewModel(applicati
                         TranNetworkLoadingState.LOADED_SUCCESS
                     )
                     // data is non-null here, since null data takes the empty branch above.
-                    aepsInitiateResponseLiveData.postValue(result.data!!)
+                    aepsInitiateResponseLiveData.postValue(result.data)
                 }
             }
         }
