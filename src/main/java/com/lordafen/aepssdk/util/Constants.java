@@ -123,8 +123,7 @@ public final class Constants {
 
     static {
         // The single instance is created once, when the class is initialised.
-        Constants instance = new Constants();
-        INSTANCE = instance;
+        INSTANCE = new Constants();
     }
 
     /**
@@ -415,8 +414,7 @@ public final class Constants {
         }
 
         static {
-            INTENTS instance = new INTENTS();
-            INSTANCE = instance;
+            INSTANCE = new INTENTS();
         }
     }
 }
