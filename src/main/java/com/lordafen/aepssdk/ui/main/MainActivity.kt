@@ -92,7 +92,6 @@ class MainActivity : AppCompatActivity(), MenuAdapter.OnMenuItemClickListener {
         mainActivityViewModel.banksLiveData().observe(this) {
             // Banks are stored on the application object before any screen is launched from here.
             if (it != null) {
-                AepsApplication.getInstance().banks = ArrayList()
                 AepsApplication.getInstance().banks = it
                 val config = AepsApplication.getInstance().fetchAepsConfiguration()
                 val directLaunch = config.directLaunch
