@@ -143,8 +143,8 @@ class EKycViewModel(private val commonRepo: CommonRepo = Graph.commonRepo) : Vie
         params["merchantLoginPin"] = pin.value
         // These hold the file values loaded by fetchOnboardingData, or whatever the UI has set
         // since.
-        params["aadhaarcopyfront"] = aadharFront.value.toString()
-        params["aadhaarcopyback"] = aadharBack.value.toString()
+        params["aadhaarcopyfront"] = aadharFront.value
+        params["aadhaarcopyback"] = aadharBack.value
 
         _state.update { HomeViewState(isLoading = true) }
 
@@ -235,7 +235,6 @@ class EKycViewModel(private val commonRepo: CommonRepo = Graph.commonRepo) : Vie
         viewModelScope.launch {
             commonRepo.sendOtp(params)
                 .collect {
-                    it.toString()
                     when (it) {
                         is ViewModelResponse.Success -> {
                             encodeFPTxnId.value = it.data.encodeFPTxnId
@@ -276,7 +275,6 @@ class EKycViewModel(private val commonRepo: CommonRepo = Graph.commonRepo) : Vie
         viewModelScope.launch {
             commonRepo.getOnboardingData()
                 .collect {
-                    it.toString()
                     when (it) {
                         is ViewModelResponse.Success -> {
                             val data = it.data
@@ -356,7 +354,6 @@ class EKycViewModel(private val commonRepo: CommonRepo = Graph.commonRepo) : Vie
         viewModelScope.launch {
             commonRepo.sendOtp(params)
                 .collect {
-                    it.toString()
                     when (it) {
                         is ViewModelResponse.Success -> {
                             // These two values tie verifyOtp and ekyc to this OTP request, so
@@ -472,8 +469,6 @@ class EKycViewModel(private val commonRepo: CommonRepo = Graph.commonRepo) : Vie
         params["orgPidData"] = rawPid
 
         _state.update { HomeViewState(isLoading = true) }
-
-        params.toString()
 
         viewModelScope.launch {
             commonRepo.ekyc(params)
