@@ -445,7 +445,7 @@ public class PayuActivity extends AppCompatActivity implements View.OnClickListe
                 LoginRequest.getInstance(CONTEXT).serverRequest(requestListener, session.getUSER_NAME(), "1", true, AppConfig.VERIFYTOKE_URL, params);
 
             } else {
-                SweetAlertDialog sweetAlertDialog = new SweetAlertDialog(CONTEXT, 3);
+                SweetAlertDialog sweetAlertDialog = new SweetAlertDialog(CONTEXT, SweetAlertDialog.WARNING_TYPE);
                 sweetAlertDialog.setTitleText(PayuActivity.this.getString(R.string.oops))
                         .setContentText(getString(R.string.network_conn))
                         .show();

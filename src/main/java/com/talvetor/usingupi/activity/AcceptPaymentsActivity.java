@@ -232,7 +232,7 @@ public class AcceptPaymentsActivity extends AppCompatActivity implements View.On
                 MyQRCodeRequest.getInstance(getApplicationContext())
                         .serverRequest(requestListener, AppConfig.GENERATE_MYQR_ICICI_URL, params);
             } else {
-                new SweetAlertDialog(CONTEXT, 3)
+                new SweetAlertDialog(CONTEXT, SweetAlertDialog.WARNING_TYPE)
                         .setTitleText(getString(R.string.oops))
                         .setContentText(getString(R.string.network_conn))
                         .show();
@@ -263,12 +263,12 @@ public class AcceptPaymentsActivity extends AppCompatActivity implements View.On
                     ImageUtil.displayImageKYC(QR_CODE, message, null);
                 }
             } else if (status.equals("FAILED")) {
-                new SweetAlertDialog(CONTEXT, 1)
+                new SweetAlertDialog(CONTEXT, SweetAlertDialog.ERROR_TYPE)
                         .setTitleText(status)
                         .setContentText(message)
                         .show();
             } else {
-                new SweetAlertDialog(CONTEXT, 1)
+                new SweetAlertDialog(CONTEXT, SweetAlertDialog.ERROR_TYPE)
                         .setTitleText(status)
                         .setContentText(message)
                         .show();

@@ -239,7 +239,7 @@ public class PhonePePgActivity extends AppCompatActivity implements View.OnClick
                 LoginRequest.getInstance(getApplicationContext())
                         .serverRequest(requestListener, session.getUSER_NAME(), "1", true, AppConfig.VERIFYTOKE_URL, params);
             } else {
-                new SweetAlertDialog(CONTEXT, 3)
+                new SweetAlertDialog(CONTEXT, SweetAlertDialog.WARNING_TYPE)
                         .setTitleText(getString(R.string.oops))
                         .setContentText(getString(R.string.network_conn))
                         .show();
@@ -271,7 +271,7 @@ public class PhonePePgActivity extends AppCompatActivity implements View.OnClick
                 UPIOrderIDRequest.getInstance(CONTEXT)
                         .serverRequest(requestListener, AppConfig.GENERATE_ORORDER_PHONE_PE_URL, params);
             } else {
-                new SweetAlertDialog(CONTEXT, 3)
+                new SweetAlertDialog(CONTEXT, SweetAlertDialog.WARNING_TYPE)
                         .setTitleText(getString(R.string.oops))
                         .setContentText(getString(R.string.network_conn))
                         .show();
@@ -321,7 +321,7 @@ public class PhonePePgActivity extends AppCompatActivity implements View.OnClick
                 }
 
             } else if (!status.equals("SUCCESS")) {
-                new SweetAlertDialog(CONTEXT, 3)
+                new SweetAlertDialog(CONTEXT, SweetAlertDialog.WARNING_TYPE)
                         .setTitleText(status)
                         .setContentText(message)
                         .show();

@@ -207,7 +207,7 @@ public class UsingUPIPhonePeActivity extends AppCompatActivity implements View.O
                 LoginRequest.getInstance(CONTEXT).serverRequest(requestListener,
                         session.getUSER_NAME(), "1", true, AppConfig.VERIFYTOKE_URL, map);
             } else {
-                new SweetAlertDialog(CONTEXT, 3).setTitleText(getString(R.string.oops))
+                new SweetAlertDialog(CONTEXT, SweetAlertDialog.WARNING_TYPE).setTitleText(getString(R.string.oops))
                         .setContentText(getString(R.string.network_conn)).show();
             }
         }catch (Exception e){ e.printStackTrace(); FirebaseCrashlytics.getInstance().recordException(e);}
@@ -230,7 +230,7 @@ public class UsingUPIPhonePeActivity extends AppCompatActivity implements View.O
                 map.put(AppConfig.FORMAT, AppConfig.JSON);
                 UPIOrderIDRequest.getInstance(CONTEXT).serverRequest(requestListener, AppConfig.GENERATE_ORORDER_UPI_V9_URL, map);
             } else {
-                new SweetAlertDialog(CONTEXT, 3).setTitleText(getString(R.string.oops))
+                new SweetAlertDialog(CONTEXT, SweetAlertDialog.WARNING_TYPE).setTitleText(getString(R.string.oops))
                         .setContentText(getString(R.string.network_conn)).show();
             }
         }catch (Exception e){
@@ -271,7 +271,7 @@ public class UsingUPIPhonePeActivity extends AppCompatActivity implements View.O
                     Toast.makeText(CONTEXT, R.string.something_try, Toast.LENGTH_LONG).show();
                 }
             } else if (!status.equals("SUCCESS")) {
-                new SweetAlertDialog(CONTEXT, 3)
+                new SweetAlertDialog(CONTEXT, SweetAlertDialog.WARNING_TYPE)
                         .setTitleText(status)
                         .setContentText(msg)
                         .show();
@@ -342,15 +342,15 @@ public class UsingUPIPhonePeActivity extends AppCompatActivity implements View.O
                                     runOnUiThread(new Runnable() {
                                         @Override
                                         public void run() {
-                                            // Only SUCCESS and PENDING get the type 2 dialog. Any other
-                                            // statuscode, including a missing one (""), gets type 3.
+                                            // Only SUCCESS and PENDING get the success dialog. Any other
+                                            // statuscode, including a missing one (""), gets the warning.
                                             if (statuscode.equals("SUCCESS") || statuscode.equals("PENDING")) {
-                                                new SweetAlertDialog(CONTEXT, 2)
+                                                new SweetAlertDialog(CONTEXT, SweetAlertDialog.SUCCESS_TYPE)
                                                         .setTitleText(statuscode)
                                                         .setContentText(status)
                                                         .show();
                                             } else {
-                                                new SweetAlertDialog(CONTEXT, 3)
+                                                new SweetAlertDialog(CONTEXT, SweetAlertDialog.WARNING_TYPE)
                                                         .setTitleText(statuscode)
                                                         .setContentText(status)
                                                         .show();
