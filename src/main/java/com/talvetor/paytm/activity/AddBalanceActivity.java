@@ -105,7 +105,7 @@ public class AddBalanceActivity extends AppCompatActivity implements View.OnClic
         // hideDialog closes it.
         pDialog.setCancelable(false);
 
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         toolbar.setTitle(AppConfig.ADD_WALLET);
         setSupportActionBar(toolbar);
         toolbar.setNavigationIcon(getResources().getDrawable(R.drawable.abc_ic_ab_back_mtrl_am_alpha));
@@ -127,8 +127,8 @@ public class AddBalanceActivity extends AppCompatActivity implements View.OnClic
             FirebaseCrashlytics.getInstance().recordException(e);
         }
 
-        input_amount = (EditText) findViewById(R.id.input_amount);
-        errorinputAmt = (TextView) findViewById(R.id.errorinputAmount);
+        input_amount = findViewById(R.id.input_amount);
+        errorinputAmt = findViewById(R.id.errorinputAmount);
 
         // The UPI amount block is shown only in UPI mode.
         if (mode.equals(AppConfig.UPI)) {
@@ -137,11 +137,11 @@ public class AddBalanceActivity extends AppCompatActivity implements View.OnClic
             findViewById(R.id.upiamount).setVisibility(View.GONE);
         }
 
-        radiogroupdmr = (RadioGroup) findViewById(R.id.radiogroupdmr);
+        radiogroupdmr = findViewById(R.id.radiogroupdmr);
         radiogroupdmr.check(R.id.main);
-        main = (RadioButton) findViewById(R.id.main);
+        main = findViewById(R.id.main);
         main.setText(AppConfig.MAIN);
-        dmr = (RadioButton) findViewById(R.id.dmr);
+        dmr = findViewById(R.id.dmr);
         dmr.setText(AppConfig.DMR);
 
         // When main is disabled, dmr is checked and type follows it. The dmr block runs after this

@@ -70,7 +70,7 @@ public class AddMoneyActivity extends AppCompatActivity implements View.OnClickL
         common = new Common(getApplicationContext());
         pDialog = new ProgressDialog(CONTEXT);
         pDialog.setCancelable(false);
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         toolbar.setTitle(AppConfig.ADD_WALLET);
         setSupportActionBar(toolbar);
         toolbar.setNavigationIcon(getResources().getDrawable(R.drawable.abc_ic_ab_back_mtrl_am_alpha));
@@ -80,14 +80,14 @@ public class AddMoneyActivity extends AppCompatActivity implements View.OnClickL
                 onBackPressed();
             }
         });
-        name = (TextView) findViewById(R.id.list_name);
+        name = findViewById(R.id.list_name);
         name.setText(session.getUSER_FIRST()+" "+session.getUSER_LAST());
-        main_text = (TextView) findViewById(R.id.main_text);
+        main_text = findViewById(R.id.main_text);
         main_text.setText(AppConfig.MAIN);
-        bal_current = (TextView) findViewById(R.id.bal_current);
+        bal_current = findViewById(R.id.bal_current);
         bal_current.setText(AppConfig.RUPEE_SIGN+session.getUSER_BALANCE());
-        dmr_text = (TextView) findViewById(R.id.dmr_text);
-        dmr_current = (TextView) findViewById(R.id.dmr_current);
+        dmr_text = findViewById(R.id.dmr_text);
+        dmr_current = findViewById(R.id.dmr_current);
         // The flag is compared as the string "true". Any other value hides the DMR row, and the
         // value must not be null.
         if (session.getPrefEnableSeparatedmrbalance().equals("true")) {
@@ -106,17 +106,17 @@ public class AddMoneyActivity extends AppCompatActivity implements View.OnClickL
         // the session. onStatus finds the views again itself, so it does not depend on these
         // fields being set by then.
         PaytmCharges();
-        charge_upi = (TextView) findViewById(R.id.charge_upi);
+        charge_upi = findViewById(R.id.charge_upi);
         charge_upi.setText(AppConfig.CHARGES+session.getdcupi());
-        charge_dcupi = (TextView) findViewById(R.id.charge_dcupi);
+        charge_dcupi = findViewById(R.id.charge_dcupi);
         charge_dcupi.setText(AppConfig.CHARGES+session.getdcupi());
-        charge_ccwallet = (TextView) findViewById(R.id.charge_ccwallet);
+        charge_ccwallet = findViewById(R.id.charge_ccwallet);
         charge_ccwallet.setText(AppConfig.CHARGES+session.getccwallet());
-        charge_netbanking = (TextView) findViewById(R.id.charge_netbanking);
+        charge_netbanking = findViewById(R.id.charge_netbanking);
         charge_netbanking.setText(AppConfig.CHARGES+session.getnetbanking());
-        main_report = (TextView) findViewById(R.id.main_report);
+        main_report = findViewById(R.id.main_report);
         main_report.setText(AppConfig.O_FUND_RECEIVED_GATEWAY);
-        dmr_report = (TextView) findViewById(R.id.dmr_report);
+        dmr_report = findViewById(R.id.dmr_report);
         dmr_report.setText(AppConfig.O_DMR_FUND_RECEIVED_GATEWAY);
         (findViewById(R.id.upi)).setOnClickListener(this);
         (findViewById(R.id.dcupi)).setOnClickListener(this);
@@ -228,11 +228,11 @@ public class AddMoneyActivity extends AppCompatActivity implements View.OnClickL
             // result.
             hideDialog();
             if (status.equals("SUCCESS")) {
-                charge_dcupi = (TextView) findViewById(R.id.charge_dcupi);
+                charge_dcupi = findViewById(R.id.charge_dcupi);
                 charge_dcupi.setText(AppConfig.CHARGES + session.getdcupi());
-                charge_ccwallet = (TextView) findViewById(R.id.charge_ccwallet);
+                charge_ccwallet = findViewById(R.id.charge_ccwallet);
                 charge_ccwallet.setText(AppConfig.CHARGES + session.getccwallet());
-                charge_netbanking = (TextView) findViewById(R.id.charge_netbanking);
+                charge_netbanking = findViewById(R.id.charge_netbanking);
                 charge_netbanking.setText(AppConfig.CHARGES + session.getnetbanking());
 
             }  else if (status.equals("FAILED")) {

@@ -120,12 +120,12 @@ public class AcceptPaymentsActivity extends AppCompatActivity implements View.On
         idForSaveView = findViewById(R.id.idForSaveView);
 
         QR_CODE = findViewById(R.id.QR_CODE);
-        outlet = (TextView) findViewById(R.id.outlet);
+        outlet = findViewById(R.id.outlet);
         outlet.setText(session.getUSER_FIRST() + " " + session.getUSER_LAST());
 
         dmr_view= findViewById(R.id.dmr_view);
         main= findViewById(R.id.main);
-        dmr = (Button) findViewById(R.id.dmr);
+        dmr = findViewById(R.id.dmr);
 
         //set default main button selected.
         main.setTextColor(Color.BLACK);

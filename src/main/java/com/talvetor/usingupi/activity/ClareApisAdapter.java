@@ -76,10 +76,10 @@ public class ClareApisAdapter extends ArrayAdapter<String> {
                     false);
             viewHolder = new ViewHolder();
 
-            viewHolder.bg_color = (LinearLayout) view.findViewById(R.id.bg_color);
-            viewHolder.image = (ImageView) view.findViewById(R.id.android_gridview_image);
-            viewHolder.text = (TextView) view.findViewById(R.id.android_gridview_text);
-            viewHolder.des = (TextView) view.findViewById(R.id.android_gridview_des);
+            viewHolder.bg_color = view.findViewById(R.id.bg_color);
+            viewHolder.image = view.findViewById(R.id.android_gridview_image);
+            viewHolder.text = view.findViewById(R.id.android_gridview_text);
+            viewHolder.des = view.findViewById(R.id.android_gridview_des);
 
             view.setTag(viewHolder);
         } else {

@@ -98,12 +98,12 @@ public class PhonePePgActivity extends AppCompatActivity implements View.OnClick
             }
         });
 
-        input_amount = (EditText) findViewById(R.id.input_amount);
-        errorinputAmt = (TextView) findViewById(R.id.errorinputAmount);
+        input_amount = findViewById(R.id.input_amount);
+        errorinputAmt = findViewById(R.id.errorinputAmount);
 
         //initialization
 
-        radiogroupdmr = (RadioGroup) findViewById(R.id.radiogroupdmr);
+        radiogroupdmr = findViewById(R.id.radiogroupdmr);
 
         main = findViewById(R.id.main);
         dmr = findViewById(R.id.dmr);

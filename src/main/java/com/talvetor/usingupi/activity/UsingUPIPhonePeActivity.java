@@ -104,7 +104,7 @@ public class UsingUPIPhonePeActivity extends AppCompatActivity implements View.O
         // order id request returns.
         pDialog.setCancelable(false);
 
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         toolbar.setTitle(AppConfig.ADD_WALLET);
         setSupportActionBar(toolbar);
         toolbar.setNavigationIcon(getResources().getDrawable(R.drawable.abc_ic_ab_back_mtrl_am_alpha));
@@ -115,12 +115,12 @@ public class UsingUPIPhonePeActivity extends AppCompatActivity implements View.O
             }
         });
 
-        input_amount = (EditText) findViewById(R.id.input_amount);
-        errorinputAmt = (TextView) findViewById(R.id.errorinputAmount);
+        input_amount = findViewById(R.id.input_amount);
+        errorinputAmt = findViewById(R.id.errorinputAmount);
 
-        dmr_view=(LinearLayout) findViewById(R.id.dmr_view);
-        main = (Button) findViewById(R.id.main);
-        dmr = (Button) findViewById(R.id.dmr);
+        dmr_view = findViewById(R.id.dmr_view);
+        main = findViewById(R.id.main);
+        dmr = findViewById(R.id.dmr);
 
         main.setTextColor(Color.WHITE);
         main.setBackground(ContextCompat.getDrawable(CONTEXT, R.drawable.abc_android_selector_iconcolor));
@@ -135,7 +135,7 @@ public class UsingUPIPhonePeActivity extends AppCompatActivity implements View.O
         findViewById(R.id.main).setOnClickListener(this);
         findViewById(R.id.dmr).setOnClickListener(this);
 
-        gridviewtab_upi =(GridView) findViewById(R.id.gridviewtab_upi);
+        gridviewtab_upi = findViewById(R.id.gridviewtab_upi);
 
         PanelIconUPI();
     }
