@@ -240,14 +240,13 @@ public class PayuActivity extends AppCompatActivity implements View.OnClickListe
         additionalParam.put("udf4", "");
         additionalParam.put("udf5", "");
 
-        String phone = Mobile;
         PayUPaymentParams.Builder builder = new PayUPaymentParams.Builder();
         builder
                 .setAmount(Amt)
                 .setIsProduction(true)
                 .setProductInfo(ProductName)
                 .setKey(key)
-                .setPhone(phone)
+                .setPhone(Mobile)
                 .setTransactionId(getTxnId())
                 .setFirstName(Name)
                 .setEmail(Email)

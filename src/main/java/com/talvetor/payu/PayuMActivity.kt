@@ -136,8 +136,7 @@ class PayuMActivity : AppCompatActivity(), RequestListener {
         payNowButton = findViewById(R.id.pay_now_button)
 
         try {
-            val i = intent
-            val b = i.extras
+            val b = intent.extras
             if (b != null) {
                 val amount = b[AppConfig.AMT] as String?
                 val name = b[AppConfig.NAME] as String?
@@ -234,7 +233,7 @@ class PayuMActivity : AppCompatActivity(), RequestListener {
                                     .setConfirmText(CONTEXT!!.resources.getString(R.string.ok))
                                     .setConfirmClickListener { sDialog ->
                                         sDialog.dismissWithAnimation()
-                                        (CONTEXT as Activity)!!.finish()
+                                        (CONTEXT as Activity).finish()
                                     }
                                     .show()
                             showSnackBar(resources.getString(R.string.success))
@@ -250,7 +249,7 @@ class PayuMActivity : AppCompatActivity(), RequestListener {
                                     .setConfirmText(CONTEXT!!.resources.getString(R.string.ok))
                                     .setConfirmClickListener { sDialog ->
                                         sDialog.dismissWithAnimation()
-                                        (CONTEXT as Activity)!!.finish()
+                                        (CONTEXT as Activity).finish()
                                     }
                                     .show()
 
@@ -266,7 +265,7 @@ class PayuMActivity : AppCompatActivity(), RequestListener {
                                     .setConfirmText(CONTEXT!!.resources.getString(R.string.ok))
                                     .setConfirmClickListener { sDialog ->
                                         sDialog.dismissWithAnimation()
-                                        (CONTEXT as Activity)!!.finish()
+                                        (CONTEXT as Activity).finish()
                                     }
                                     .show()
 
@@ -282,7 +281,7 @@ class PayuMActivity : AppCompatActivity(), RequestListener {
                                     .setConfirmText(CONTEXT!!.resources.getString(R.string.ok))
                                     .setConfirmClickListener { sDialog ->
                                         sDialog.dismissWithAnimation()
-                                        (CONTEXT as Activity)!!.finish()
+                                        (CONTEXT as Activity).finish()
                                     }
                                     .show()
 
@@ -362,8 +361,7 @@ class PayuMActivity : AppCompatActivity(), RequestListener {
     }
 
     fun showSnackBar(message: String) {
-        val snackbar: Snackbar
-        snackbar = Snackbar.make(coordinatorLayout!!, message, Snackbar.LENGTH_LONG)
+        val snackbar = Snackbar.make(coordinatorLayout!!, message, Snackbar.LENGTH_LONG)
         snackbar.show()
 
     }
@@ -397,9 +395,9 @@ class PayuMActivity : AppCompatActivity(), RequestListener {
                 pDialog!!.setMessage(resources.getString(R.string.please_wait))
                 showDialog()
                 val param = HashMap<String, String>()
-                param[AppConfig.API_TOKEN] = this!!.session!!.USER_API_TOKEN!!
-                param[AppConfig.TYPE] = type!!
-                param[AppConfig.AMT] = amount!!
+                param[AppConfig.API_TOKEN] = session!!.USER_API_TOKEN!!
+                param[AppConfig.TYPE] = type
+                param[AppConfig.AMT] = amount
                 param[AppConfig.FORMAT] = AppConfig.JSON
 
                 UPIOrderIDRequest.getInstance(CONTEXT).serverRequest(

@@ -388,8 +388,7 @@ public class AddBalanceActivity extends AppCompatActivity implements View.OnClic
             JSONObject object = new JSONObject(response);
             Toast.makeText(CONTEXT, R.string.msg_redirecting_to_paytm, Toast.LENGTH_LONG).show();
 
-            PaytmPGService Service = null;
-            Service = PaytmPGService.getProductionService();
+            PaytmPGService Service = PaytmPGService.getProductionService();
             HashMap<String, String> paramMap = new HashMap<String, String>();
             paramMap.put("MID", object.getString("MID"));
             paramMap.put("ORDER_ID", object.getString("ORDER_ID"));
@@ -420,10 +419,9 @@ public class AddBalanceActivity extends AppCompatActivity implements View.OnClic
 
                 @Override
                 public void onTransactionResponse(Bundle inResponse) {
-                    String keyorderid = null;
                     // Bundle.getString gives null for an absent key, and concatenation then sends
                     // the literal text "null" as the order id.
-                    keyorderid = inResponse.getString("ORDERID");
+                    String keyorderid = inResponse.getString("ORDERID");
 
                     PaytmCheckStatus(keyorderid, inResponse.toString());
                 }
@@ -451,8 +449,7 @@ public class AddBalanceActivity extends AppCompatActivity implements View.OnClic
 
                 @Override
                 public void onTransactionCancel(String inErrorMessage, Bundle inResponse) {
-                    String keyorderid = null;
-                    keyorderid = inResponse.getString("ORDERID");
+                    String keyorderid = inResponse.getString("ORDERID");
                     PaytmCheckStatus(keyorderid, inResponse.toString());
 
                 }

@@ -71,8 +71,7 @@ public class ClareApisAdapter extends ArrayAdapter<String> {
         // Inflates the row and caches its holder only when no recycled view is offered. A recycled
         // view reuses the holder from its tag.
         if (view == null) {
-            LayoutInflater inflater = LAYOUT_INFLATER;
-            view = inflater.inflate(R.layout.gridview_layout_apis, parent,
+            view = LAYOUT_INFLATER.inflate(R.layout.gridview_layout_apis, parent,
                     false);
             viewHolder = new ViewHolder();
 
