@@ -142,13 +142,13 @@ class PayuMActivity : AppCompatActivity(), RequestListener {
                 val name = b[AppConfig.NAME] as String?
                 val mobile = b[AppConfig.MOBILE] as String?
                 val email = b[AppConfig.EMAIL] as String?
-                val oid = b[AppConfig.API_TOKEN] as String?
-                if (amount != null && name != null && mobile != null && email != null && oid != null) {
+                val token = b[AppConfig.API_TOKEN] as String?
+                if (amount != null && name != null && mobile != null && email != null && token != null) {
                     Amt = amount
                     Name = name
                     Mobile = mobile
                     Email = email
-                    udf1 = oid
+                    udf1 = token
                     surl = AppConfig.PAYU_SUCCESS_URL
                     furl = AppConfig.PAYU_FAIL_URL
                     amt!!.text = AppConfig.RUPEE_SIGN + amount
@@ -434,10 +434,10 @@ class PayuMActivity : AppCompatActivity(), RequestListener {
                 }
                 "ORDERID" -> {
                     if(msg!="null"&&msg!=""&&msg!="[]") {
-                        val jsonArray = JSONObject(msg)
-                        txn  = if(jsonArray.has("orderid"))jsonArray.getString("orderid")else""
-                        val statuscode  = if(jsonArray.has("statuscode"))jsonArray.getString("statuscode")else""
-                        val status  = if(jsonArray.has("status"))jsonArray.getString("status")else""
+                        val reply = JSONObject(msg)
+                        txn  = if(reply.has("orderid"))reply.getString("orderid")else""
+                        val statuscode  = if(reply.has("statuscode"))reply.getString("statuscode")else""
+                        val status  = if(reply.has("status"))reply.getString("status")else""
 
                        if (statuscode=="SUCCESS"){
                            startPayment()

@@ -138,34 +138,34 @@ public class AddMoneyActivity extends AppCompatActivity implements View.OnClickL
             switch (v.getId()) {
 
                 case R.id.upi:
-                    Intent aupi = new Intent(CONTEXT, AddBalanceActivity.class);
-                    aupi.putExtra(AppConfig.PAYMENTMODEID, AppConfig.UPI);
-                    aupi.putExtra(AppConfig.TYPE,"1");
-                    ((Activity) CONTEXT).startActivity(aupi);
+                    Intent upiIntent = new Intent(CONTEXT, AddBalanceActivity.class);
+                    upiIntent.putExtra(AppConfig.PAYMENTMODEID, AppConfig.UPI);
+                    upiIntent.putExtra(AppConfig.TYPE,"1");
+                    ((Activity) CONTEXT).startActivity(upiIntent);
                     ((Activity) CONTEXT).overridePendingTransition(R.anim.slide_right, R.anim.abc_anim);
                     break;
 
                 case R.id.ccwallet:
-                    Intent anew = new Intent(CONTEXT, AddBalanceActivity.class);
-                    anew.putExtra(AppConfig.PAYMENTMODEID, AppConfig.CCWALLET);
-                    anew.putExtra(AppConfig.TYPE,"0");
-                    ((Activity) CONTEXT).startActivity(anew);
+                    Intent ccWalletIntent = new Intent(CONTEXT, AddBalanceActivity.class);
+                    ccWalletIntent.putExtra(AppConfig.PAYMENTMODEID, AppConfig.CCWALLET);
+                    ccWalletIntent.putExtra(AppConfig.TYPE,"0");
+                    ((Activity) CONTEXT).startActivity(ccWalletIntent);
                     ((Activity) CONTEXT).overridePendingTransition(R.anim.slide_right, R.anim.abc_anim);
                     break;
 
                 case R.id.dcupi:
-                    Intent abcd = new Intent(CONTEXT, AddBalanceActivity.class);
-                    abcd.putExtra(AppConfig.PAYMENTMODEID, AppConfig.DCUPI);
-                    abcd.putExtra(AppConfig.TYPE,"0");
-                    ((Activity) CONTEXT).startActivity(abcd);
+                    Intent dcUpiIntent = new Intent(CONTEXT, AddBalanceActivity.class);
+                    dcUpiIntent.putExtra(AppConfig.PAYMENTMODEID, AppConfig.DCUPI);
+                    dcUpiIntent.putExtra(AppConfig.TYPE,"0");
+                    ((Activity) CONTEXT).startActivity(dcUpiIntent);
                     ((Activity) CONTEXT).overridePendingTransition(R.anim.slide_right, R.anim.abc_anim);
                     break;
 
                 case R.id.netbanking:
-                    Intent abcde = new Intent(CONTEXT, AddBalanceActivity.class);
-                    abcde.putExtra(AppConfig.PAYMENTMODEID, AppConfig.NETBANKING);
-                    abcde.putExtra(AppConfig.TYPE,"0");
-                    ((Activity) CONTEXT).startActivity(abcde);
+                    Intent netBankingIntent = new Intent(CONTEXT, AddBalanceActivity.class);
+                    netBankingIntent.putExtra(AppConfig.PAYMENTMODEID, AppConfig.NETBANKING);
+                    netBankingIntent.putExtra(AppConfig.TYPE,"0");
+                    ((Activity) CONTEXT).startActivity(netBankingIntent);
                     ((Activity) CONTEXT).overridePendingTransition(R.anim.slide_right, R.anim.abc_anim);
                     break;
 

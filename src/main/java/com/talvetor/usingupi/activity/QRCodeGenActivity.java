@@ -249,7 +249,7 @@ public class QRCodeGenActivity extends AppCompatActivity implements View.OnClick
      * Posts the token, type, amount and format. The reply comes back to onStatus because
      * requestListener is this activity.
      */
-    public final void CheckOrderID(String type, String input_amount) {
+    public final void CheckOrderID(String type, String amount) {
         try {
             if (CommonsObjects.networkCheck.checkNow(CONTEXT)) {
                 pDialog.setMessage(getResources().getString(R.string.please_wait));
@@ -257,7 +257,7 @@ public class QRCodeGenActivity extends AppCompatActivity implements View.OnClick
                 Map<String, String> map = new HashMap<>();
                 map.put(AppConfig.API_TOKEN, session.getUSER_API_TOKEN());
                 map.put(AppConfig.TYPE, type);
-                map.put(AppConfig.AMT, input_amount);
+                map.put(AppConfig.AMT, amount);
                 map.put(AppConfig.FORMAT, AppConfig.JSON);
                 UPIOrderIDRequest.getInstance(CONTEXT).serverRequest(requestListener, AppConfig.GENERATE_PHONE_PE_QRCODE_URL, map);
 

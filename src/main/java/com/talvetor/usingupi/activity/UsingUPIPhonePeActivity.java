@@ -375,7 +375,7 @@ public class UsingUPIPhonePeActivity extends AppCompatActivity implements View.O
     }
 
     public final ArrayList<String> getInstalledUPIApps() {
-        ArrayList<String> placeList = new ArrayList<>();
+        ArrayList<String> packages = new ArrayList<>();
         try {
             Uri uri = Uri.parse(String.format("%s://%s", "upi", "pay"));
             final Intent intent = new Intent();
@@ -387,7 +387,7 @@ public class UsingUPIPhonePeActivity extends AppCompatActivity implements View.O
                 for (ResolveInfo addon : addons) {
                     // A package that has several matching activities is added once for each, and
                     // each copy becomes its own tile.
-                    placeList.add(addon.activityInfo.packageName);
+                    packages.add(addon.activityInfo.packageName);
                 }
             }
         }catch (Exception e){
@@ -395,7 +395,7 @@ public class UsingUPIPhonePeActivity extends AppCompatActivity implements View.O
             FirebaseCrashlytics.getInstance().log(TAG);
             FirebaseCrashlytics.getInstance().recordException(e);
         }
-        return placeList;
+        return packages;
     }
 
     /**
@@ -403,56 +403,56 @@ public class UsingUPIPhonePeActivity extends AppCompatActivity implements View.O
      * packages are dropped, and an empty input gives an empty list.
      */
     public List<HomeTabBean> getUPIList(ArrayList<String> appname) {
-        List<HomeTabBean> PlacesList = new ArrayList<>();
+        List<HomeTabBean> upiApps = new ArrayList<>();
         try {
             for (int i = 0; i < appname.size(); i++) {
                 if (appname.get(i).equals("in.org.npci.upiapp")) {
-                    PlacesList.add(new HomeTabBean(1, R.drawable.upi_bhim, "Bhim", "in.org.npci.upiapp"));
+                    upiApps.add(new HomeTabBean(1, R.drawable.upi_bhim, "Bhim", "in.org.npci.upiapp"));
                 }
                 if (appname.get(i).equals("com.google.android.apps.nbu.paisa.user")) {
-                    PlacesList.add(new HomeTabBean(2, R.drawable.upi_gpay, "GPay", "com.google.android.apps.nbu.paisa.user"));
+                    upiApps.add(new HomeTabBean(2, R.drawable.upi_gpay, "GPay", "com.google.android.apps.nbu.paisa.user"));
                 }
                 if (appname.get(i).equals("com.phonepe.app")) {
-                    PlacesList.add(new HomeTabBean(3, R.drawable.upi_phonepe, "PhonePe", "com.phonepe.app"));
+                    upiApps.add(new HomeTabBean(3, R.drawable.upi_phonepe, "PhonePe", "com.phonepe.app"));
                 }
                 if (appname.get(i).equals("net.one97.paytm")) {
-                    PlacesList.add(new HomeTabBean(4, R.drawable.upi_paytm, "PayTM", "net.one97.paytm"));
+                    upiApps.add(new HomeTabBean(4, R.drawable.upi_paytm, "PayTM", "net.one97.paytm"));
                 }
                 if (appname.get(i).equals("com.whatsapp.w4b")) {
-                    PlacesList.add(new HomeTabBean(5, R.drawable.upi_whatsapp, "WhatsApp", "com.whatsapp.w4b"));
+                    upiApps.add(new HomeTabBean(5, R.drawable.upi_whatsapp, "WhatsApp", "com.whatsapp.w4b"));
                 }
                 if (appname.get(i).equals("com.csam.icici.bank.imobile")) {
-                    PlacesList.add(new HomeTabBean(6, R.drawable.upi_icici, "ICICI", "com.csam.icici.bank.imobile"));
+                    upiApps.add(new HomeTabBean(6, R.drawable.upi_icici, "ICICI", "com.csam.icici.bank.imobile"));
                 }
                 if (appname.get(i).equals("com.sbi.upi")) {
-                    PlacesList.add(new HomeTabBean(7, R.drawable.upi_sbi, "SBI Pay", "com.sbi.upi"));
+                    upiApps.add(new HomeTabBean(7, R.drawable.upi_sbi, "SBI Pay", "com.sbi.upi"));
                 }
                 if (appname.get(i).equals("com.upi.axispay")) {
-                    PlacesList.add(new HomeTabBean(8, R.drawable.upi_axis, "Axis Pay", "com.upi.axispay"));
+                    upiApps.add(new HomeTabBean(8, R.drawable.upi_axis, "Axis Pay", "com.upi.axispay"));
                 }
                 if (appname.get(i).equals("com.mobikwik_new")) {
-                    PlacesList.add(new HomeTabBean(9, R.drawable.upi_mobi, "MobiKwik", "com.mobikwik_new"));
+                    upiApps.add(new HomeTabBean(9, R.drawable.upi_mobi, "MobiKwik", "com.mobikwik_new"));
                 }
                 if (appname.get(i).equals("com.YesBank")) {
-                    PlacesList.add(new HomeTabBean(10, R.drawable.upi_yesbank, "YesBank", "com.YesBank"));
+                    upiApps.add(new HomeTabBean(10, R.drawable.upi_yesbank, "YesBank", "com.YesBank"));
                 }
                 if (appname.get(i).equals("com.fss.pnbpsp")) {
-                    PlacesList.add(new HomeTabBean(11, R.drawable.upi_pnb, "PNB Pay", "com.fss.pnbpsp"));
+                    upiApps.add(new HomeTabBean(11, R.drawable.upi_pnb, "PNB Pay", "com.fss.pnbpsp"));
                 }
                 if (appname.get(i).equals("com.bankofbaroda.upi")) {
-                    PlacesList.add(new HomeTabBean(12, R.drawable.upi_baroda, "BarodaPay", "com.bankofbaroda.upi"));
+                    upiApps.add(new HomeTabBean(12, R.drawable.upi_baroda, "BarodaPay", "com.bankofbaroda.upi"));
                 }
                 if (appname.get(i).equals("in.amazon.mShop.android.shopping")) {
-                    PlacesList.add(new HomeTabBean(13, R.drawable.upi_amzone, "AmazonPay", "in.amazon.mShop.android.shopping"));
+                    upiApps.add(new HomeTabBean(13, R.drawable.upi_amzone, "AmazonPay", "in.amazon.mShop.android.shopping"));
                 }
                 if (appname.get(i).equals("com.whatsapp")) {
-                    PlacesList.add(new HomeTabBean(13, R.drawable.whatsapp, "WhatsApp", "com.whatsapp"));
+                    upiApps.add(new HomeTabBean(13, R.drawable.whatsapp, "WhatsApp", "com.whatsapp"));
                 }
             }
         }catch (Exception e){e.printStackTrace();
             FirebaseCrashlytics.getInstance().log(TAG);
             FirebaseCrashlytics.getInstance().recordException(e);}
-        return PlacesList;
+        return upiApps;
     }
 
     public final void PanelIconUPI() {
