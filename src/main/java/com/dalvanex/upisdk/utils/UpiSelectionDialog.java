@@ -61,9 +61,7 @@ public class UpiSelectionDialog extends DialogFragment implements UpiAddressAdap
     rootView = inflater.inflate(R.layout.dialog_upi_selection, container, false);
 
     // The anonymous subclass keeps List<String> at runtime, so Gson builds a list of strings.
-    Type listType = new TypeToken<List<String>>() {
-      
-    }.getType();
+    Type listType = new TypeToken<List<String>>() {}.getType();
     Gson gson = new Gson();
     String upiString = getArguments().getString("upiList");
     upiList = gson.fromJson(upiString, listType);

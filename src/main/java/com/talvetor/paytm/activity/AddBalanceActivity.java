@@ -317,7 +317,7 @@ public class AddBalanceActivity extends AppCompatActivity implements View.OnClic
 
                     String result = executeHttpPost(URL1, arraylist);
                     if (AppConfig.LOG) {
-                        Log.e("U", URL1.toString());
+                        Log.e("U", URL1);
                     }
                     if (AppConfig.LOG) {
                         Log.e("R", String.valueOf(result));
@@ -529,9 +529,8 @@ public class AddBalanceActivity extends AppCompatActivity implements View.OnClic
         try {
             if (CommonsObjects.networkCheck.checkNow(CONTEXT)) {
 
-                String server_urlfinal = AppConfig.VERIFYTOKE_URL;
                 HashMap<String, String> params = new HashMap<String, String>();
-                LoginRequest.getInstance(CONTEXT).serverRequest(requestListener, session.getUSER_NAME(), "1", true, server_urlfinal, params);
+                LoginRequest.getInstance(CONTEXT).serverRequest(requestListener, session.getUSER_NAME(), "1", true, AppConfig.VERIFYTOKE_URL, params);
             } else {
                 new SweetAlertDialog(CONTEXT, SweetAlertDialog.WARNING_TYPE)
                         .setTitleText(getString(R.string.oops))

@@ -58,10 +58,10 @@ public class CalCheckSumRequest implements Response.Listener<String>, Response.E
 		Request<String> request = new CustomStringVolleyRequest(url, params,
 				response -> { requestListener = listener; onResponse(response); },
 				error -> { requestListener = listener; onErrorResponse(error); });
-		if (AppConfig.LOG) Log.e(TAG, url.toString()+params.toString());
+		if (AppConfig.LOG) Log.e(TAG, url+params.toString());
 		// Kept so that error reports to Crashlytics show the URL and parameters of the last
 		// request.
-		paramsval = url.toString()+params.toString();
+		paramsval = url+params.toString();
 		// A 300000 ms timeout with 0 retries and a backoff multiplier of 0 gives one attempt that
 		// may wait up to 5 minutes.
 		request.setRetryPolicy(new DefaultRetryPolicy(300000,0,0));

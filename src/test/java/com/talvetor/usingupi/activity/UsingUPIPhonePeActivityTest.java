@@ -10,7 +10,6 @@ import backend.Backend;
 import com.talvetor.R;
 import com.talvetor.WalletTest;
 import com.talvetor.appsession.SessionManager;
-import com.talvetor.model.HomeTabBean;
 
 import device.OtherApps;
 
@@ -22,7 +21,7 @@ public class UsingUPIPhonePeActivityTest extends WalletTest {
         ((EditText) screen.findViewById(R.id.input_amount)).setText("300");
         GridView grid = screen.findViewById(R.id.gridviewtab_upi);
         for (int i = 0; i < grid.getCount(); i++) {
-            if (((HomeTabBean) screen.adapter.OP_LIST.get(i)).getName().equals(app)) {
+            if (screen.adapter.OP_LIST.get(i).getName().equals(app)) {
                 grid.performItemClick(null, i, i);
             }
         }
