@@ -105,7 +105,7 @@ public class AddBalanceActivity extends AppCompatActivity implements View.OnClic
         // hideDialog closes it.
         pDialog.setCancelable(false);
 
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         toolbar.setTitle(AppConfig.ADD_WALLET);
         setSupportActionBar(toolbar);
         toolbar.setNavigationIcon(getResources().getDrawable(R.drawable.abc_ic_ab_back_mtrl_am_alpha));
@@ -127,8 +127,8 @@ public class AddBalanceActivity extends AppCompatActivity implements View.OnClic
             FirebaseCrashlytics.getInstance().recordException(e);
         }
 
-        input_amount = (EditText) findViewById(R.id.input_amount);
-        errorinputAmt = (TextView) findViewById(R.id.errorinputAmount);
+        input_amount = findViewById(R.id.input_amount);
+        errorinputAmt = findViewById(R.id.errorinputAmount);
 
         // The UPI amount block is shown only in UPI mode.
         if (mode.equals(AppConfig.UPI)) {
@@ -137,11 +137,11 @@ public class AddBalanceActivity extends AppCompatActivity implements View.OnClic
             findViewById(R.id.upiamount).setVisibility(View.GONE);
         }
 
-        radiogroupdmr = (RadioGroup) findViewById(R.id.radiogroupdmr);
+        radiogroupdmr = findViewById(R.id.radiogroupdmr);
         radiogroupdmr.check(R.id.main);
-        main = (RadioButton) findViewById(R.id.main);
+        main = findViewById(R.id.main);
         main.setText(AppConfig.MAIN);
-        dmr = (RadioButton) findViewById(R.id.dmr);
+        dmr = findViewById(R.id.dmr);
         dmr.setText(AppConfig.DMR);
 
         // When main is disabled, dmr is checked and type follows it. The dmr block runs after this
@@ -317,7 +317,7 @@ public class AddBalanceActivity extends AppCompatActivity implements View.OnClic
 
                     String result = executeHttpPost(URL1, arraylist);
                     if (AppConfig.LOG) {
-                        Log.e("U", URL1.toString());
+                        Log.e("U", URL1);
                     }
                     if (AppConfig.LOG) {
                         Log.e("R", String.valueOf(result));
@@ -388,8 +388,7 @@ public class AddBalanceActivity extends AppCompatActivity implements View.OnClic
             JSONObject object = new JSONObject(response);
             Toast.makeText(CONTEXT, R.string.msg_redirecting_to_paytm, Toast.LENGTH_LONG).show();
 
-            PaytmPGService Service = null;
-            Service = PaytmPGService.getProductionService();
+            PaytmPGService Service = PaytmPGService.getProductionService();
             HashMap<String, String> paramMap = new HashMap<String, String>();
             paramMap.put("MID", object.getString("MID"));
             paramMap.put("ORDER_ID", object.getString("ORDER_ID"));
@@ -420,10 +419,9 @@ public class AddBalanceActivity extends AppCompatActivity implements View.OnClic
 
                 @Override
                 public void onTransactionResponse(Bundle inResponse) {
-                    String keyorderid = null;
                     // Bundle.getString gives null for an absent key, and concatenation then sends
                     // the literal text "null" as the order id.
-                    keyorderid = inResponse.getString("ORDERID");
+                    String keyorderid = inResponse.getString("ORDERID");
 
                     PaytmCheckStatus(keyorderid, inResponse.toString());
                 }
@@ -451,8 +449,7 @@ public class AddBalanceActivity extends AppCompatActivity implements View.OnClic
 
                 @Override
                 public void onTransactionCancel(String inErrorMessage, Bundle inResponse) {
-                    String keyorderid = null;
-                    keyorderid = inResponse.getString("ORDERID");
+                    String keyorderid = inResponse.getString("ORDERID");
                     PaytmCheckStatus(keyorderid, inResponse.toString());
 
                 }
@@ -532,9 +529,8 @@ public class AddBalanceActivity extends AppCompatActivity implements View.OnClic
         try {
             if (CommonsObjects.networkCheck.checkNow(CONTEXT)) {
 
-                String server_urlfinal = AppConfig.VERIFYTOKE_URL;
                 HashMap<String, String> params = new HashMap<String, String>();
-                LoginRequest.getInstance(CONTEXT).serverRequest(requestListener, session.getUSER_NAME(), "1", true, server_urlfinal, params);
+                LoginRequest.getInstance(CONTEXT).serverRequest(requestListener, session.getUSER_NAME(), "1", true, AppConfig.VERIFYTOKE_URL, params);
             } else {
                 new SweetAlertDialog(CONTEXT, SweetAlertDialog.WARNING_TYPE)
                         .setTitleText(getString(R.string.oops))

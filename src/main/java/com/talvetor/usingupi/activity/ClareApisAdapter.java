@@ -71,15 +71,14 @@ public class ClareApisAdapter extends ArrayAdapter<String> {
         // Inflates the row and caches its holder only when no recycled view is offered. A recycled
         // view reuses the holder from its tag.
         if (view == null) {
-            LayoutInflater inflater = LAYOUT_INFLATER;
-            view = inflater.inflate(R.layout.gridview_layout_apis, parent,
+            view = LAYOUT_INFLATER.inflate(R.layout.gridview_layout_apis, parent,
                     false);
             viewHolder = new ViewHolder();
 
-            viewHolder.bg_color = (LinearLayout) view.findViewById(R.id.bg_color);
-            viewHolder.image = (ImageView) view.findViewById(R.id.android_gridview_image);
-            viewHolder.text = (TextView) view.findViewById(R.id.android_gridview_text);
-            viewHolder.des = (TextView) view.findViewById(R.id.android_gridview_des);
+            viewHolder.bg_color = view.findViewById(R.id.bg_color);
+            viewHolder.image = view.findViewById(R.id.android_gridview_image);
+            viewHolder.text = view.findViewById(R.id.android_gridview_text);
+            viewHolder.des = view.findViewById(R.id.android_gridview_des);
 
             view.setTag(viewHolder);
         } else {
