@@ -281,9 +281,9 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Requ
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         view = inflater.inflate(R.layout.fragment_home, container, false);
-        coordinatorLayout = (CoordinatorLayout) view.findViewById(R.id_2.coordinatorhome);
+        coordinatorLayout = (CoordinatorLayout) view.findViewById(R.id.coordinatorhome);
         //intialize refresh layout
-        swipeRefreshLayout = (SwipeRefreshLayout) view.findViewById(R.id_2.swirefersh);
+        swipeRefreshLayout = (SwipeRefreshLayout) view.findViewById(R.id.swirefersh);
         swipeRefreshLayout.setColorSchemeResources(R.color.swipe_orange, R.color.swipe_green, R.color.swipe_blue);
         //refresh when done pull
         swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
@@ -303,26 +303,26 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Requ
                 }
             }
         });
-        textView1 = (TextView) view.findViewById(R.id_2.marqueetext);
+        textView1 = (TextView) view.findViewById(R.id.marqueetext);
         // A notice of 0 or 1 character is treated as empty and hides the bar. The same rule is
         // repeated in onStatus "SUCCESS".
         if (session.getUSER_APP_NOTICE().length() > 1) {
-            view.findViewById(R.id_2.notice).setVisibility(View.VISIBLE);
+            view.findViewById(R.id.notice).setVisibility(View.VISIBLE);
             textView1.setText(Html.fromHtml(session.getUSER_APP_NOTICE()));
             textView1.setSingleLine(true);
             // The marquee in a single-line TextView only scrolls while the view is selected, so
             // both calls are needed for the notice to move.
             textView1.setSelected(true);
         } else {
-            view.findViewById(R.id_2.notice).setVisibility(View.GONE);
+            view.findViewById(R.id.notice).setVisibility(View.GONE);
         }
         //banner
-        bannerSlider = (BannerSlider) view.findViewById(R.id_2.banner_slider1);
+        bannerSlider = (BannerSlider) view.findViewById(R.id.banner_slider1);
         // The top slider is filled later, when the "899" status arrives. Until then the slider has
         // no banners.
         getsliderimages();
         //OffersAPI
-        offers_horizontal_recycler_view = (RecyclerView) view.findViewById(R.id_2.offers_horizontal_recycler_view);
+        offers_horizontal_recycler_view = (RecyclerView) view.findViewById(R.id.offers_horizontal_recycler_view);
         offershorizontaladapter = new OffersHorizontalAdapter(getOffersList());
         LinearLayoutManager horizontalLayoutManagaer = new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false);
         // Fixed size is fine here because the offer list is built once and never changes while the
@@ -334,54 +334,54 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Requ
         // list always has four items unless resource lookup throws, so the section normally stays
         // visible.
         if (session.getUSER_APP_NOTICE().length() == 0 && getAddMoneyList().size() == 0) {
-            view.findViewById(R.id_2.add_money).setVisibility(View.GONE);
+            view.findViewById(R.id.add_money).setVisibility(View.GONE);
         } else {
-            view.findViewById(R.id_2.add_money).setVisibility(View.VISIBLE);
+            view.findViewById(R.id.add_money).setVisibility(View.VISIBLE);
         }
 
 
-        gridviewtab_addmoney = (GridView) view.findViewById(R.id_2.gridviewtab_addmoney);
+        gridviewtab_addmoney = (GridView) view.findViewById(R.id.gridviewtab_addmoney);
         PanelIconAddMoney();
     
-        gridviewtab_aeps = (GridView) view.findViewById(R.id_2.gridviewtab_aeps);
+        gridviewtab_aeps = (GridView) view.findViewById(R.id.gridviewtab_aeps);
         PanelIconAeps();
         
-        gridviewtab_rech = (GridView) view.findViewById(R.id_2.gridviewtab_rech);
+        gridviewtab_rech = (GridView) view.findViewById(R.id.gridviewtab_rech);
         PanelIconRecharges();
-        gridviewtab_bill = (GridView) view.findViewById(R.id_2.gridviewtab_bill);
+        gridviewtab_bill = (GridView) view.findViewById(R.id.gridviewtab_bill);
         PanelIconBills();
         
-        gridviewtab_Utility = (GridView) view.findViewById(R.id_2.gridviewtab_Utility);
+        gridviewtab_Utility = (GridView) view.findViewById(R.id.gridviewtab_Utility);
         PanelIconUtility();
 
-        gridviewtab_Booking = (GridView) view.findViewById(R.id_2.gridviewtab_Booking);
+        gridviewtab_Booking = (GridView) view.findViewById(R.id.gridviewtab_Booking);
         PanelIconBooking();
         
-        gridviewtab_dmt = (GridView) view.findViewById(R.id_2.gridviewtab_dmt);
+        gridviewtab_dmt = (GridView) view.findViewById(R.id.gridviewtab_dmt);
         PanelIconDMT();
         
-        gridviewtab_social = (GridView) view.findViewById(R.id_2.gridviewtab_social);
+        gridviewtab_social = (GridView) view.findViewById(R.id.gridviewtab_social);
         PanelIconSocialMedia();
         
         // Only the three dealer roles get the dashboard grid. For other roles text_panel and
         // gridviewtab_panel stay null, and the whole panel section is hidden.
         if (session.getUSER_ROLE().equals("SDealer") || session.getUSER_ROLE().equals("MDealer") ||
                 session.getUSER_ROLE().equals("Dealer")) {
-            text_panel = (TextView) view.findViewById(R.id_2.text_panel);
+            text_panel = (TextView) view.findViewById(R.id.text_panel);
             text_panel.setText("Dashboard");
-            gridviewtab_panel = (GridView) view.findViewById(R.id_2.gridviewtab_panel);
+            gridviewtab_panel = (GridView) view.findViewById(R.id.gridviewtab_panel);
             PanelIconPanel();
         }else{
-            view.findViewById(R.id_2.services_tab_panel).setVisibility(View.GONE);
+            view.findViewById(R.id.services_tab_panel).setVisibility(View.GONE);
         }
 
         //banner
-        bannerSlider2 = (BannerSlider) view.findViewById(R.id_2.banner_slider2);
+        bannerSlider2 = (BannerSlider) view.findViewById(R.id.banner_slider2);
         // The bottom slider is filled when "900" arrives. When offline, onCreateView shows the
         // network dialog up to three times: once each for the two sliders and the last-ten list.
         getsliderimages2();
 
-        lastten_horizontal_recycler_view = (RecyclerView) view.findViewById(R.id_2.lastten_horizontal_recycler_view);
+        lastten_horizontal_recycler_view = (RecyclerView) view.findViewById(R.id.lastten_horizontal_recycler_view);
         LinearLayoutManager horizontalLayoutManagaer2 = new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false);
         // The adapter is attached later, in onStatus "LAST", which also installs a fresh layout
         // manager.
@@ -395,90 +395,90 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Requ
         // immediately if the fragment has been detached.
         floatingSlideUpSheet = new FloatingSlideUpBuilder(
                 requireActivity(),
-                view.findViewById(R.id_2.slide_conten)
+                view.findViewById(R.id.slide_conten)
         )
                 .setFloatingMenuRadiusInDp(32) // Sets the corners of the Floating Menu
-                .setFloatingMenu(view.findViewById(R.id_2.container_floating_menu)) // Sets the View
-                .setPanel(view.findViewById(R.id_2.expand_container)) // Sets the panel view
+                .setFloatingMenu(view.findViewById(R.id.container_floating_menu)) // Sets the View
+                .setPanel(view.findViewById(R.id.expand_container)) // Sets the panel view
                 .build();
 
         // Start with the bottom sheet collapsed
         floatingSlideUpSheet.collapseBottomSheet();
         // The sheet content is made visible only after the sheet has been collapsed, so it appears
         // in its collapsed state.
-        view.findViewById(R.id_2.slide_conten).setVisibility(View.VISIBLE);
-        view.findViewById(R.id_2.up).setOnClickListener(this);
-        view.findViewById(R.id_2.down).setOnClickListener(this);
+        view.findViewById(R.id.slide_conten).setVisibility(View.VISIBLE);
+        view.findViewById(R.id.up).setOnClickListener(this);
+        view.findViewById(R.id.down).setOnClickListener(this);
 
-        view.findViewById(R.id_2.menu).setOnClickListener(this);
-        view.findViewById(R.id_2.report).setOnClickListener(this);
-        view.findViewById(R.id_2.favourite).setOnClickListener(this);
-        view.findViewById(R.id_2.settings).setOnClickListener(this);
+        view.findViewById(R.id.menu).setOnClickListener(this);
+        view.findViewById(R.id.report).setOnClickListener(this);
+        view.findViewById(R.id.favourite).setOnClickListener(this);
+        view.findViewById(R.id.settings).setOnClickListener(this);
 
-        view.findViewById(R.id_2.menu2).setOnClickListener(this);
-        view.findViewById(R.id_2.report2).setOnClickListener(this);
-        view.findViewById(R.id_2.favourite2).setOnClickListener(this);
-        view.findViewById(R.id_2.settings2).setOnClickListener(this);
+        view.findViewById(R.id.menu2).setOnClickListener(this);
+        view.findViewById(R.id.report2).setOnClickListener(this);
+        view.findViewById(R.id.favourite2).setOnClickListener(this);
+        view.findViewById(R.id.settings2).setOnClickListener(this);
 
-        view.findViewById(R.id_2.search_trans).setOnClickListener(this);
-        view.findViewById(R.id_2.recharge_comm).setOnClickListener(this);
+        view.findViewById(R.id.search_trans).setOnClickListener(this);
+        view.findViewById(R.id.recharge_comm).setOnClickListener(this);
         // The recharge commission entry and its divider are always shown, unlike the KYC, payment
         // request and PIN entries, which depend on session flags.
-        view.findViewById(R.id_2.recharge_comm).setVisibility(View.VISIBLE);
-        view.findViewById(R.id_2.comm_line).setVisibility(View.VISIBLE);
+        view.findViewById(R.id.recharge_comm).setVisibility(View.VISIBLE);
+        view.findViewById(R.id.comm_line).setVisibility(View.VISIBLE);
 
-        view.findViewById(R.id_2.kyc).setOnClickListener(this);
+        view.findViewById(R.id.kyc).setOnClickListener(this);
         // The KYC entry is shown only when KYC is enabled, and its approved badge only when the
         // status is exactly "APPROVED". Disabling KYC hides the entry, the divider and the badge
         // together.
         if (session.getKycEnable().equals("true")) {
-            view.findViewById(R.id_2.kyc).setVisibility(View.VISIBLE);
-            view.findViewById(R.id_2.kyc_line).setVisibility(View.VISIBLE);
+            view.findViewById(R.id.kyc).setVisibility(View.VISIBLE);
+            view.findViewById(R.id.kyc_line).setVisibility(View.VISIBLE);
             if (session.getKycStatus().equals("APPROVED")) {
-                view.findViewById(R.id_2.kyc_status).setVisibility(View.VISIBLE);
+                view.findViewById(R.id.kyc_status).setVisibility(View.VISIBLE);
             } else {
-                view.findViewById(R.id_2.kyc_status).setVisibility(View.GONE);
+                view.findViewById(R.id.kyc_status).setVisibility(View.GONE);
             }
         } else {
-            view.findViewById(R.id_2.kyc).setVisibility(View.GONE);
-            view.findViewById(R.id_2.kyc_line).setVisibility(View.GONE);
-            view.findViewById(R.id_2.kyc_status).setVisibility(View.GONE);
+            view.findViewById(R.id.kyc).setVisibility(View.GONE);
+            view.findViewById(R.id.kyc_line).setVisibility(View.GONE);
+            view.findViewById(R.id.kyc_status).setVisibility(View.GONE);
         }
 
 
-        view.findViewById(R.id_2.payment_req).setOnClickListener(this);
+        view.findViewById(R.id.payment_req).setOnClickListener(this);
         // Only the exact string "true" counts as enabled for every session flag checked in this
         // class. "TRUE" or "1" leave the entry hidden.
         if (session.getAllowPaymentRequest().equals("true")) {
-            view.findViewById(R.id_2.payment_req).setVisibility(View.VISIBLE);
-            view.findViewById(R.id_2.payment_req_line).setVisibility(View.VISIBLE);
+            view.findViewById(R.id.payment_req).setVisibility(View.VISIBLE);
+            view.findViewById(R.id.payment_req_line).setVisibility(View.VISIBLE);
         } else {
-            view.findViewById(R.id_2.payment_req).setVisibility(View.GONE);
-            view.findViewById(R.id_2.payment_req_line).setVisibility(View.GONE);
+            view.findViewById(R.id.payment_req).setVisibility(View.GONE);
+            view.findViewById(R.id.payment_req_line).setVisibility(View.GONE);
         }
 
-        view.findViewById(R.id_2.refer).setOnClickListener(this);
-        view.findViewById(R.id_2.bank).setOnClickListener(this);
-        view.findViewById(R.id_2.certificate).setOnClickListener(this);
-        view.findViewById(R.id_2.dth_tollfree).setOnClickListener(this);
-        view.findViewById(R.id_2.change_pass).setOnClickListener(this);
-        view.findViewById(R.id_2.change_pin).setOnClickListener(this);
+        view.findViewById(R.id.refer).setOnClickListener(this);
+        view.findViewById(R.id.bank).setOnClickListener(this);
+        view.findViewById(R.id.certificate).setOnClickListener(this);
+        view.findViewById(R.id.dth_tollfree).setOnClickListener(this);
+        view.findViewById(R.id.change_pass).setOnClickListener(this);
+        view.findViewById(R.id.change_pin).setOnClickListener(this);
         if (session.getEnablePinCode().equals("true")) {
-            view.findViewById(R.id_2.change_pin).setVisibility(View.VISIBLE);
-            view.findViewById(R.id_2.change_pin_line).setVisibility(View.VISIBLE);
+            view.findViewById(R.id.change_pin).setVisibility(View.VISIBLE);
+            view.findViewById(R.id.change_pin_line).setVisibility(View.VISIBLE);
         } else {
-            view.findViewById(R.id_2.change_pin).setVisibility(View.GONE);
-            view.findViewById(R.id_2.change_pin_line).setVisibility(View.GONE);
+            view.findViewById(R.id.change_pin).setVisibility(View.GONE);
+            view.findViewById(R.id.change_pin_line).setVisibility(View.GONE);
         }
-        view.findViewById(R.id_2.about_us).setOnClickListener(this);
-        view.findViewById(R.id_2.contact_us).setOnClickListener(this);
+        view.findViewById(R.id.about_us).setOnClickListener(this);
+        view.findViewById(R.id.contact_us).setOnClickListener(this);
 
-        view.findViewById(R.id_2.terms).setOnClickListener(this);
-        view.findViewById(R.id_2.privacy_pol).setOnClickListener(this);
-        view.findViewById(R.id_2.refund_pol).setOnClickListener(this);
-        view.findViewById(R.id_2.pay_terms).setOnClickListener(this);
-        view.findViewById(R.id_2.logout).setOnClickListener(this);
-        view.findViewById(R.id_2.logoutall).setOnClickListener(this);
+        view.findViewById(R.id.terms).setOnClickListener(this);
+        view.findViewById(R.id.privacy_pol).setOnClickListener(this);
+        view.findViewById(R.id.refund_pol).setOnClickListener(this);
+        view.findViewById(R.id.pay_terms).setOnClickListener(this);
+        view.findViewById(R.id.logout).setOnClickListener(this);
+        view.findViewById(R.id.logoutall).setOnClickListener(this);
 
         return view;
 
@@ -501,47 +501,47 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Requ
             switch (v.getId()) {
                 // Each paired id (favourite and favourite2, report and report2, and so on) shares
                 // a case, so the two copies of a menu button behave the same.
-                case R.id_2.favourite:
-                case R.id_2.favourite2:
+                case R.id.favourite:
+                case R.id.favourite2:
                     Intent intent_Fav = new Intent(getActivity(), VerificationOpActivity.class);
                     getActivity().startActivity(intent_Fav);
                     break;
 
-                case R.id_2.report:
-                case R.id_2.report2:
+                case R.id.report:
+                case R.id.report2:
                     Intent intent = new Intent(getActivity(), ReportServicesActivity.class);
                     getActivity().startActivity(intent);
                     break;
 
                 // "menu" and "up" open the sheet, while "down" and "menu2" close it. The expand
                 // and collapse calls are idempotent on the builder's sheet.
-                case R.id_2.menu:
-                case R.id_2.up:
+                case R.id.menu:
+                case R.id.up:
                     floatingSlideUpSheet.expandBottomSheet();
                     break;
-                case R.id_2.down:
-                case R.id_2.menu2:
+                case R.id.down:
+                case R.id.menu2:
                     floatingSlideUpSheet.collapseBottomSheet();
                     break;
 
                 // Settings replaces the host activity rather than stacking on it, so back from
                 // settings does not return to this screen.
-                case R.id_2.settings:
-                case R.id_2.settings2:
+                case R.id.settings:
+                case R.id.settings2:
                     Intent settings = new Intent(getActivity(), SettingsActivity.class);
                     startActivity(settings);
                     getActivity().finish();
                     getActivity().overridePendingTransition(R.anim.abc_anim_android_rl, R.anim.abc_anim);
                     break;
-                case R.id_2.search_trans:
+                case R.id.search_trans:
                     Intent i = new Intent(getActivity(), TransactionActivity.class);
                     requireActivity().startActivity(i);
                     break;
-                case R.id_2.recharge_comm:
+                case R.id.recharge_comm:
                     Intent i5 = new Intent(getActivity(), ExpandableSocialListViewActivity.class);
                     requireActivity().startActivity(i5);
                     break;
-                case R.id_2.kyc:
+                case R.id.kyc:
                     Intent intent_kyc = new Intent(getActivity(), KycActivity.class);
                     // "true" in SELECTTYPE is what the menu and grid KYC entries pass.
                     // Server-driven KYC opens from onStatus pass "false".
@@ -549,14 +549,14 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Requ
                     getActivity().startActivity(intent_kyc);
                     getActivity().overridePendingTransition(R.anim.slide_right, R.anim.abc_anim);
                     break;
-                case R.id_2.payment_req:
+                case R.id.payment_req:
                     Intent i3 = new Intent(getActivity(), PaymentRequestActivity.class);
                     requireActivity().startActivity(i3);
                     break;
                 // The referral link is MARKET_DEEPLINK + REFERRAL + the user's referral code +
                 // "&apn=com.talvetor". For example, with code "AB12" the shared text ends in
                 // MARKET_DEEPLINK + REFERRAL + "AB12&apn=com.talvetor".
-                case R.id_2.refer:
+                case R.id.refer:
                     // Referral deep link
                     String deeplink = AppConfig.MARKET_DEEPLINK + AppConfig.REFERRAL + session.referalcode() + "&apn=com.talvetor";
                     Uri imageUri = Uri.parse("android.resource://com.talvetor/2131231564");
@@ -574,11 +574,11 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Requ
                             session.referalmsg() + "\n" + deeplink,
                             true);
                     break;
-                case R.id_2.bank:
+                case R.id.bank:
                     Intent intent_b = new Intent(getActivity(), BankDetailsActivity.class);
                     requireActivity().startActivity(intent_b);
                     break;
-                case R.id_2.certificate:
+                case R.id.certificate:
                     Intent i33 = new Intent(Intent.ACTION_VIEW);
                     // The URL is IMG_URL + certificate path + "?uid=" + user id. For example, path
                     // "cert/view" and user id 42 give IMG_URL + "cert/view?uid=42". If no app
@@ -587,38 +587,38 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Requ
                     i33.setData(Uri.parse(url));
                     getActivity().startActivity(i33);
                     break;
-                case R.id_2.dth_tollfree:
+                case R.id.dth_tollfree:
                     Intent intent_dth = new Intent(getActivity(), DthTollfreeActivity.class);
                     requireActivity().startActivity(intent_dth);
                     break;
-                case R.id_2.change_pass:
+                case R.id.change_pass:
                     Intent intent_password = new Intent(getActivity(), ChangePasswordActivity.class);
                     requireActivity().startActivity(intent_password);
                     break;
-                case R.id_2.change_pin:
+                case R.id.change_pin:
                     Intent intent_pin = new Intent(getActivity(), ForgotMpinActivity.class);
                     requireActivity().startActivity(intent_pin);
                     break;
-                case R.id_2.logout:
+                case R.id.logout:
                     // The sheet is collapsed before the logout request, so it is already closed
                     // when the "LOGOUT" reply arrives.
                     floatingSlideUpSheet.collapseBottomSheet();
                     Logout(false);
                     break;
-                case R.id_2.logoutall:
+                case R.id.logoutall:
                     floatingSlideUpSheet.collapseBottomSheet();
                     Logout(true);
                     break;
-                case R.id_2.about_us:
+                case R.id.about_us:
                     Intent intent_about = new Intent(getActivity(), AboutUsActivity.class);
                     requireActivity().startActivity(intent_about);
                     break;
-                case R.id_2.contact_us:
+                case R.id.contact_us:
                     Intent intent_contact = new Intent(getActivity(), ContactUsActivity.class);
                     requireActivity().startActivity(intent_contact);
                     break;
 
-                case R.id_2.terms:
+                case R.id.terms:
                     Intent intent_terms = new Intent(getActivity(), PolicyActivity.class);
                     intent_terms.putExtra(AppConfig.TITLE, getActivity().getResources().getString(R.string.title_nav_term));
                     // PolicyActivity receives a full address in TYPE, built from filesdomain plus
@@ -628,21 +628,21 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Requ
                     getActivity().startActivity(intent_terms);
                     break;
 
-                case R.id_2.privacy_pol:
+                case R.id.privacy_pol:
                     Intent intent_privacy = new Intent(getActivity(), PolicyActivity.class);
                     intent_privacy.putExtra(AppConfig.TITLE, getActivity().getResources().getString(R.string.title_nav_privacy_policy));
                     intent_privacy.putExtra(AppConfig.TYPE, session.filesdomain() + "/privacy-policy");
                     getActivity().startActivity(intent_privacy);
                     break;
 
-                case R.id_2.refund_pol:
+                case R.id.refund_pol:
                     Intent intent_refpolicy = new Intent(getActivity(), PolicyActivity.class);
                     intent_refpolicy.putExtra(AppConfig.TITLE, getActivity().getResources().getString(R.string.title_nav_refund_policy));
                     intent_refpolicy.putExtra(AppConfig.TYPE, session.filesdomain() + "/refund-policy");
                     getActivity().startActivity(intent_refpolicy);
                     break;
 
-                case R.id_2.pay_terms:
+                case R.id.pay_terms:
                     Intent intent_payterms = new Intent(getActivity(), PolicyActivity.class);
                     intent_payterms.putExtra(AppConfig.TITLE, getActivity().getResources().getString(R.string.title_nav_payment_terms));
                     intent_payterms.putExtra(AppConfig.TYPE, session.filesdomain() + "/payment-terms");
@@ -735,7 +735,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Requ
                     }
                 });
             } else {
-                view.findViewById(R.id_2.services_tab_addmoney).setVisibility(View.GONE);
+                view.findViewById(R.id.services_tab_addmoney).setVisibility(View.GONE);
             }
         }catch(Exception ex){
             ex.printStackTrace();
@@ -834,7 +834,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Requ
                     }
                 });
             } else {
-                view.findViewById(R.id_2.services_tab_aeps).setVisibility(View.GONE);
+                view.findViewById(R.id.services_tab_aeps).setVisibility(View.GONE);
             }
 
         } catch (Exception ex) {
@@ -970,7 +970,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Requ
                     }
                 });
             } else {
-                view.findViewById(R.id_2.services_tab_rech).setVisibility(View.GONE);
+                view.findViewById(R.id.services_tab_rech).setVisibility(View.GONE);
             }
 
         } catch (Exception ex) {
@@ -1087,7 +1087,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Requ
                     }
                 });
             } else {
-                view.findViewById(R.id_2.services_tab_bill).setVisibility(View.GONE);
+                view.findViewById(R.id.services_tab_bill).setVisibility(View.GONE);
             }
 
         } catch (Exception ex) {
@@ -1286,7 +1286,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Requ
                     }
                 });
             } else {
-                view.findViewById(R.id_2.services_tab_Utility).setVisibility(View.GONE);
+                view.findViewById(R.id.services_tab_Utility).setVisibility(View.GONE);
             }
         }catch(Exception ex){
             ex.printStackTrace();
@@ -1336,7 +1336,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Requ
                     }
                 });
             } else {
-                view.findViewById(R.id_2.services_tab_Booking).setVisibility(View.GONE);
+                view.findViewById(R.id.services_tab_Booking).setVisibility(View.GONE);
             }
 
         } catch (Exception ex) {
@@ -1380,7 +1380,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Requ
                     }
                 });
             } else {
-                view.findViewById(R.id_2.services_tab_dmt).setVisibility(View.GONE);
+                view.findViewById(R.id.services_tab_dmt).setVisibility(View.GONE);
             }
 
         } catch (Exception ex) {
@@ -1448,7 +1448,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Requ
                     }
                 });
             } else {
-                view.findViewById(R.id_2.services_tab_social).setVisibility(View.GONE);
+                view.findViewById(R.id.services_tab_social).setVisibility(View.GONE);
             }
 
         } catch (Exception ex) {
@@ -1591,7 +1591,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Requ
                     }
                 });
             } else {
-                view.findViewById(R.id_2.services_tab_panel).setVisibility(View.GONE);
+                view.findViewById(R.id.services_tab_panel).setVisibility(View.GONE);
             }
 
         } catch (Exception ex) {
@@ -1616,7 +1616,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Requ
             dialog.setCancelable(true);
             dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
             dialog.setContentView(R.layout.pay_alert);
-            GridView listView = (GridView) dialog.findViewById(R.id_2.gridview);
+            GridView listView = (GridView) dialog.findViewById(R.id.gridview);
                     List<TabBean> details = new ArrayList<TabBean>();
                     // Each UPI entry needs both the global native-UPI flag and its own key in
                     // upinativeapi. A missing key hides that entry even when the global flag is
@@ -1933,19 +1933,19 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Requ
 
             public MyViewHolder(View view) {
                 super(view);
-                offers_image = (LottieAnimationView) view.findViewById(R.id_2.offers_image);
-                offers_text = (TextView) view.findViewById(R.id_2.offers_text);
-                ok = (LinearLayout) view.findViewById(R.id_2.ok);
+                offers_image = (LottieAnimationView) view.findViewById(R.id.offers_image);
+                offers_text = (TextView) view.findViewById(R.id.offers_text);
+                ok = (LinearLayout) view.findViewById(R.id.ok);
                 // The click is bound to the inner "ok" layout, not the whole item view, so taps
                 // outside that layout do nothing.
-                view.findViewById(R.id_2.ok).setOnClickListener(this);
+                view.findViewById(R.id.ok).setOnClickListener(this);
             }
 
             @SuppressLint("UseCompatLoadingForDrawables")
             @Override
             public void onClick(View v) {
                 try {
-                    if (v.getId() == R.id_2.ok) {
+                    if (v.getId() == R.id.ok) {
                         // getAdapterPosition can be -1 while the list is being laid out. get(-1)
                         // then throws, and the catch below records it instead of opening anything.
                         if (OFFERS_HORIZONTAL_LIST.get(getAdapterPosition()).getId() == 1) {
@@ -2040,13 +2040,13 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Requ
 
             public MyViewHolder(View view) {
                 super(view);
-                loading = (ProgressBar) view.findViewById(R.id_2.loading);
-                mn = (TextView) view.findViewById(R.id_2.mn);
-                amt = (TextView) view.findViewById(R.id_2.amt);
-                status_first = (TextView) view.findViewById(R.id_2.status_first);
-                provider_icon = (ImageView) view.findViewById(R.id_2.provider_icon);
-                provider = (TextView) view.findViewById(R.id_2.provider);
-                time = (TextView) view.findViewById(R.id_2.time);
+                loading = (ProgressBar) view.findViewById(R.id.loading);
+                mn = (TextView) view.findViewById(R.id.mn);
+                amt = (TextView) view.findViewById(R.id.amt);
+                status_first = (TextView) view.findViewById(R.id.status_first);
+                provider_icon = (ImageView) view.findViewById(R.id.provider_icon);
+                provider = (TextView) view.findViewById(R.id.provider);
+                time = (TextView) view.findViewById(R.id.time);
             }
         }
 
@@ -2256,12 +2256,12 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Requ
                 // This is the same notice rule as in onCreateView: text of length 0 or 1 hides the
                 // bar, and anything longer shows as a single-line marquee.
                 if (session.getUSER_APP_NOTICE().length() > 1) {
-                    view.findViewById(R.id_2.notice).setVisibility(View.VISIBLE);
+                    view.findViewById(R.id.notice).setVisibility(View.VISIBLE);
                     textView1.setText(Html.fromHtml(session.getUSER_APP_NOTICE()));
                     textView1.setSingleLine(true);
                     textView1.setSelected(true);
                 } else {
-                    view.findViewById(R.id_2.notice).setVisibility(View.GONE);
+                    view.findViewById(R.id.notice).setVisibility(View.GONE);
                 }
                 // This uses the listener captured in onCreate. Result "1" and loc "2" are the
                 // values passed after a successful re-login, and nothing is sent when that
@@ -2608,21 +2608,21 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Requ
         dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
         dialog.setContentView(R.layout.move_wallet);
         // set the custom dialog components - text, image and button
-        ImageView img = (ImageView) dialog.findViewById(R.id_2.icon);
+        ImageView img = (ImageView) dialog.findViewById(R.id.icon);
         img.setImageDrawable(getResources().getDrawable(R.drawable.loan_repay));
-        TextView txt = (TextView) dialog.findViewById(R.id_2.title);
+        TextView txt = (TextView) dialog.findViewById(R.id.title);
         txt.setText(getString(R.string.dmr_main));
         // if button is clicked, close the custom dialog
-        final EditText remark = (EditText) dialog.findViewById(R.id_2.amt);
-        final TextView erroramt = (TextView) dialog.findViewById(R.id_2.erroramt);
-        Button dialogButton = (Button) dialog.findViewById(R.id_2.cancel);
+        final EditText remark = (EditText) dialog.findViewById(R.id.amt);
+        final TextView erroramt = (TextView) dialog.findViewById(R.id.erroramt);
+        Button dialogButton = (Button) dialog.findViewById(R.id.cancel);
         dialogButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dialog.dismiss();
             }
         });
-        Button btn_submit = (Button) dialog.findViewById(R.id_2.btn_submit);
+        Button btn_submit = (Button) dialog.findViewById(R.id.btn_submit);
         btn_submit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -2653,21 +2653,21 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Requ
         dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
         dialog.setContentView(R.layout.move_wallet);
         // set the custom dialog components - text, image and button
-        ImageView img = (ImageView) dialog.findViewById(R.id_2.icon);
+        ImageView img = (ImageView) dialog.findViewById(R.id.icon);
         img.setImageDrawable(getResources().getDrawable(R.drawable.ic_wallet_s));
-        TextView txt = (TextView) dialog.findViewById(R.id_2.title);
+        TextView txt = (TextView) dialog.findViewById(R.id.title);
         txt.setText(getString(R.string.main_dmr));
         // if button is clicked, close the custom dialog
-        final EditText remark = (EditText) dialog.findViewById(R.id_2.amt);
-        final TextView erroramt = (TextView) dialog.findViewById(R.id_2.erroramt);
-        Button dialogButton = (Button) dialog.findViewById(R.id_2.cancel);
+        final EditText remark = (EditText) dialog.findViewById(R.id.amt);
+        final TextView erroramt = (TextView) dialog.findViewById(R.id.erroramt);
+        Button dialogButton = (Button) dialog.findViewById(R.id.cancel);
         dialogButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dialog.dismiss();
             }
         });
-        Button btn_submit = (Button) dialog.findViewById(R.id_2.btn_submit);
+        Button btn_submit = (Button) dialog.findViewById(R.id.btn_submit);
         btn_submit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -2749,9 +2749,9 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Requ
             dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
             dialog.setContentView(R.layout.offers);
             // set the custom dialog components - text, image and button
-            TextView title = (TextView) dialog.findViewById(R.id_2.title);
+            TextView title = (TextView) dialog.findViewById(R.id.title);
             title.setText(session.getPrefTitle());
-            WebView myWebView = (WebView) dialog.findViewById(R.id_2.content);
+            WebView myWebView = (WebView) dialog.findViewById(R.id.content);
             // A scale of 1 together with the wide viewport starts the page zoomed out to the full
             // content width, and the built-in zoom controls let the user zoom in.
             myWebView.setInitialScale(1);
@@ -2882,18 +2882,18 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Requ
         dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
         dialog.setContentView(R.layout.kycotp);
         // set the custom dialog components - text, image and button
-        TextView txt = (TextView) dialog.findViewById(R.id_2.summary);
+        TextView txt = (TextView) dialog.findViewById(R.id.summary);
         txt.setText(msg);
         // if button is clicked, close the custom dialog
-        final EditText remark = (EditText) dialog.findViewById(R.id_2.input_otp);
-        Button dialogButton = (Button) dialog.findViewById(R.id_2.cancel);
+        final EditText remark = (EditText) dialog.findViewById(R.id.input_otp);
+        Button dialogButton = (Button) dialog.findViewById(R.id.cancel);
         dialogButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dialog.dismiss();
             }
         });
-        Button btn_submit = (Button) dialog.findViewById(R.id_2.btn_submit);
+        Button btn_submit = (Button) dialog.findViewById(R.id.btn_submit);
         btn_submit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -3066,7 +3066,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Requ
             dialog.setCancelable(true);
             dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
             dialog.setContentView(R.layout.pay_alert);
-            GridView listView = (GridView) dialog.findViewById(R.id_2.gridview);
+            GridView listView = (GridView) dialog.findViewById(R.id.gridview);
             List<TabBean> details = new ArrayList<TabBean>();
 
             if(session.LOGIN_RESPONSE().isEnableaeps()) {
@@ -3167,7 +3167,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Requ
             dialog.setCancelable(true);
             dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
             dialog.setContentView(R.layout.pay_alert);
-            GridView listView = (GridView) dialog.findViewById(R.id_2.gridview);
+            GridView listView = (GridView) dialog.findViewById(R.id.gridview);
             List<TabBean> details = new ArrayList<TabBean>();
 
             if(session.getEnableIPay().equals("true")) {

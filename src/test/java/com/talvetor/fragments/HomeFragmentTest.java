@@ -117,7 +117,7 @@ public class HomeFragmentTest extends SignedInTest {
 
     /** The chooser dialog's grid. */
     private static GridView chooser() {
-        return dialog().findViewById(R.id_2.gridview);
+        return dialog().findViewById(R.id.gridview);
     }
 
     private void backHome() throws Exception {
@@ -154,15 +154,15 @@ public class HomeFragmentTest extends SignedInTest {
         recharge("9811111111", "10");
         open();
 
-        assertEquals("Recharge services run 24x7", text(home.view, R.id_2.marqueetext));
+        assertEquals("Recharge services run 24x7", text(home.view, R.id.marqueetext));
         assertEquals(0x1565C0, banner(home.bannerSlider));
         assertEquals(0xEF6C00, banner(home.bannerSlider2));
         RecyclerView last = home.lastten_horizontal_recycler_view;
         assertEquals(4, last.getAdapter().getItemCount());
         View first = Phone.row(last, 0);
-        assertEquals("9811111111 10.0 SUCCESS Airwave Prepaid", text(first, R.id_2.mn) + " " + text(first, R.id_2.amt) + " "
-            + text(first, R.id_2.status_first) + " " + text(first, R.id_2.provider));
-        assertEquals(View.GONE, home.view.findViewById(R.id_2.services_tab_panel).getVisibility());
+        assertEquals("9811111111 10.0 SUCCESS Airwave Prepaid", text(first, R.id.mn) + " " + text(first, R.id.amt) + " "
+            + text(first, R.id.status_first) + " " + text(first, R.id.provider));
+        assertEquals(View.GONE, home.view.findViewById(R.id.services_tab_panel).getVisibility());
     }
 
     @Test
@@ -172,7 +172,7 @@ public class HomeFragmentTest extends SignedInTest {
         pull(home.swipeRefreshLayout);
 
         assertEquals("\u20B9 1490.20", text(host.getWindow().getDecorView(), R.id.bal));
-        assertEquals("9811111111", text(Phone.row(home.lastten_horizontal_recycler_view, 0), R.id_2.mn));
+        assertEquals("9811111111", text(Phone.row(home.lastten_horizontal_recycler_view, 0), R.id.mn));
         assertFalse(home.swipeRefreshLayout.isRefreshing());
         pullOffline(home.swipeRefreshLayout);
         assertEquals(app.getString(R.string.network_conn), text(dialog(), R.id.sweet_content));
@@ -186,44 +186,44 @@ public class HomeFragmentTest extends SignedInTest {
     @Test
     public void theMenuOpensItsScreensThePoliciesTheCertificateAndTheReferralShare() throws Exception {
         open();
-        tap(R.id_2.menu);
-        assertEquals(View.VISIBLE, home.view.findViewById(R.id_2.expand_container).getVisibility());
+        tap(R.id.menu);
+        assertEquals(View.VISIBLE, home.view.findViewById(R.id.expand_container).getVisibility());
         Object[][] entries = {
-            {R.id_2.favourite2, VerificationOpActivity.class}, {R.id_2.report2, ReportServicesActivity.class},
-            {R.id_2.search_trans, TransactionActivity.class}, {R.id_2.recharge_comm, ExpandableSocialListViewActivity.class},
-            {R.id_2.payment_req, PaymentRequestActivity.class}, {R.id_2.bank, BankDetailsActivity.class},
-            {R.id_2.dth_tollfree, DthTollfreeActivity.class}, {R.id_2.change_pass, ChangePasswordActivity.class},
-            {R.id_2.change_pin, ForgotMpinActivity.class}, {R.id_2.about_us, AboutUsActivity.class}, {R.id_2.contact_us, ContactUsActivity.class}};
+            {R.id.favourite2, VerificationOpActivity.class}, {R.id.report2, ReportServicesActivity.class},
+            {R.id.search_trans, TransactionActivity.class}, {R.id.recharge_comm, ExpandableSocialListViewActivity.class},
+            {R.id.payment_req, PaymentRequestActivity.class}, {R.id.bank, BankDetailsActivity.class},
+            {R.id.dth_tollfree, DthTollfreeActivity.class}, {R.id.change_pass, ChangePasswordActivity.class},
+            {R.id.change_pin, ForgotMpinActivity.class}, {R.id.about_us, AboutUsActivity.class}, {R.id.contact_us, ContactUsActivity.class}};
         for (Object[] entry : entries) {
             tap((Integer) entry[0]);
             opened((Class<? extends Activity>) entry[1]);
         }
-        assertEquals(View.VISIBLE, home.view.findViewById(R.id_2.kyc_status).getVisibility());
-        tap(R.id_2.kyc);
+        assertEquals(View.VISIBLE, home.view.findViewById(R.id.kyc_status).getVisibility());
+        tap(R.id.kyc);
         assertEquals("true", opened(KycActivity.class).getStringExtra(AppConfig.TYPE));
-        Object[][] policies = {{R.id_2.terms, R.string.title_nav_term, "/terms-conditions"}, {R.id_2.privacy_pol, R.string.title_nav_privacy_policy, "/privacy-policy"},
-            {R.id_2.refund_pol, R.string.title_nav_refund_policy, "/refund-policy"}, {R.id_2.pay_terms, R.string.title_nav_payment_terms, "/payment-terms"}};
+        Object[][] policies = {{R.id.terms, R.string.title_nav_term, "/terms-conditions"}, {R.id.privacy_pol, R.string.title_nav_privacy_policy, "/privacy-policy"},
+            {R.id.refund_pol, R.string.title_nav_refund_policy, "/refund-policy"}, {R.id.pay_terms, R.string.title_nav_payment_terms, "/payment-terms"}};
         for (Object[] policy : policies) {
             tap((Integer) policy[0]);
             Intent page = opened(PolicyActivity.class);
             assertEquals(app.getString((Integer) policy[1]) + " https://login.payportal.example" + policy[2],
                 page.getStringExtra(AppConfig.TITLE) + " " + page.getStringExtra(AppConfig.TYPE));
         }
-        tap(R.id_2.certificate);
+        tap(R.id.certificate);
         assertEquals("https://login.payportal.example/Public/certificate?uid=1001", phone.outside.get(phone.outside.size() - 1).getDataString());
-        tap(R.id_2.refer);
+        tap(R.id.refer);
         Intent share = phone.outside.get(phone.outside.size() - 1).getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals("Join and earn with my referral code\nhttps://referralscode.page.link/?link=https://login.payportal.example/referrals?code=REF1001&apn=com.talvetor",
             share.getStringExtra(Intent.EXTRA_TEXT));
         assertTrue(share.hasExtra(Intent.EXTRA_STREAM));
-        tap(R.id_2.down);
-        assertEquals(View.GONE, home.view.findViewById(R.id_2.expand_container).getVisibility());
+        tap(R.id.down);
+        assertEquals(View.GONE, home.view.findViewById(R.id.expand_container).getVisibility());
     }
 
     @Test
     public void settingsLeadBackToANewHomeWhichShowsTodaysOffer() throws Exception {
         open();
-        tap(R.id_2.settings);
+        tap(R.id.settings);
         assertEquals(SettingsActivity.class, phone.top().getClass());
         assertTrue(host.isDestroyed());
         phone.back();
@@ -233,11 +233,11 @@ public class HomeFragmentTest extends SignedInTest {
 
         RecyclerView offers = home.offers_horizontal_recycler_view;
         assertEquals(3, offers.getAdapter().getItemCount());
-        Phone.row(offers, 0).findViewById(R.id_2.ok).performClick();
+        Phone.row(offers, 0).findViewById(R.id.ok).performClick();
         opened(CashBackActivity.class);
         dialog().dismiss();
-        Phone.row(offers, 1).findViewById(R.id_2.ok).performClick();
-        assertEquals("Today's offers", text(dialog(), R.id_2.title));
+        Phone.row(offers, 1).findViewById(R.id.ok).performClick();
+        assertEquals("Today's offers", text(dialog(), R.id.title));
     }
 
     @Test
@@ -269,12 +269,12 @@ public class HomeFragmentTest extends SignedInTest {
         open();
         tap(home.gridviewtab_addmoney, 905);
         Dialog move = dialog();
-        move.findViewById(R.id_2.btn_submit).performClick();
-        assertEquals(View.VISIBLE, move.findViewById(R.id_2.erroramt).getVisibility());
+        move.findViewById(R.id.btn_submit).performClick();
+        assertEquals(View.VISIBLE, move.findViewById(R.id.erroramt).getVisibility());
         assertTrue(move.isShowing());
 
-        ((EditText) move.findViewById(R.id_2.amt)).setText("50");
-        move.findViewById(R.id_2.btn_submit).performClick();
+        ((EditText) move.findViewById(R.id.amt)).setText("50");
+        move.findViewById(R.id.btn_submit).performClick();
         quiet();
 
         assertEquals("\u20B950.00 moved to Main wallet", text(dialog(), R.id.sweet_content));
@@ -412,7 +412,7 @@ public class HomeFragmentTest extends SignedInTest {
     public void loggingOutHereOrEverywhereEndsTheTokensAndLeadsToTheLogin() throws Exception {
         open();
         String token = new SessionManager(app).getUSER_API_TOKEN();
-        tap(R.id_2.logout);
+        tap(R.id.logout);
         quiet();
         assertEquals(LoginActivity.class, phone.top().getClass());
         assertEquals("logout", new SessionManager(app).getUSER_LOGIN());
@@ -422,7 +422,7 @@ public class HomeFragmentTest extends SignedInTest {
         SignedIn.as("9876543210", "retail@123");
         assertEquals(2, Backend.db().getAsJsonObject("tokens").size());
         open();
-        tap(R.id_2.logoutall);
+        tap(R.id.logoutall);
         quiet();
         assertEquals(LoginActivity.class, phone.top().getClass());
         assertEquals(0, Backend.db().getAsJsonObject("tokens").size());
@@ -434,14 +434,14 @@ public class HomeFragmentTest extends SignedInTest {
         open();
         home.RequestOTP();
         quiet();
-        assertEquals("OTP sent to your registered mobile", text(dialog(), R.id_2.summary));
-        ((EditText) dialog().findViewById(R.id_2.input_otp)).setText("0000000");
-        dialog().findViewById(R.id_2.btn_submit).performClick();
+        assertEquals("OTP sent to your registered mobile", text(dialog(), R.id.summary));
+        ((EditText) dialog().findViewById(R.id.input_otp)).setText("0000000");
+        dialog().findViewById(R.id.btn_submit).performClick();
         quiet();
         Dialog otp = dialog();
-        assertEquals("Invalid OTP, try again", text(otp, R.id_2.summary));
-        ((EditText) otp.findViewById(R.id_2.input_otp)).setText(Backend.db().getAsJsonObject("otps").get("ekokyc:9876543210").getAsString());
-        otp.findViewById(R.id_2.btn_submit).performClick();
+        assertEquals("Invalid OTP, try again", text(otp, R.id.summary));
+        ((EditText) otp.findViewById(R.id.input_otp)).setText(Backend.db().getAsJsonObject("otps").get("ekokyc:9876543210").getAsString());
+        otp.findViewById(R.id.btn_submit).performClick();
         quiet();
         assertEquals("true", Session.user("9876543210").get("isekokycapproved").getAsString());
 
