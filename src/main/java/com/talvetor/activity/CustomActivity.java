@@ -374,7 +374,7 @@ public class CustomActivity extends AppCompatActivity implements RequestListener
                 AutoSettingsRequest.getInstance(CONTEXT).serverRequest(requestListener, AppConfig.SETTINGS_URL, params);
 
             } else {
-                new SweetAlertDialog(CONTEXT, 3)
+                new SweetAlertDialog(CONTEXT, SweetAlertDialog.WARNING_TYPE)
                         .setTitleText(getString(R.string.oops))
                         .setContentText(getString(R.string.network_conn))
                         .show();
@@ -398,7 +398,7 @@ public class CustomActivity extends AppCompatActivity implements RequestListener
                 ProviderTypesRequest.getInstance(CONTEXT).serverRequest(requestListener, AppConfig.PROVIDERTYPES_URL, params);
 
             } else {
-                new SweetAlertDialog(CONTEXT, 3)
+                new SweetAlertDialog(CONTEXT, SweetAlertDialog.WARNING_TYPE)
                         .setTitleText(getString(R.string.oops))
                         .setContentText(getString(R.string.network_conn))
                         .show();
@@ -421,7 +421,7 @@ public class CustomActivity extends AppCompatActivity implements RequestListener
                 params.put(AppConfig.FORMAT, AppConfig.JSON);
                 AllOperatorBackGroundRequest.getInstance(getApplicationContext()).serverRequest(requestListener, AppConfig.OPERATORS_LIST_URL, params);
             } else {
-                new SweetAlertDialog(CONTEXT, 3)
+                new SweetAlertDialog(CONTEXT, SweetAlertDialog.WARNING_TYPE)
                         .setTitleText(getString(R.string.oops))
                         .setContentText(getString(R.string.network_conn))
                         .show();
@@ -444,7 +444,7 @@ public class CustomActivity extends AppCompatActivity implements RequestListener
                 params.put(AppConfig.FORMAT, AppConfig.JSON);
                 NotificationListRequest.getInstance(CONTEXT).serverRequest(requestListener, AppConfig.NOTIFICATIONS_V2_URL, params);
             } else {
-                new SweetAlertDialog(CONTEXT, 3)
+                new SweetAlertDialog(CONTEXT, SweetAlertDialog.WARNING_TYPE)
                         .setTitleText(getString(R.string.oops))
                         .setContentText(getString(R.string.network_conn))
                         .show();
@@ -467,7 +467,7 @@ public class CustomActivity extends AppCompatActivity implements RequestListener
                 params.put(AppConfig.FORMAT, AppConfig.JSON);
                 OffersRequest.getInstance(getApplicationContext()).serverRequest(requestListener, AppConfig.OFFERDATA_URL, params);
             } else {
-                new SweetAlertDialog(CONTEXT, 3)
+                new SweetAlertDialog(CONTEXT, SweetAlertDialog.WARNING_TYPE)
                         .setTitleText(getString(R.string.oops))
                         .setContentText(getString(R.string.network_conn))
                         .show();
@@ -495,7 +495,7 @@ public class CustomActivity extends AppCompatActivity implements RequestListener
                 params.put(AppConfig.FORMAT, AppConfig.JSON);
                 CallMeRequest.getInstance(CONTEXT).serverRequest(requestListener, AppConfig.CALLME_URL, params);
             } else {
-                new SweetAlertDialog(CONTEXT, 3)
+                new SweetAlertDialog(CONTEXT, SweetAlertDialog.WARNING_TYPE)
                         .setTitleText(getString(R.string.oops))
                         .setContentText(getString(R.string.network_conn))
                         .show();
@@ -518,7 +518,7 @@ public class CustomActivity extends AppCompatActivity implements RequestListener
                 // is not involved.
                 GetAepsDeviceListRequest.getInstance(CONTEXT).serverRequest(null, AppConfig.GET_AEPS_SETTINGS_URL, params);
             } else {
-                new SweetAlertDialog(CONTEXT, 3)
+                new SweetAlertDialog(CONTEXT, SweetAlertDialog.WARNING_TYPE)
                         .setTitleText(getString(R.string.oops))
                         .setContentText(getString(R.string.network_conn))
                         .show();
@@ -549,7 +549,7 @@ public class CustomActivity extends AppCompatActivity implements RequestListener
                     badge.setVisibility(View.INVISIBLE);
                 }
             } else if (status.equals("CALL")) {
-                new SweetAlertDialog(CONTEXT, 2)
+                new SweetAlertDialog(CONTEXT, SweetAlertDialog.SUCCESS_TYPE)
                         .setTitleText(status)
                         .setContentText(message)
                         .show();

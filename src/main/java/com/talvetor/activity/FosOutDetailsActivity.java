@@ -56,7 +56,7 @@ public class FosOutDetailsActivity extends AppCompatActivity implements RequestL
         pDialog.setCancelable(false);
 
         if (!CommonsObjects.networkCheck.checkNow(this)) {
-            new SweetAlertDialog(this, 3).setTitleText(getString(R.string.oops)).setContentText(getString(R.string.network_conn)).show();
+            new SweetAlertDialog(this, SweetAlertDialog.WARNING_TYPE).setTitleText(getString(R.string.oops)).setContentText(getString(R.string.network_conn)).show();
             return;
         }
         Map<String, String> params = new HashMap<>();
@@ -80,7 +80,7 @@ public class FosOutDetailsActivity extends AppCompatActivity implements RequestL
                         }.getType());
                 listView.setAdapter(new DownlineOutDetailsAdapter(this, entries));
             } else {
-                new SweetAlertDialog(this, 3).setTitleText(AppConfig.MORE_OUTSTANDINGS_DETAILS).setContentText(message).show();
+                new SweetAlertDialog(this, SweetAlertDialog.WARNING_TYPE).setTitleText(AppConfig.MORE_OUTSTANDINGS_DETAILS).setContentText(message).show();
             }
         } catch (Exception e) {
             FirebaseCrashlytics.getInstance().log(TAG);

@@ -106,7 +106,7 @@ public class HistoryActivity extends AppCompatActivity implements RequestListene
             params.put(AppConfig.FORMAT, AppConfig.JSON);
             HistoryListRequest.getInstance(this).serverRequest(this, AppConfig.HISTORY_URL, params);
         } else {
-            new SweetAlertDialog(this, 3)
+            new SweetAlertDialog(this, SweetAlertDialog.WARNING_TYPE)
                     .setTitleText(getString(R.string.oops))
                     .setContentText(getString(R.string.network_conn))
                     .show();
@@ -126,7 +126,7 @@ public class HistoryActivity extends AppCompatActivity implements RequestListene
                 adapter.filter(search.getText().toString());
             }
         } else {
-            new SweetAlertDialog(this, 3)
+            new SweetAlertDialog(this, SweetAlertDialog.WARNING_TYPE)
                     .setTitleText(getString(R.string.oops))
                     .setContentText(message)
                     .show();

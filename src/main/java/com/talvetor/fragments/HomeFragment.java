@@ -1750,7 +1750,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Requ
                 mapParams.put(AppConfig.FORMAT, AppConfig.JSON);
                 LastTenListRequest.getInstance(getActivity()).serverRequest(requestListener, AppConfig.LASTTEN_URL, mapParams);
             } else {
-                new SweetAlertDialog(getActivity(), 3)
+                new SweetAlertDialog(getActivity(), SweetAlertDialog.WARNING_TYPE)
                         .setTitleText(getString(R.string.oops))
                         .setContentText(getString(R.string.network_conn))
                         .show();
@@ -1777,7 +1777,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Requ
                 mapParams.put(AppConfig.FORMAT, AppConfig.JSON);
                 SliderImageRequest.getInstance(getActivity()).serverRequest(requestListener, AppConfig.USER_GETSLIDER_URL, mapParams);
             } else {
-                new SweetAlertDialog(getActivity(), 3)
+                new SweetAlertDialog(getActivity(), SweetAlertDialog.WARNING_TYPE)
                         .setTitleText(getString(R.string.oops))
                         .setContentText(getString(R.string.network_conn))
                         .show();
@@ -1800,7 +1800,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Requ
                 mapParams.put(AppConfig.FORMAT, AppConfig.JSON);
                 SliderImage2Request.getInstance(getActivity()).serverRequest(requestListener, AppConfig.USER_GETSLIDER2_URL, mapParams);
             } else {
-                new SweetAlertDialog(getActivity(), 3)
+                new SweetAlertDialog(getActivity(), SweetAlertDialog.WARNING_TYPE)
                         .setTitleText(getString(R.string.oops))
                         .setContentText(getString(R.string.network_conn))
                         .show();
@@ -1822,7 +1822,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Requ
             if (CommonsObjects.networkCheck.checkNow(getActivity())) {
                 LoginRequest.getInstance(getActivity()).serverRequest(requestListener, session.getUSER_NAME(), "1", true,AppConfig.VERIFYTOKE_URL,new HashMap<String,String>());
             } else {
-                new SweetAlertDialog(getActivity(), 3)
+                new SweetAlertDialog(getActivity(), SweetAlertDialog.WARNING_TYPE)
                         .setTitleText(getString(R.string.oops))
                         .setContentText(getString(R.string.network_conn))
                         .show();
@@ -1846,7 +1846,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Requ
                 mapParams.put(AppConfig.FORMAT, AppConfig.JSON);
                 CallMeRequest.getInstance(getActivity()).serverRequest(requestListener, AppConfig.CALLME_URL, mapParams);
             } else {
-                new SweetAlertDialog(getActivity(), 3)
+                new SweetAlertDialog(getActivity(), SweetAlertDialog.WARNING_TYPE)
                         .setTitleText(getString(R.string.oops))
                         .setContentText(getString(R.string.network_conn))
                         .show();
@@ -1878,7 +1878,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Requ
                     }
 
             } else {
-                new SweetAlertDialog(getActivity(), 3)
+                new SweetAlertDialog(getActivity(), SweetAlertDialog.WARNING_TYPE)
                         .setTitleText(getString(R.string.oops))
                         .setContentText(getString(R.string.network_conn))
                         .show();
@@ -1903,7 +1903,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Requ
 
 
             } else {
-                new SweetAlertDialog(getActivity(), 3)
+                new SweetAlertDialog(getActivity(), SweetAlertDialog.WARNING_TYPE)
                         .setTitleText(getString(R.string.oops))
                         .setContentText(getString(R.string.network_conn))
                         .show();
@@ -2280,7 +2280,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Requ
                 getActivity().finish();
                 getActivity().overridePendingTransition(R.anim.slide_right, R.anim.abc_anim);
             } else if (status.equals("MOVE")) {
-                new SweetAlertDialog(getActivity(), 2)
+                new SweetAlertDialog(getActivity(), SweetAlertDialog.SUCCESS_TYPE)
                         .setTitleText(getString(R.string.success))
                         .setContentText(msg)
                         .show();
@@ -2296,7 +2296,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Requ
             } else if (status.equals("900")) {
                 setBannerSliderBottom();
             } else if (status.equals("CALL")) {
-                new SweetAlertDialog(getActivity(), 2)
+                new SweetAlertDialog(getActivity(), SweetAlertDialog.SUCCESS_TYPE)
                         .setTitleText(status)
                         .setContentText(msg)
                         .show();
@@ -2346,7 +2346,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Requ
             } else if (status.equals("101")) {
                 // "101" and "ERROR" both show msg in the same oops dialog, while the final else
                 // shows the generic server text instead of msg.
-                new SweetAlertDialog(getActivity(), 3)
+                new SweetAlertDialog(getActivity(), SweetAlertDialog.WARNING_TYPE)
                         .setTitleText(getString(R.string.oops))
                         .setContentText(msg)
                         .show();
@@ -2382,13 +2382,13 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Requ
                 getActivity().finish();
                 getActivity().overridePendingTransition(R.anim.slide_right, R.anim.abc_anim);
             } else if (status.equals("ERROR")) {
-                new SweetAlertDialog(getActivity(), 3)
+                new SweetAlertDialog(getActivity(), SweetAlertDialog.WARNING_TYPE)
                         .setTitleText(getString(R.string.oops))
                         .setContentText(msg)
                         .show();
 
             } else {
-                new SweetAlertDialog(getActivity(), 3)
+                new SweetAlertDialog(getActivity(), SweetAlertDialog.WARNING_TYPE)
                         .setTitleText(getString(R.string.oops))
                         .setContentText(getString(R.string.server))
                         .show();
@@ -2513,7 +2513,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Requ
                 mapParams.put(AppConfig.FORMAT, AppConfig.JSON);
                 OffersRequest.getInstance(getActivity()).serverRequest(requestListener, AppConfig.OFFERDATA_URL, mapParams);
             } else {
-                new SweetAlertDialog(getActivity(), 3)
+                new SweetAlertDialog(getActivity(), SweetAlertDialog.WARNING_TYPE)
                         .setTitleText(getString(R.string.oops))
                         .setContentText(getString(R.string.network_conn))
                         .show();
@@ -2705,7 +2705,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Requ
                 mapParams.put(AppConfig.FORMAT, AppConfig.JSON);
                 MoveRequest.getInstance(getActivity()).serverRequest(requestListener, AppConfig.MOVE_WALLET_URL, mapParams);
             } else {
-                new SweetAlertDialog(getActivity(), 3)
+                new SweetAlertDialog(getActivity(), SweetAlertDialog.WARNING_TYPE)
                         .setTitleText(getActivity().getString(R.string.oops))
                         .setContentText(getActivity().getString(R.string.network_conn))
                         .show();
@@ -2728,7 +2728,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Requ
                 mapParams.put(AppConfig.FORMAT, AppConfig.JSON);
                 MoveRequest.getInstance(getActivity()).serverRequest(requestListener, AppConfig.MOVE_WALLET_MAIN_DMR_URL, mapParams);
             } else {
-                new SweetAlertDialog(getActivity(), 3)
+                new SweetAlertDialog(getActivity(), SweetAlertDialog.WARNING_TYPE)
                         .setTitleText(getActivity().getString(R.string.oops))
                         .setContentText(getActivity().getString(R.string.network_conn))
                         .show();
@@ -2830,7 +2830,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Requ
                 RequestOtp.getInstance(getActivity()).serverRequest(requestListener, AppConfig.REQUEST_OTP, mapParams);
 
             } else {
-                new SweetAlertDialog(getActivity(), 3)
+                new SweetAlertDialog(getActivity(), SweetAlertDialog.WARNING_TYPE)
                         .setTitleText(getString(R.string.oops))
                         .setContentText(getString(R.string.network_conn))
                         .show();
@@ -2858,7 +2858,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Requ
                 RequestOtpVerify.getInstance(getActivity()).serverRequest(requestListener, AppConfig.VERIFYUSER, mapParams);
 
             } else {
-                new SweetAlertDialog(getActivity(), 3)
+                new SweetAlertDialog(getActivity(), SweetAlertDialog.WARNING_TYPE)
                         .setTitleText(getString(R.string.oops))
                         .setContentText(getString(R.string.network_conn))
                         .show();

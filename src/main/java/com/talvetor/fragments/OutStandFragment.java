@@ -271,7 +271,7 @@ public class OutStandFragment extends Fragment implements View.OnClickListener, 
             } else {
 
                 swipeRefreshLayout.setRefreshing(false);
-                new SweetAlertDialog(getActivity(), 3)
+                new SweetAlertDialog(getActivity(), SweetAlertDialog.WARNING_TYPE)
                         .setTitleText(getString(R.string.oops))
                         .setContentText(getString(R.string.network_conn))
                         .show();
@@ -303,7 +303,7 @@ public class OutStandFragment extends Fragment implements View.OnClickListener, 
                 Toast.makeText(getActivity(), message, Toast.LENGTH_SHORT
                 ).show();
             } else {
-                new SweetAlertDialog(getActivity(), 3)
+                new SweetAlertDialog(getActivity(), SweetAlertDialog.WARNING_TYPE)
                         .setTitleText(AppConfig.MSG_OUTSTANDINGS)
                         .setContentText(message)
                         .show();
