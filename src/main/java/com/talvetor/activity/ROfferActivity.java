@@ -103,12 +103,12 @@ public class ROfferActivity extends AppCompatActivity implements View.OnClickLis
         pDialog = new ProgressDialog(this);
         pDialog.setCancelable(false);
 
-        input_op = (TextView) findViewById(R.id.input_op);
-        errorprepaidNumber = (TextView) findViewById(R.id.errorprepaidNumber);
-        inputPrepaid = (EditText) findViewById(R.id.input_prepaidnumber);
-        errorinputAmount = (TextView) findViewById(R.id.errorinputAmount);
+        input_op = findViewById(R.id.input_op);
+        errorprepaidNumber = findViewById(R.id.errorprepaidNumber);
+        inputPrepaid = findViewById(R.id.input_prepaidnumber);
+        errorinputAmount = findViewById(R.id.errorinputAmount);
 
-        inputAmount = (EditText) findViewById(R.id.input_amount);
+        inputAmount = findViewById(R.id.input_amount);
 
         // The amount field cannot be typed into. It is filled only by onSelect, and it starts
         // empty so that validateAmount fails until a plan is chosen.
@@ -118,7 +118,7 @@ public class ROfferActivity extends AppCompatActivity implements View.OnClickLis
         inputAmount.setCursorVisible(false);
         inputAmount.setKeyListener(null);
         inputAmount.setBackgroundColor(Color.TRANSPARENT);
-        recharge = (Button) findViewById(R.id.recharge);
+        recharge = findViewById(R.id.recharge);
 
         try{
             Bundle bundle = getIntent().getExtras();
@@ -153,7 +153,7 @@ public class ROfferActivity extends AppCompatActivity implements View.OnClickLis
             FirebaseCrashlytics.getInstance().recordException(e);
         }
 
-        coordinatorLayout = (CoordinatorLayout) findViewById(R.id.coordinatorprepaid);
+        coordinatorLayout = findViewById(R.id.coordinatorprepaid);
 
         // Set up the Toolbar.
         toolbar = findViewById(R.id.toolbar);
@@ -161,18 +161,18 @@ public class ROfferActivity extends AppCompatActivity implements View.OnClickLis
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
-        marqueetext = (TextView) findViewById(R.id.marqueetext);
+        marqueetext = findViewById(R.id.marqueetext);
         marqueetext.setSingleLine(true);
         marqueetext.setText(Html.fromHtml(session.getUSER_APP_NOTICE()));
         marqueetext.setSelected(true);
 
 
-        balance = (TextView) findViewById(R.id.balance);
+        balance = findViewById(R.id.balance);
         // The stored balance must parse as a double, and it is shown in Double's format, so "150"
         // displays as "150.0".
         balance.setText(AppConfig.RUPEE_SIGN + Double.valueOf(session.getUSER_BALANCE()).toString());
 
-        icon_img = (ImageView) findViewById(R.id.icon);
+        icon_img = findViewById(R.id.icon);
         ImageUtil.displayImage(icon_img, url_icon, null);
         input_op.setText(selectoperator);
 

@@ -81,37 +81,37 @@ public class DownlineOutDetailsAdapter extends ArrayAdapter<String> implements S
             view = LAYOUT_INFLATER.inflate(R.layout.list_outstand_details, parent, false);
             holder = new ViewHolder();
 
-            holder.card_details = (CardView) view.findViewById(R.id.card_details);
-            holder.amtgiven = (TextView) view.findViewById(R.id.amtgiven);
-            holder.amtpending = (TextView) view.findViewById(R.id.amtpending);
-            holder.amtreceived = (TextView) view.findViewById(R.id.amtreceived);
+            holder.card_details = view.findViewById(R.id.card_details);
+            holder.amtgiven = view.findViewById(R.id.amtgiven);
+            holder.amtpending = view.findViewById(R.id.amtpending);
+            holder.amtreceived = view.findViewById(R.id.amtreceived);
 
-            holder.card_two_thousand = (CardView) view.findViewById(R.id.card_two_thousand);
-            holder.card_one_thousand = (CardView) view.findViewById(R.id.card_one_thousand);
-            holder.card_five_hundred = (CardView) view.findViewById(R.id.card_five_hundred);
-            holder.card_two_hundred = (CardView) view.findViewById(R.id.card_two_hundred);
-            holder.card_one_hundred = (CardView) view.findViewById(R.id.card_one_hundred);
-            holder.card_fifty = (CardView) view.findViewById(R.id.card_fifty);
-            holder.card_twenty = (CardView) view.findViewById(R.id.card_twenty);
-            holder.card_ten = (CardView) view.findViewById(R.id.card_ten);
-            holder.card_five = (CardView) view.findViewById(R.id.card_five);
-            holder.card_two = (CardView) view.findViewById(R.id.card_two);
-            holder.card_one = (CardView) view.findViewById(R.id.card_one);
+            holder.card_two_thousand = view.findViewById(R.id.card_two_thousand);
+            holder.card_one_thousand = view.findViewById(R.id.card_one_thousand);
+            holder.card_five_hundred = view.findViewById(R.id.card_five_hundred);
+            holder.card_two_hundred = view.findViewById(R.id.card_two_hundred);
+            holder.card_one_hundred = view.findViewById(R.id.card_one_hundred);
+            holder.card_fifty = view.findViewById(R.id.card_fifty);
+            holder.card_twenty = view.findViewById(R.id.card_twenty);
+            holder.card_ten = view.findViewById(R.id.card_ten);
+            holder.card_five = view.findViewById(R.id.card_five);
+            holder.card_two = view.findViewById(R.id.card_two);
+            holder.card_one = view.findViewById(R.id.card_one);
 
-            holder.two_thousand = (TextView) view.findViewById(R.id.two_thousand);
-            holder.one_thousand = (TextView) view.findViewById(R.id.one_thousand);
-            holder.five_hundred = (TextView) view.findViewById(R.id.five_hundred);
-            holder.two_hundred = (TextView) view.findViewById(R.id.two_hundred);
-            holder.one_hundred = (TextView) view.findViewById(R.id.one_hundred);
-            holder.fifty = (TextView) view.findViewById(R.id.fifty);
-            holder.twenty = (TextView) view.findViewById(R.id.twenty);
-            holder.ten = (TextView) view.findViewById(R.id.ten);
-            holder.five = (TextView) view.findViewById(R.id.five);
-            holder.two = (TextView) view.findViewById(R.id.two);
-            holder.one = (TextView) view.findViewById(R.id.one);
+            holder.two_thousand = view.findViewById(R.id.two_thousand);
+            holder.one_thousand = view.findViewById(R.id.one_thousand);
+            holder.five_hundred = view.findViewById(R.id.five_hundred);
+            holder.two_hundred = view.findViewById(R.id.two_hundred);
+            holder.one_hundred = view.findViewById(R.id.one_hundred);
+            holder.fifty = view.findViewById(R.id.fifty);
+            holder.twenty = view.findViewById(R.id.twenty);
+            holder.ten = view.findViewById(R.id.ten);
+            holder.five = view.findViewById(R.id.five);
+            holder.two = view.findViewById(R.id.two);
+            holder.one = view.findViewById(R.id.one);
 
-            holder.tranid = (TextView) view.findViewById(R.id.tranid);
-            holder.timestamp = (TextView) view.findViewById(R.id.timestamp);
+            holder.tranid = view.findViewById(R.id.tranid);
+            holder.timestamp = view.findViewById(R.id.timestamp);
 
             view.setTag(holder);
         } else {

@@ -72,14 +72,14 @@ public class FosOutAdapter extends ArrayAdapter<String> implements StickyListHea
             view = LAYOUT_INFLATER.inflate(R.layout.list_outstand, parent, false);
             holder = new ViewHolder();
 
-            holder.card_books = (CardView) view.findViewById(R.id.card_books);
-            holder.role = (TextView) view.findViewById(R.id.role);
-            holder.user = (TextView) view.findViewById(R.id.user);
-            holder.parent = (TextView) view.findViewById(R.id.parent);
-            holder.amtgiven = (TextView) view.findViewById(R.id.amtgiven);
-            holder.amtoutstanding = (TextView) view.findViewById(R.id.amtoutstanding);
-            holder.amtreceived = (TextView) view.findViewById(R.id.amtreceived);
-            holder.view_details = (TextView) view.findViewById(R.id.view_details);
+            holder.card_books = view.findViewById(R.id.card_books);
+            holder.role = view.findViewById(R.id.role);
+            holder.user = view.findViewById(R.id.user);
+            holder.parent = view.findViewById(R.id.parent);
+            holder.amtgiven = view.findViewById(R.id.amtgiven);
+            holder.amtoutstanding = view.findViewById(R.id.amtoutstanding);
+            holder.amtreceived = view.findViewById(R.id.amtreceived);
+            holder.view_details = view.findViewById(R.id.view_details);
 
             // The listener is attached only once, at inflation. The position it reads comes from
             // the tag set on every bind.

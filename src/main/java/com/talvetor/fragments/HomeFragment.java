@@ -281,9 +281,9 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Requ
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         view = inflater.inflate(R.layout.fragment_home, container, false);
-        coordinatorLayout = (CoordinatorLayout) view.findViewById(R.id.coordinatorhome);
+        coordinatorLayout = view.findViewById(R.id.coordinatorhome);
         //intialize refresh layout
-        swipeRefreshLayout = (SwipeRefreshLayout) view.findViewById(R.id.swirefersh);
+        swipeRefreshLayout = view.findViewById(R.id.swirefersh);
         swipeRefreshLayout.setColorSchemeResources(R.color.swipe_orange, R.color.swipe_green, R.color.swipe_blue);
         //refresh when done pull
         swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
@@ -303,7 +303,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Requ
                 }
             }
         });
-        textView1 = (TextView) view.findViewById(R.id.marqueetext);
+        textView1 = view.findViewById(R.id.marqueetext);
         // A notice of 0 or 1 character is treated as empty and hides the bar. The same rule is
         // repeated in onStatus "SUCCESS".
         if (session.getUSER_APP_NOTICE().length() > 1) {
@@ -317,12 +317,12 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Requ
             view.findViewById(R.id.notice).setVisibility(View.GONE);
         }
         //banner
-        bannerSlider = (BannerSlider) view.findViewById(R.id.banner_slider1);
+        bannerSlider = view.findViewById(R.id.banner_slider1);
         // The top slider is filled later, when the "899" status arrives. Until then the slider has
         // no banners.
         getsliderimages();
         //OffersAPI
-        offers_horizontal_recycler_view = (RecyclerView) view.findViewById(R.id.offers_horizontal_recycler_view);
+        offers_horizontal_recycler_view = view.findViewById(R.id.offers_horizontal_recycler_view);
         offershorizontaladapter = new OffersHorizontalAdapter(getOffersList());
         LinearLayoutManager horizontalLayoutManagaer = new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false);
         // Fixed size is fine here because the offer list is built once and never changes while the
@@ -340,48 +340,48 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Requ
         }
 
 
-        gridviewtab_addmoney = (GridView) view.findViewById(R.id.gridviewtab_addmoney);
+        gridviewtab_addmoney = view.findViewById(R.id.gridviewtab_addmoney);
         PanelIconAddMoney();
     
-        gridviewtab_aeps = (GridView) view.findViewById(R.id.gridviewtab_aeps);
+        gridviewtab_aeps = view.findViewById(R.id.gridviewtab_aeps);
         PanelIconAeps();
         
-        gridviewtab_rech = (GridView) view.findViewById(R.id.gridviewtab_rech);
+        gridviewtab_rech = view.findViewById(R.id.gridviewtab_rech);
         PanelIconRecharges();
-        gridviewtab_bill = (GridView) view.findViewById(R.id.gridviewtab_bill);
+        gridviewtab_bill = view.findViewById(R.id.gridviewtab_bill);
         PanelIconBills();
         
-        gridviewtab_Utility = (GridView) view.findViewById(R.id.gridviewtab_Utility);
+        gridviewtab_Utility = view.findViewById(R.id.gridviewtab_Utility);
         PanelIconUtility();
 
-        gridviewtab_Booking = (GridView) view.findViewById(R.id.gridviewtab_Booking);
+        gridviewtab_Booking = view.findViewById(R.id.gridviewtab_Booking);
         PanelIconBooking();
         
-        gridviewtab_dmt = (GridView) view.findViewById(R.id.gridviewtab_dmt);
+        gridviewtab_dmt = view.findViewById(R.id.gridviewtab_dmt);
         PanelIconDMT();
         
-        gridviewtab_social = (GridView) view.findViewById(R.id.gridviewtab_social);
+        gridviewtab_social = view.findViewById(R.id.gridviewtab_social);
         PanelIconSocialMedia();
         
         // Only the three dealer roles get the dashboard grid. For other roles text_panel and
         // gridviewtab_panel stay null, and the whole panel section is hidden.
         if (session.getUSER_ROLE().equals("SDealer") || session.getUSER_ROLE().equals("MDealer") ||
                 session.getUSER_ROLE().equals("Dealer")) {
-            text_panel = (TextView) view.findViewById(R.id.text_panel);
+            text_panel = view.findViewById(R.id.text_panel);
             text_panel.setText("Dashboard");
-            gridviewtab_panel = (GridView) view.findViewById(R.id.gridviewtab_panel);
+            gridviewtab_panel = view.findViewById(R.id.gridviewtab_panel);
             PanelIconPanel();
         }else{
             view.findViewById(R.id.services_tab_panel).setVisibility(View.GONE);
         }
 
         //banner
-        bannerSlider2 = (BannerSlider) view.findViewById(R.id.banner_slider2);
+        bannerSlider2 = view.findViewById(R.id.banner_slider2);
         // The bottom slider is filled when "900" arrives. When offline, onCreateView shows the
         // network dialog up to three times: once each for the two sliders and the last-ten list.
         getsliderimages2();
 
-        lastten_horizontal_recycler_view = (RecyclerView) view.findViewById(R.id.lastten_horizontal_recycler_view);
+        lastten_horizontal_recycler_view = view.findViewById(R.id.lastten_horizontal_recycler_view);
         LinearLayoutManager horizontalLayoutManagaer2 = new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false);
         // The adapter is attached later, in onStatus "LAST", which also installs a fresh layout
         // manager.
@@ -1616,7 +1616,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Requ
             dialog.setCancelable(true);
             dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
             dialog.setContentView(R.layout.pay_alert);
-            GridView listView = (GridView) dialog.findViewById(R.id.gridview);
+            GridView listView = dialog.findViewById(R.id.gridview);
                     List<TabBean> details = new ArrayList<TabBean>();
                     // Each UPI entry needs both the global native-UPI flag and its own key in
                     // upinativeapi. A missing key hides that entry even when the global flag is
@@ -1933,9 +1933,9 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Requ
 
             public MyViewHolder(View view) {
                 super(view);
-                offers_image = (LottieAnimationView) view.findViewById(R.id.offers_image);
-                offers_text = (TextView) view.findViewById(R.id.offers_text);
-                ok = (LinearLayout) view.findViewById(R.id.ok);
+                offers_image = view.findViewById(R.id.offers_image);
+                offers_text = view.findViewById(R.id.offers_text);
+                ok = view.findViewById(R.id.ok);
                 // The click is bound to the inner "ok" layout, not the whole item view, so taps
                 // outside that layout do nothing.
                 view.findViewById(R.id.ok).setOnClickListener(this);
@@ -2040,13 +2040,13 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Requ
 
             public MyViewHolder(View view) {
                 super(view);
-                loading = (ProgressBar) view.findViewById(R.id.loading);
-                mn = (TextView) view.findViewById(R.id.mn);
-                amt = (TextView) view.findViewById(R.id.amt);
-                status_first = (TextView) view.findViewById(R.id.status_first);
-                provider_icon = (ImageView) view.findViewById(R.id.provider_icon);
-                provider = (TextView) view.findViewById(R.id.provider);
-                time = (TextView) view.findViewById(R.id.time);
+                loading = view.findViewById(R.id.loading);
+                mn = view.findViewById(R.id.mn);
+                amt = view.findViewById(R.id.amt);
+                status_first = view.findViewById(R.id.status_first);
+                provider_icon = view.findViewById(R.id.provider_icon);
+                provider = view.findViewById(R.id.provider);
+                time = view.findViewById(R.id.time);
             }
         }
 
@@ -2608,21 +2608,21 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Requ
         dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
         dialog.setContentView(R.layout.move_wallet);
         // set the custom dialog components - text, image and button
-        ImageView img = (ImageView) dialog.findViewById(R.id.icon);
+        ImageView img = dialog.findViewById(R.id.icon);
         img.setImageDrawable(getResources().getDrawable(R.drawable.loan_repay));
-        TextView txt = (TextView) dialog.findViewById(R.id.title);
+        TextView txt = dialog.findViewById(R.id.title);
         txt.setText(getString(R.string.dmr_main));
         // if button is clicked, close the custom dialog
-        final EditText remark = (EditText) dialog.findViewById(R.id.amt);
-        final TextView erroramt = (TextView) dialog.findViewById(R.id.erroramt);
-        Button dialogButton = (Button) dialog.findViewById(R.id.cancel);
+        final EditText remark = dialog.findViewById(R.id.amt);
+        final TextView erroramt = dialog.findViewById(R.id.erroramt);
+        Button dialogButton = dialog.findViewById(R.id.cancel);
         dialogButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dialog.dismiss();
             }
         });
-        Button btn_submit = (Button) dialog.findViewById(R.id.btn_submit);
+        Button btn_submit = dialog.findViewById(R.id.btn_submit);
         btn_submit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -2653,21 +2653,21 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Requ
         dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
         dialog.setContentView(R.layout.move_wallet);
         // set the custom dialog components - text, image and button
-        ImageView img = (ImageView) dialog.findViewById(R.id.icon);
+        ImageView img = dialog.findViewById(R.id.icon);
         img.setImageDrawable(getResources().getDrawable(R.drawable.ic_wallet_s));
-        TextView txt = (TextView) dialog.findViewById(R.id.title);
+        TextView txt = dialog.findViewById(R.id.title);
         txt.setText(getString(R.string.main_dmr));
         // if button is clicked, close the custom dialog
-        final EditText remark = (EditText) dialog.findViewById(R.id.amt);
-        final TextView erroramt = (TextView) dialog.findViewById(R.id.erroramt);
-        Button dialogButton = (Button) dialog.findViewById(R.id.cancel);
+        final EditText remark = dialog.findViewById(R.id.amt);
+        final TextView erroramt = dialog.findViewById(R.id.erroramt);
+        Button dialogButton = dialog.findViewById(R.id.cancel);
         dialogButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dialog.dismiss();
             }
         });
-        Button btn_submit = (Button) dialog.findViewById(R.id.btn_submit);
+        Button btn_submit = dialog.findViewById(R.id.btn_submit);
         btn_submit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -2749,9 +2749,9 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Requ
             dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
             dialog.setContentView(R.layout.offers);
             // set the custom dialog components - text, image and button
-            TextView title = (TextView) dialog.findViewById(R.id.title);
+            TextView title = dialog.findViewById(R.id.title);
             title.setText(session.getPrefTitle());
-            WebView myWebView = (WebView) dialog.findViewById(R.id.content);
+            WebView myWebView = dialog.findViewById(R.id.content);
             // A scale of 1 together with the wide viewport starts the page zoomed out to the full
             // content width, and the built-in zoom controls let the user zoom in.
             myWebView.setInitialScale(1);
@@ -2882,18 +2882,18 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Requ
         dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
         dialog.setContentView(R.layout.kycotp);
         // set the custom dialog components - text, image and button
-        TextView txt = (TextView) dialog.findViewById(R.id.summary);
+        TextView txt = dialog.findViewById(R.id.summary);
         txt.setText(msg);
         // if button is clicked, close the custom dialog
-        final EditText remark = (EditText) dialog.findViewById(R.id.input_otp);
-        Button dialogButton = (Button) dialog.findViewById(R.id.cancel);
+        final EditText remark = dialog.findViewById(R.id.input_otp);
+        Button dialogButton = dialog.findViewById(R.id.cancel);
         dialogButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dialog.dismiss();
             }
         });
-        Button btn_submit = (Button) dialog.findViewById(R.id.btn_submit);
+        Button btn_submit = dialog.findViewById(R.id.btn_submit);
         btn_submit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -3066,7 +3066,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Requ
             dialog.setCancelable(true);
             dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
             dialog.setContentView(R.layout.pay_alert);
-            GridView listView = (GridView) dialog.findViewById(R.id.gridview);
+            GridView listView = dialog.findViewById(R.id.gridview);
             List<TabBean> details = new ArrayList<TabBean>();
 
             if(session.LOGIN_RESPONSE().isEnableaeps()) {
@@ -3167,7 +3167,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Requ
             dialog.setCancelable(true);
             dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
             dialog.setContentView(R.layout.pay_alert);
-            GridView listView = (GridView) dialog.findViewById(R.id.gridview);
+            GridView listView = dialog.findViewById(R.id.gridview);
             List<TabBean> details = new ArrayList<TabBean>();
 
             if(session.getEnableIPay().equals("true")) {

@@ -144,8 +144,8 @@ public  class HomeSDFragment extends Fragment implements View.OnClickListener, R
         // Besides this field, the fragment registers itself in the static
         // AppConfig.BALUPDATELISTENER, so other screens can call onUpdate here. The static field
         // keeps pointing at this instance until something else replaces it or onDestroy clears it.
-        balUpdateListener = (BalUpdateListener) this;
-        AppConfig.BALUPDATELISTENER = (BalUpdateListener) this;
+        balUpdateListener = this;
+        AppConfig.BALUPDATELISTENER = this;
         // This is read once, at creation. A later assignment to
         // AppConfig.BALUPDATELISTENER_CUSTOMTAB is not seen by this instance, and a null here just
         // skips the notification in onStatus.
@@ -184,10 +184,10 @@ public  class HomeSDFragment extends Fragment implements View.OnClickListener, R
         // after onCreateView returns.
         view = inflater.inflate(R.layout.fragment_sdhome, container, false);
 
-        coordinatorLayout = (CoordinatorLayout) view.findViewById(R.id.coordinatorhome);
+        coordinatorLayout = view.findViewById(R.id.coordinatorhome);
 
 
-        swipeRefreshLayout = (SwipeRefreshLayout) view.findViewById(R.id.swirefersh);
+        swipeRefreshLayout = view.findViewById(R.id.swirefersh);
         swipeRefreshLayout.setColorSchemeResources(R.color.swipe_orange, R.color.swipe_green, R.color.swipe_blue);
 
         swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
@@ -237,9 +237,9 @@ public  class HomeSDFragment extends Fragment implements View.OnClickListener, R
         PanelIcon(0);
         textbox.setText(getString(R.string.SERVICES));
 
-        report = (FloatingActionButton) view.findViewById(R.id.report);
-        callme = (FloatingActionButton) view.findViewById(R.id.callme);
-        whatsapp = (FloatingActionButton) view.findViewById(R.id.whatsapp);
+        report = view.findViewById(R.id.report);
+        callme = view.findViewById(R.id.callme);
+        whatsapp = view.findViewById(R.id.whatsapp);
 
 
         // The floating buttons start hidden. The toggle listener shows call-me and WhatsApp while
@@ -427,7 +427,7 @@ public  class HomeSDFragment extends Fragment implements View.OnClickListener, R
                 super(view);
 
 
-                loading = (ProgressBar) view.findViewById(R.id.loading);
+                loading = view.findViewById(R.id.loading);
                 mn = view.findViewById(R.id.mn);
                 amt = view.findViewById(R.id.amt);
                 status_first = view.findViewById(R.id.status_first);
