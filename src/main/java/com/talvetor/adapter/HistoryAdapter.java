@@ -786,13 +786,12 @@ public class HistoryAdapter extends RecyclerView.Adapter<HistoryAdapter.MyViewHo
     public final String convertTime(String serverTime) {
         String convertedTime = null;
         try {
-            String givenDateString = serverTime;
             // Parses the server form yyyy-MM-dd'T'HH:mm:ss and returns day-month-year, a line
             // break, then 12-hour time with an AM/PM marker. Locale.ENGLISH keeps the digits and
             // the marker the same on every device. Any parse failure returns the input string
             // unchanged.
             SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.ENGLISH);
-             Date mDate = sdf.parse(givenDateString);
+             Date mDate = sdf.parse(serverTime);
             // The "\n" puts the time on a second line of the time TextView.
             SimpleDateFormat sdf1 = new SimpleDateFormat("dd-MM-yyyy\nhh:mm aa", Locale.ENGLISH);
             convertedTime = sdf1.format(mDate);

@@ -704,7 +704,6 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Requ
                         // items in the same order. Here the list is fixed, so positions always
                         // line up.
                         int id1 = getAddMoneyList().get(position).getId();
-                        String names = getAddMoneyList().get(position).getName();
                         if (id1 == 906) {
                             Intent intent = new Intent(getActivity(), UsingHdfcUPIActivity.class);
                             getActivity().startActivity(intent);
@@ -794,7 +793,6 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Requ
                         // If a flag changes after the grid was filled, this position can point at
                         // a different entry or run past the end of the list.
                         int id1 = getAepsList().get(position).getId();
-                        String names = getAepsList().get(position).getName();
                         if (id1 == 1001) {
                             AepsDialog();
                         }else if (id1 == 10011) {
@@ -1033,7 +1031,6 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Requ
                         // the same as when the grid was filled, or the position points at another
                         // bill type.
                         int id1 = getBillList().get(position).getId();
-                        String names = getBillList().get(position).getName();
                         if (id1 == 201) {
                             Intent intent = new Intent(getActivity(), OperatorsActivity.class);
                             intent.putExtra(AppConfig.TITLE, getActivity().getResources().getString(R.string.TITLE_POSTPAID_HOME));
@@ -1177,7 +1174,6 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Requ
                         // because the list adds loan before challan; dispatch is by id, so that
                         // order matters only for layout.
                         int id1 = getUtilityList().get(position).getId();
-                        String names = getUtilityList().get(position).getName();
                         if (id1 == 297) {
                             Intent intent = new Intent(getActivity(), OperatorsActivity.class);
                             intent.putExtra(AppConfig.TITLE, getActivity().getResources().getString(R.string.TITLE_DTH_CONN_HOME));
@@ -1311,7 +1307,6 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Requ
                     public void onItemClick(AdapterView<?> parent, View v,
                                             int position, long id) {
                         int id1 = getBookingList().get(position).getId();
-                        String names = getBookingList().get(position).getName();
                         if (id1 == 399) {
                             // no action for this item
                         }else if (id1 == 404) {
@@ -1362,7 +1357,6 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Requ
                     public void onItemClick(AdapterView<?> parent, View v,
                                             int position, long id) {
                         int id1 = getDMTList().get(position).getId();
-                        String names = getDMTList().get(position).getName();
                         if (id1 == 1101) {
                             Intent intent = new Intent(getActivity(), MoneyIPayActivity.class);
                             getActivity().startActivity(intent);
@@ -1423,7 +1417,6 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Requ
                     public void onItemClick(AdapterView<?> parent, View v,
                                             int position, long id) {
                         int id1 = getSocialMediaList().get(position).getId();
-                        String names = getSocialMediaList().get(position).getName();
                         if (id1 == 1201) {
                             Intent i = new Intent(Intent.ACTION_VIEW);
                             String url = AppConfig.YOUTUBE;
@@ -1552,7 +1545,6 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Requ
                         // must match the list the grid was filled with for the position to hit the
                         // same entry.
                         int id1 = getPanelList().get(position).getId();
-                        String names = getPanelList().get(position).getName();
                          if (id1 == 1701) {
                             Intent intent = new Intent(getActivity(), CreateUserActivity.class);
                             getActivity().startActivity(intent);
@@ -2079,8 +2071,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Requ
                             // stays "12.5". A non-numeric or null amount throws and jumps to the
                             // outer catch, leaving the rest of this row holding whatever the
                             // recycled holder showed before.
-                            double dbl = Double.valueOf(horizontalList.get(position).getAmt());
-                            holder.amt.setText(Double.valueOf(dbl).toString());
+                            holder.amt.setText(Double.valueOf(horizontalList.get(position).getAmt()).toString());
                             holder.mn.setText(horizontalList.get(position).getMn());
                             holder.status_first.setText(horizontalList.get(position).getStatus());
                             holder.status_first.setTextColor(Color.parseColor(AppConfig.SUCCESS));
@@ -2110,8 +2101,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Requ
                             // hides it explicitly, because holders are recycled and may still
                             // carry a visible spinner from an earlier pending row.
                             holder.loading.setVisibility(View.VISIBLE);
-                            double dbl = Double.valueOf(horizontalList.get(position).getAmt());
-                            holder.amt.setText(Double.valueOf(dbl).toString());
+                            holder.amt.setText(Double.valueOf(horizontalList.get(position).getAmt()).toString());
                             holder.mn.setText(horizontalList.get(position).getMn());
                             holder.status_first.setText(horizontalList.get(position).getStatus());
                             holder.status_first.setTextColor(Color.parseColor(AppConfig.PENDING));
@@ -2136,8 +2126,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Requ
                             // amount is parsed, so a bad amount there still leaves the new number
                             // showing.
                             holder.mn.setText(horizontalList.get(position).getMn());
-                            double dbl = Double.valueOf(horizontalList.get(position).getAmt());
-                            holder.amt.setText(Double.valueOf(dbl).toString());
+                            holder.amt.setText(Double.valueOf(horizontalList.get(position).getAmt()).toString());
                             holder.status_first.setText(horizontalList.get(position).getStatus());
                             holder.status_first.setTextColor(Color.parseColor(AppConfig.FAILED));
                             holder.provider.setText(horizontalList.get(position).getProvidername());
@@ -2158,8 +2147,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Requ
                         }else if (horizontalList.get(position).getStatus().equals(AppConfig.REFUND_TEXT)) {
                             holder.loading.setVisibility(View.GONE);
                             holder.mn.setText(horizontalList.get(position).getMn());
-                            double dbl = Double.valueOf(horizontalList.get(position).getAmt());
-                            holder.amt.setText(Double.valueOf(dbl).toString());
+                            holder.amt.setText(Double.valueOf(horizontalList.get(position).getAmt()).toString());
                             holder.status_first.setText(horizontalList.get(position).getStatus());
                             holder.status_first.setTextColor(Color.parseColor(AppConfig.REFUND));
                             holder.provider.setText(horizontalList.get(position).getProvidername());
@@ -2179,8 +2167,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Requ
                             }
                         } else {
                             holder.loading.setVisibility(View.GONE);
-                            double dbl = Double.valueOf(horizontalList.get(position).getAmt());
-                            holder.amt.setText(Double.valueOf(dbl).toString());
+                            holder.amt.setText(Double.valueOf(horizontalList.get(position).getAmt()).toString());
                             holder.mn.setText(horizontalList.get(position).getMn());
                             holder.status_first.setText(horizontalList.get(position).getStatus());
                             // Unknown statuses are shown in black, and no AppConfig colour string

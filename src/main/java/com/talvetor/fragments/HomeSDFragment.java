@@ -125,8 +125,7 @@ public  class HomeSDFragment extends Fragment implements View.OnClickListener, R
      * onCreate.
      */
     public static HomeSDFragment newInstance() {
-        HomeSDFragment fragment = new HomeSDFragment();
-        return fragment;
+        return new HomeSDFragment();
     }
 
     @Override
