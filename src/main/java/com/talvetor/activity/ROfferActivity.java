@@ -711,13 +711,13 @@ public class ROfferActivity extends AppCompatActivity implements View.OnClickLis
     }
 
     @Override
-    public void onSelect(String type, String operator, String Code) {
+    public void onSelect(String amount, String operator, String code) {
 
         try {
-            if (type != null && type.length() > 0) {
+            if (amount != null && amount.length() > 0) {
 
                 // The first argument is what goes into the amount field.
-                inputAmount.setText(type);
+                inputAmount.setText(amount);
                 // Moves the cursor to the end of the inserted amount.
                 inputAmount.setSelection(inputAmount.getText().toString().trim().length());
                 requestFocus(inputAmount);

@@ -150,7 +150,7 @@ public class HistoryAdapter extends RecyclerView.Adapter<HistoryAdapter.MyViewHo
                 // getAbsoluteAdapterPosition returns NO_POSITION while a row is being removed or
                 // rebound. The list lookup then throws and the catch below absorbs the tap.
                 if(v.getId()==R.id.repeat_rech) {
-                    getOperatorServer(HISTORY_LIST.get(getAbsoluteAdapterPosition()).getProvidertype(), HISTORY_LIST.get(getAbsoluteAdapterPosition()).getServiceproviderid(), HISTORY_LIST.get(getAbsoluteAdapterPosition()).getMn(), HISTORY_LIST.get(getAbsoluteAdapterPosition()).getAmt());
+                    repeatRecharge(HISTORY_LIST.get(getAbsoluteAdapterPosition()).getProvidertype(), HISTORY_LIST.get(getAbsoluteAdapterPosition()).getServiceproviderid(), HISTORY_LIST.get(getAbsoluteAdapterPosition()).getMn(), HISTORY_LIST.get(getAbsoluteAdapterPosition()).getAmt());
                 }
                 else if(v.getId()==R.id.txnid) {
                     ClipboardManager clipboard = (ClipboardManager) CONTEXT.getSystemService(Activity.CLIPBOARD_SERVICE);
@@ -197,7 +197,7 @@ public class HistoryAdapter extends RecyclerView.Adapter<HistoryAdapter.MyViewHo
                                             // The row's summary goes into the form's summary
                                             // field, and the request id is what the complaint is
                                             // filed against.
-                                            OffersDialog(summary, req);
+                                            complaintDialog(summary, req);
                                         }
                                     }).show();
                         } else
@@ -224,11 +224,11 @@ public class HistoryAdapter extends RecyclerView.Adapter<HistoryAdapter.MyViewHo
          * empty, when no entry matches, when the entry's enabled value is not "true", or when the
          * type is neither Prepaid nor DTH.
          */
-        public final void getOperatorServer(String providertype,String messagecode,String MN,String AMT) {
+        public final void repeatRecharge(String providertype,String providerid,String MN,String AMT) {
             try {
                 if (Constant.OP != null && Constant.OP.size() > 0) {
                     for (int i = 0; i < Constant.OP.size(); i++) {
-                        if (Constant.OP.get(i).getId().equals(messagecode) && Constant.OP.get(i).getProvidertype().equals(providertype)) {
+                        if (Constant.OP.get(i).getId().equals(providerid) && Constant.OP.get(i).getProvidertype().equals(providertype)) {
                             if(Constant.OP.get(i).getIsenabled().equals("true")) {
                                 // These are adapter-wide fields, overwritten on every repeat tap;
                                 // they do not belong to a row.
@@ -810,7 +810,7 @@ public class HistoryAdapter extends RecyclerView.Adapter<HistoryAdapter.MyViewHo
      * Shows the complaint form. The first argument fills the summary field, and the second is the
      * request id sent with the complaint. The form can only be closed with its buttons.
      */
-    public final void OffersDialog(String amount, String reqid) {
+    public final void complaintDialog(String summaryText, String reqid) {
         try{
             final Dialog dialog = new Dialog(CONTEXT);
             dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -818,7 +818,7 @@ public class HistoryAdapter extends RecyclerView.Adapter<HistoryAdapter.MyViewHo
             dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
             dialog.setContentView(R.layout.complain);
             TextView summary = dialog.findViewById(R.id.summary);
-            summary.setText(amount);
+            summary.setText(summaryText);
             final EditText reason_text = dialog.findViewById(R.id.reason);
             Button btn_close = dialog.findViewById(R.id.cancel);
             btn_close.setOnClickListener(new View.OnClickListener() {

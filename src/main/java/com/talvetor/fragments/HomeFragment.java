@@ -2600,7 +2600,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Requ
         TextView txt = dialog.findViewById(R.id.title);
         txt.setText(getString(R.string.dmr_main));
         // if button is clicked, close the custom dialog
-        final EditText remark = dialog.findViewById(R.id.amt);
+        final EditText amount = dialog.findViewById(R.id.amt);
         final TextView erroramt = dialog.findViewById(R.id.erroramt);
         Button dialogButton = dialog.findViewById(R.id.cancel);
         dialogButton.setOnClickListener(new View.OnClickListener() {
@@ -2613,14 +2613,14 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Requ
         btn_submit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (remark.getText().toString().trim().length() < 1) {
+                if (amount.getText().toString().trim().length() < 1) {
                     erroramt.setVisibility(View.VISIBLE);
                 } else {
                     // The dialog closes before the request, and the progress dialog takes over
                     // until onStatus hides it.
                     dialog.dismiss();
                     erroramt.setVisibility(View.GONE);
-                    MoveWallet(remark.getText().toString().trim());
+                    MoveWallet(amount.getText().toString().trim());
                 }
             }
         });
@@ -2645,7 +2645,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Requ
         TextView txt = dialog.findViewById(R.id.title);
         txt.setText(getString(R.string.main_dmr));
         // if button is clicked, close the custom dialog
-        final EditText remark = dialog.findViewById(R.id.amt);
+        final EditText amount = dialog.findViewById(R.id.amt);
         final TextView erroramt = dialog.findViewById(R.id.erroramt);
         Button dialogButton = dialog.findViewById(R.id.cancel);
         dialogButton.setOnClickListener(new View.OnClickListener() {
@@ -2658,12 +2658,12 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Requ
         btn_submit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (remark.getText().toString().trim().length() < 1) {
+                if (amount.getText().toString().trim().length() < 1) {
                     erroramt.setVisibility(View.VISIBLE);
                 } else {
                     dialog.dismiss();
                     erroramt.setVisibility(View.GONE);
-                    MoveWallet_Main_DMR(remark.getText().toString().trim());
+                    MoveWallet_Main_DMR(amount.getText().toString().trim());
                 }
             }
         });
@@ -2872,7 +2872,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Requ
         TextView txt = dialog.findViewById(R.id.summary);
         txt.setText(msg);
         // if button is clicked, close the custom dialog
-        final EditText remark = dialog.findViewById(R.id.input_otp);
+        final EditText otp = dialog.findViewById(R.id.input_otp);
         Button dialogButton = dialog.findViewById(R.id.cancel);
         dialogButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -2886,9 +2886,9 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Requ
             public void onClick(View v) {
                 // Input of one character or less after trimming is ignored, and the dialog stays
                 // open with no message.
-                if (remark.getText().toString().trim().length() > 1) {
+                if (otp.getText().toString().trim().length() > 1) {
                     dialog.dismiss();
-                    OTPVerify(remark.getText().toString().trim());
+                    OTPVerify(otp.getText().toString().trim());
                 }
             }
         });
