@@ -559,7 +559,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Requ
                 case R.id.refer:
                     // Referral deep link
                     String deeplink = AppConfig.MARKET_DEEPLINK + AppConfig.REFERRAL + session.referalcode() + "&apn=com.talvetor";
-                    Uri imageUri = Uri.parse("android.resource://com.talvetor/2131231564");
+                    Uri imageUri = Uri.parse("android.resource://com.talvetor/" + R.drawable.refer_share);
                     // The image is read through the content resolver from an android.resource URI.
                     // If that resource cannot be opened, the exception is caught at the end of
                     // onClick and nothing is shared.
@@ -1955,7 +1955,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Requ
                             // This is the same share path as the menu's refer entry: it loads the
                             // bundled image as a bitmap and hands it to SaveAndShare with the
                             // referral text and deep link.
-                            Uri imageUri = Uri.parse("android.resource://com.talvetor/2131231564");
+                            Uri imageUri = Uri.parse("android.resource://com.talvetor/" + R.drawable.refer_share);
                             Bitmap bitmap =MediaStore.Images.Media.getBitmap(requireActivity().getContentResolver(), imageUri);
                             SaveAndShare.save(getActivity(),
                                     bitmap,
