@@ -150,7 +150,7 @@ public class HistoryAdapter extends RecyclerView.Adapter<HistoryAdapter.MyViewHo
                 // getAbsoluteAdapterPosition returns NO_POSITION while a row is being removed or
                 // rebound. The list lookup then throws and the catch below absorbs the tap.
                 if(v.getId()==R.id.repeat_rech) {
-                    getOperatorServer(HISTORY_LIST.get(getAbsoluteAdapterPosition()).getProvidertype(), HISTORY_LIST.get(getAbsoluteAdapterPosition()).getServiceproviderid(), HISTORY_LIST.get(getAbsoluteAdapterPosition()).getMn(), HISTORY_LIST.get(getAbsoluteAdapterPosition()).getAmt());
+                    repeatRecharge(HISTORY_LIST.get(getAbsoluteAdapterPosition()).getProvidertype(), HISTORY_LIST.get(getAbsoluteAdapterPosition()).getServiceproviderid(), HISTORY_LIST.get(getAbsoluteAdapterPosition()).getMn(), HISTORY_LIST.get(getAbsoluteAdapterPosition()).getAmt());
                 }
                 else if(v.getId()==R.id.txnid) {
                     ClipboardManager clipboard = (ClipboardManager) CONTEXT.getSystemService(Activity.CLIPBOARD_SERVICE);
@@ -178,7 +178,7 @@ public class HistoryAdapter extends RecyclerView.Adapter<HistoryAdapter.MyViewHo
                     // confirmation.
                     if (isrefundprocessed.equals("Complain")) {
                         if (req != null && req.length() > 0) {
-                            new SweetAlertDialog(CONTEXT, 3)
+                            new SweetAlertDialog(CONTEXT, SweetAlertDialog.WARNING_TYPE)
                                     .setTitleText(CONTEXT.getResources().getString(R.string.are))
                                     .setContentText(CONTEXT.getResources().getString(R.string.refund))
                                     .setCancelText(CONTEXT.getResources().getString(R.string.no))
@@ -197,11 +197,11 @@ public class HistoryAdapter extends RecyclerView.Adapter<HistoryAdapter.MyViewHo
                                             // The row's summary goes into the form's summary
                                             // field, and the request id is what the complaint is
                                             // filed against.
-                                            OffersDialog(summary, req);
+                                            complaintDialog(summary, req);
                                         }
                                     }).show();
                         } else
-                            new SweetAlertDialog(CONTEXT, 3)
+                            new SweetAlertDialog(CONTEXT, SweetAlertDialog.WARNING_TYPE)
                                     .setTitleText(CONTEXT.getResources().getString(R.string.oops))
                                     .setContentText(CONTEXT.getResources().getString(R.string.req_not))
                                     .show();
@@ -224,11 +224,11 @@ public class HistoryAdapter extends RecyclerView.Adapter<HistoryAdapter.MyViewHo
          * empty, when no entry matches, when the entry's enabled value is not "true", or when the
          * type is neither Prepaid nor DTH.
          */
-        public final void getOperatorServer(String providertype,String messagecode,String MN,String AMT) {
+        public final void repeatRecharge(String providertype,String providerid,String MN,String AMT) {
             try {
                 if (Constant.OP != null && Constant.OP.size() > 0) {
                     for (int i = 0; i < Constant.OP.size(); i++) {
-                        if (Constant.OP.get(i).getId().equals(messagecode) && Constant.OP.get(i).getProvidertype().equals(providertype)) {
+                        if (Constant.OP.get(i).getId().equals(providerid) && Constant.OP.get(i).getProvidertype().equals(providertype)) {
                             if(Constant.OP.get(i).getIsenabled().equals("true")) {
                                 // These are adapter-wide fields, overwritten on every repeat tap;
                                 // they do not belong to a row.
@@ -673,7 +673,7 @@ public class HistoryAdapter extends RecyclerView.Adapter<HistoryAdapter.MyViewHo
                 HistoryListRequest.getInstance(CONTEXT).serverRequest(_requestListener, AppConfig.HISTORY_URL, params);
             }
             else
-                new SweetAlertDialog(CONTEXT, 3)
+                new SweetAlertDialog(CONTEXT, SweetAlertDialog.WARNING_TYPE)
                         .setTitleText(CONTEXT.getString(R.string.oops))
                         .setContentText(CONTEXT.getString(R.string.network_conn))
                         .show();    
@@ -705,7 +705,7 @@ public class HistoryAdapter extends RecyclerView.Adapter<HistoryAdapter.MyViewHo
                 params.put(AppConfig.FORMAT, AppConfig.JSON);
                 ComplaintRequest.getInstance(CONTEXT).serverRequest(_requestListener, AppConfig.COMPLAINT_URL, params);
             } else
-                new SweetAlertDialog(CONTEXT, 3)
+                new SweetAlertDialog(CONTEXT, SweetAlertDialog.WARNING_TYPE)
                         .setTitleText(CONTEXT.getString(R.string.oops))
                         .setContentText(CONTEXT.getString(R.string.network_conn))
                         .show();
@@ -740,7 +740,7 @@ public class HistoryAdapter extends RecyclerView.Adapter<HistoryAdapter.MyViewHo
                 AppConfig.SHOW_DIALOG = false;
             }
             else if (requestcode.equals("COMP")){
-                new SweetAlertDialog(CONTEXT, 2)
+                new SweetAlertDialog(CONTEXT, SweetAlertDialog.SUCCESS_TYPE)
                             .setTitleText(CONTEXT.getString(R.string.success))
                             .setContentText(status_msg)
                             .show();
@@ -750,13 +750,13 @@ public class HistoryAdapter extends RecyclerView.Adapter<HistoryAdapter.MyViewHo
                 _historyListener.onHistory(new HistoryBean());
             }
             else if (requestcode.equals("ERROR")) {
-                new SweetAlertDialog(CONTEXT, 3)
+                new SweetAlertDialog(CONTEXT, SweetAlertDialog.WARNING_TYPE)
                         .setTitleText(CONTEXT.getString(R.string.oops))
                         .setContentText(status_msg)
                         .show();
             }
             else {
-                new SweetAlertDialog(CONTEXT, 3)
+                new SweetAlertDialog(CONTEXT, SweetAlertDialog.WARNING_TYPE)
                         .setTitleText(CONTEXT.getString(R.string.oops))
                         .setContentText(CONTEXT.getString(R.string.server))
                         .show();
@@ -786,13 +786,12 @@ public class HistoryAdapter extends RecyclerView.Adapter<HistoryAdapter.MyViewHo
     public final String convertTime(String serverTime) {
         String convertedTime = null;
         try {
-            String givenDateString = serverTime;
             // Parses the server form yyyy-MM-dd'T'HH:mm:ss and returns day-month-year, a line
             // break, then 12-hour time with an AM/PM marker. Locale.ENGLISH keeps the digits and
             // the marker the same on every device. Any parse failure returns the input string
             // unchanged.
             SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.ENGLISH);
-             Date mDate = sdf.parse(givenDateString);
+             Date mDate = sdf.parse(serverTime);
             // The "\n" puts the time on a second line of the time TextView.
             SimpleDateFormat sdf1 = new SimpleDateFormat("dd-MM-yyyy\nhh:mm aa", Locale.ENGLISH);
             convertedTime = sdf1.format(mDate);
@@ -811,7 +810,7 @@ public class HistoryAdapter extends RecyclerView.Adapter<HistoryAdapter.MyViewHo
      * Shows the complaint form. The first argument fills the summary field, and the second is the
      * request id sent with the complaint. The form can only be closed with its buttons.
      */
-    public final void OffersDialog(String amount, String reqid) {
+    public final void complaintDialog(String summaryText, String reqid) {
         try{
             final Dialog dialog = new Dialog(CONTEXT);
             dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -819,7 +818,7 @@ public class HistoryAdapter extends RecyclerView.Adapter<HistoryAdapter.MyViewHo
             dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
             dialog.setContentView(R.layout.complain);
             TextView summary = dialog.findViewById(R.id.summary);
-            summary.setText(amount);
+            summary.setText(summaryText);
             final EditText reason_text = dialog.findViewById(R.id.reason);
             Button btn_close = dialog.findViewById(R.id.cancel);
             btn_close.setOnClickListener(new View.OnClickListener() {

@@ -125,8 +125,7 @@ public  class HomeSDFragment extends Fragment implements View.OnClickListener, R
      * onCreate.
      */
     public static HomeSDFragment newInstance() {
-        HomeSDFragment fragment = new HomeSDFragment();
-        return fragment;
+        return new HomeSDFragment();
     }
 
     @Override
@@ -144,8 +143,8 @@ public  class HomeSDFragment extends Fragment implements View.OnClickListener, R
         // Besides this field, the fragment registers itself in the static
         // AppConfig.BALUPDATELISTENER, so other screens can call onUpdate here. The static field
         // keeps pointing at this instance until something else replaces it or onDestroy clears it.
-        balUpdateListener = (BalUpdateListener) this;
-        AppConfig.BALUPDATELISTENER = (BalUpdateListener) this;
+        balUpdateListener = this;
+        AppConfig.BALUPDATELISTENER = this;
         // This is read once, at creation. A later assignment to
         // AppConfig.BALUPDATELISTENER_CUSTOMTAB is not seen by this instance, and a null here just
         // skips the notification in onStatus.
@@ -184,10 +183,10 @@ public  class HomeSDFragment extends Fragment implements View.OnClickListener, R
         // after onCreateView returns.
         view = inflater.inflate(R.layout.fragment_sdhome, container, false);
 
-        coordinatorLayout = (CoordinatorLayout) view.findViewById(R.id.coordinatorhome);
+        coordinatorLayout = view.findViewById(R.id.coordinatorhome);
 
 
-        swipeRefreshLayout = (SwipeRefreshLayout) view.findViewById(R.id.swirefersh);
+        swipeRefreshLayout = view.findViewById(R.id.swirefersh);
         swipeRefreshLayout.setColorSchemeResources(R.color.swipe_orange, R.color.swipe_green, R.color.swipe_blue);
 
         swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
@@ -237,9 +236,9 @@ public  class HomeSDFragment extends Fragment implements View.OnClickListener, R
         PanelIcon(0);
         textbox.setText(getString(R.string.SERVICES));
 
-        report = (FloatingActionButton) view.findViewById(R.id.report);
-        callme = (FloatingActionButton) view.findViewById(R.id.callme);
-        whatsapp = (FloatingActionButton) view.findViewById(R.id.whatsapp);
+        report = view.findViewById(R.id.report);
+        callme = view.findViewById(R.id.callme);
+        whatsapp = view.findViewById(R.id.whatsapp);
 
 
         // The floating buttons start hidden. The toggle listener shows call-me and WhatsApp while
@@ -427,7 +426,7 @@ public  class HomeSDFragment extends Fragment implements View.OnClickListener, R
                 super(view);
 
 
-                loading = (ProgressBar) view.findViewById(R.id.loading);
+                loading = view.findViewById(R.id.loading);
                 mn = view.findViewById(R.id.mn);
                 amt = view.findViewById(R.id.amt);
                 status_first = view.findViewById(R.id.status_first);
@@ -619,7 +618,7 @@ public  class HomeSDFragment extends Fragment implements View.OnClickListener, R
 
             } else {
                 // With no network, only a dialog is shown and no request is queued for later.
-                new SweetAlertDialog(getActivity(), 3)
+                new SweetAlertDialog(getActivity(), SweetAlertDialog.WARNING_TYPE)
                         .setTitleText(getString(R.string.oops))
                         .setContentText(getString(R.string.network_conn))
                         .show();
@@ -649,7 +648,7 @@ public  class HomeSDFragment extends Fragment implements View.OnClickListener, R
                 SliderImageRequest.getInstance(getActivity()).serverRequest(requestListener, AppConfig.USER_GETSLIDER_URL, params);
 
             } else {
-                new SweetAlertDialog(getActivity(), 3)
+                new SweetAlertDialog(getActivity(), SweetAlertDialog.WARNING_TYPE)
                         .setTitleText(getString(R.string.oops))
                         .setContentText(getString(R.string.network_conn))
                         .show();
@@ -676,7 +675,7 @@ public  class HomeSDFragment extends Fragment implements View.OnClickListener, R
 
                 LoginRequest.getInstance(getActivity()).serverRequest(requestListener, session.getUSER_NAME(), "1", true, AppConfig.VERIFYTOKE_URL, params);
             } else {
-                new SweetAlertDialog(getActivity(), 3)
+                new SweetAlertDialog(getActivity(), SweetAlertDialog.WARNING_TYPE)
                         .setTitleText(getString(R.string.oops))
                         .setContentText(getString(R.string.network_conn))
                         .show();
@@ -710,7 +709,7 @@ public  class HomeSDFragment extends Fragment implements View.OnClickListener, R
                 CallMeRequest.getInstance(getActivity()).serverRequest(requestListener, AppConfig.CALLME_URL, params);
 
             } else {
-                new SweetAlertDialog(getActivity(), 3)
+                new SweetAlertDialog(getActivity(), SweetAlertDialog.WARNING_TYPE)
                         .setTitleText(getString(R.string.oops))
                         .setContentText(getString(R.string.network_conn))
                         .show();
@@ -739,7 +738,7 @@ public  class HomeSDFragment extends Fragment implements View.OnClickListener, R
                 LogoutRequest.getInstance(getActivity()).serverRequest(requestListener, AppConfig.USER_LOGOUT_URL, params);
 
             } else {
-                new SweetAlertDialog(getActivity(), 3)
+                new SweetAlertDialog(getActivity(), SweetAlertDialog.WARNING_TYPE)
                         .setTitleText(getString(R.string.oops))
                         .setContentText(getString(R.string.network_conn))
                         .show();
@@ -805,7 +804,7 @@ public  class HomeSDFragment extends Fragment implements View.OnClickListener, R
 
             } else if (status.equals("CALL")) {
 
-                new SweetAlertDialog(getActivity(), 2).setTitleText(status).setContentText(message).show();
+                new SweetAlertDialog(getActivity(), SweetAlertDialog.SUCCESS_TYPE).setTitleText(status).setContentText(message).show();
 
             } else if (status.equals("LOGOUT")) {
 
@@ -821,7 +820,7 @@ public  class HomeSDFragment extends Fragment implements View.OnClickListener, R
                 Toast.makeText(getActivity(), "" + message, Toast.LENGTH_LONG).show();
 
             } else if (status.equals("101")) {
-                new SweetAlertDialog(getActivity(), 3)
+                new SweetAlertDialog(getActivity(), SweetAlertDialog.WARNING_TYPE)
                         .setTitleText(getString(R.string.oops))
                         .setContentText(message)
                         .show();
@@ -833,12 +832,12 @@ public  class HomeSDFragment extends Fragment implements View.OnClickListener, R
                 getActivity().finish();
                 getActivity().overridePendingTransition(R.anim.slide_right, R.anim.abc_anim);
             } else if (status.equals("ERROR")) {
-                new SweetAlertDialog(getActivity(), 3)
+                new SweetAlertDialog(getActivity(), SweetAlertDialog.WARNING_TYPE)
                         .setTitleText(getString(R.string.oops))
                         .setContentText(message)
                         .show();
             } else {
-                new SweetAlertDialog(getActivity(), 3)
+                new SweetAlertDialog(getActivity(), SweetAlertDialog.WARNING_TYPE)
                         .setTitleText(getString(R.string.oops))
                         .setContentText(getString(R.string.server))
                         .show();
