@@ -166,7 +166,7 @@ public class IPayCreateSenderActCodeActivity extends AppCompatActivity implement
             pDialog = new ProgressDialog(CONTEXT);
             pDialog.setCancelable(false);
 
-            toolbar = findViewById(R.id_2.toolbar);
+            toolbar = findViewById(R.id.toolbar);
             session = new SessionManager(getApplicationContext());
             toolbar.setTitle("Register Remitter");
             setSupportActionBar(toolbar);
@@ -178,21 +178,21 @@ public class IPayCreateSenderActCodeActivity extends AppCompatActivity implement
                 }
             });
 
-            coordinatorLayout = findViewById(R.id_2.coordinator2);
+            coordinatorLayout = findViewById(R.id.coordinator2);
             // This must run before the field setup below, because FieldCheck and FieldData read
             // REGISTRATION. If it ran later, every field row would be hidden and no hints or
             // defaults would be set.
             getRegistrationField();
 
 
-            inputUserName = findViewById(R.id_2.input_username);
+            inputUserName = findViewById(R.id.input_username);
             inputUserName.setText(session.getPrefIPayCustomer());
-            errorinputUserName = findViewById(R.id_2.errorinputUserName);
+            errorinputUserName = findViewById(R.id.errorinputUserName);
 
-            input_field1 = findViewById(R.id_2.input_field1);
-            errorinputfield1 = findViewById(R.id_2.errorinputfield1);
+            input_field1 = findViewById(R.id.input_field1);
+            errorinputfield1 = findViewById(R.id.errorinputfield1);
             if (FieldCheck(TEXT_FIELD1)) {
-                findViewById(R.id_2.field1).setVisibility(View.VISIBLE);
+                findViewById(R.id.field1).setVisibility(View.VISIBLE);
                 input_field1.setHint(FieldData(TEXT_FIELD1, TITLE));
                 // A default is applied only when it is non-empty and is not the literal text
                 // "null", so a server "null" never shows up in the box.
@@ -207,14 +207,14 @@ public class IPayCreateSenderActCodeActivity extends AppCompatActivity implement
                     input_field1.setInputType(InputType.TYPE_CLASS_NUMBER);
                 }
             } else {
-                findViewById(R.id_2.field1).setVisibility(View.GONE);
+                findViewById(R.id.field1).setVisibility(View.GONE);
             }
 
 
-            input_field2 = findViewById(R.id_2.input_field2);
-            errorinputfield2 = findViewById(R.id_2.errorinputfield2);
+            input_field2 = findViewById(R.id.input_field2);
+            errorinputfield2 = findViewById(R.id.errorinputfield2);
             if (FieldCheck(TEXT_FIELD2)) {
-                findViewById(R.id_2.field2).setVisibility(View.VISIBLE);
+                findViewById(R.id.field2).setVisibility(View.VISIBLE);
                 input_field2.setHint(FieldData(TEXT_FIELD2, TITLE));
                 if (FieldData(TEXT_FIELD2, DEFAULTVALUE).length() > 0 && !FieldData(TEXT_FIELD2, DEFAULTVALUE).equals("null")) {
                     input_field2.setText(FieldData(TEXT_FIELD2, DEFAULTVALUE));
@@ -225,13 +225,13 @@ public class IPayCreateSenderActCodeActivity extends AppCompatActivity implement
                     input_field2.setInputType(InputType.TYPE_CLASS_NUMBER);
                 }
             } else {
-                findViewById(R.id_2.field2).setVisibility(View.GONE);
+                findViewById(R.id.field2).setVisibility(View.GONE);
             }
 
-            input_field3 = findViewById(R.id_2.input_field3);
-            errorinputfield3 = findViewById(R.id_2.errorinputfield3);
+            input_field3 = findViewById(R.id.input_field3);
+            errorinputfield3 = findViewById(R.id.errorinputfield3);
             if (FieldCheck(TEXT_FIELD3)) {
-                findViewById(R.id_2.field3).setVisibility(View.VISIBLE);
+                findViewById(R.id.field3).setVisibility(View.VISIBLE);
                 input_field3.setHint(FieldData(TEXT_FIELD3, TITLE));
                 if (FieldData(TEXT_FIELD3, DEFAULTVALUE).length() > 0 && !FieldData(TEXT_FIELD3, DEFAULTVALUE).equals("null")) {
                     input_field3.setText(FieldData(TEXT_FIELD3, DEFAULTVALUE));
@@ -242,13 +242,13 @@ public class IPayCreateSenderActCodeActivity extends AppCompatActivity implement
                     input_field3.setInputType(InputType.TYPE_CLASS_NUMBER);
                 }
             } else {
-                findViewById(R.id_2.field3).setVisibility(View.GONE);
+                findViewById(R.id.field3).setVisibility(View.GONE);
             }
 
-            input_field4 = findViewById(R.id_2.input_field4);
-            errorinputfield4 = findViewById(R.id_2.errorinputfield4);
+            input_field4 = findViewById(R.id.input_field4);
+            errorinputfield4 = findViewById(R.id.errorinputfield4);
             if (FieldCheck(TEXT_FIELD4)) {
-                findViewById(R.id_2.field4).setVisibility(View.VISIBLE);
+                findViewById(R.id.field4).setVisibility(View.VISIBLE);
                 input_field4.setHint(FieldData(TEXT_FIELD4, TITLE));
                 if (FieldData(TEXT_FIELD4, DEFAULTVALUE).length() > 0 && !FieldData(TEXT_FIELD4, DEFAULTVALUE).equals("null")) {
                     input_field4.setText(FieldData(TEXT_FIELD4, DEFAULTVALUE));
@@ -259,13 +259,13 @@ public class IPayCreateSenderActCodeActivity extends AppCompatActivity implement
                     input_field4.setInputType(InputType.TYPE_CLASS_NUMBER);
                 }
             } else {
-                findViewById(R.id_2.field4).setVisibility(View.GONE);
+                findViewById(R.id.field4).setVisibility(View.GONE);
             }
 
-            input_field5 = findViewById(R.id_2.input_field5);
-            errorinputfield5 = findViewById(R.id_2.errorinputfield5);
+            input_field5 = findViewById(R.id.input_field5);
+            errorinputfield5 = findViewById(R.id.errorinputfield5);
             if (FieldCheck(TEXT_FIELD5)) {
-                findViewById(R.id_2.field5).setVisibility(View.VISIBLE);
+                findViewById(R.id.field5).setVisibility(View.VISIBLE);
                 input_field5.setHint(FieldData(TEXT_FIELD5, TITLE));
                 if (FieldData(TEXT_FIELD5, DEFAULTVALUE).length() > 0 && !FieldData(TEXT_FIELD5, DEFAULTVALUE).equals("null")) {
                     input_field5.setText(FieldData(TEXT_FIELD5, DEFAULTVALUE));
@@ -276,13 +276,13 @@ public class IPayCreateSenderActCodeActivity extends AppCompatActivity implement
                     input_field5.setInputType(InputType.TYPE_CLASS_NUMBER);
                 }
             } else {
-                findViewById(R.id_2.field5).setVisibility(View.GONE);
+                findViewById(R.id.field5).setVisibility(View.GONE);
             }
 
-            input_field6 = findViewById(R.id_2.input_field6);
-            errorinputfield6 = findViewById(R.id_2.errorinputfield6);
+            input_field6 = findViewById(R.id.input_field6);
+            errorinputfield6 = findViewById(R.id.errorinputfield6);
             if (FieldCheck(TEXT_FIELD6)) {
-                findViewById(R.id_2.field6).setVisibility(View.VISIBLE);
+                findViewById(R.id.field6).setVisibility(View.VISIBLE);
                 input_field6.setHint(FieldData(TEXT_FIELD6, TITLE));
                 if (FieldData(TEXT_FIELD6, DEFAULTVALUE).length() > 0 && !FieldData(TEXT_FIELD6, DEFAULTVALUE).equals("null")) {
                     input_field6.setText(FieldData(TEXT_FIELD6, DEFAULTVALUE));
@@ -293,13 +293,13 @@ public class IPayCreateSenderActCodeActivity extends AppCompatActivity implement
                     input_field6.setInputType(InputType.TYPE_CLASS_NUMBER);
                 }
             } else {
-                findViewById(R.id_2.field6).setVisibility(View.GONE);
+                findViewById(R.id.field6).setVisibility(View.GONE);
             }
 
-            input_field7 = findViewById(R.id_2.input_field7);
-            errorinputfield7 = findViewById(R.id_2.errorinputfield7);
+            input_field7 = findViewById(R.id.input_field7);
+            errorinputfield7 = findViewById(R.id.errorinputfield7);
             if (FieldCheck(TEXT_FIELD7)) {
-                findViewById(R.id_2.field7).setVisibility(View.VISIBLE);
+                findViewById(R.id.field7).setVisibility(View.VISIBLE);
                 input_field7.setHint(FieldData(TEXT_FIELD7, TITLE));
                 if (FieldData(TEXT_FIELD7, DEFAULTVALUE).length() > 0 && !FieldData(TEXT_FIELD7, DEFAULTVALUE).equals("null")) {
                     input_field7.setText(FieldData(TEXT_FIELD7, DEFAULTVALUE));
@@ -310,13 +310,13 @@ public class IPayCreateSenderActCodeActivity extends AppCompatActivity implement
                     input_field7.setInputType(InputType.TYPE_CLASS_NUMBER);
                 }
             } else {
-                findViewById(R.id_2.field7).setVisibility(View.GONE);
+                findViewById(R.id.field7).setVisibility(View.GONE);
             }
 
-            input_field8 = findViewById(R.id_2.input_field8);
-            errorinputfield8 = findViewById(R.id_2.errorinputfield8);
+            input_field8 = findViewById(R.id.input_field8);
+            errorinputfield8 = findViewById(R.id.errorinputfield8);
             if (FieldCheck(TEXT_FIELD8)) {
-                findViewById(R.id_2.field8).setVisibility(View.VISIBLE);
+                findViewById(R.id.field8).setVisibility(View.VISIBLE);
                 input_field8.setHint(FieldData(TEXT_FIELD8, TITLE));
                 if (FieldData(TEXT_FIELD8, DEFAULTVALUE).length() > 0 && !FieldData(TEXT_FIELD8, DEFAULTVALUE).equals("null")) {
                     input_field8.setText(FieldData(TEXT_FIELD8, DEFAULTVALUE));
@@ -327,13 +327,13 @@ public class IPayCreateSenderActCodeActivity extends AppCompatActivity implement
                     input_field8.setInputType(InputType.TYPE_CLASS_NUMBER);
                 }
             } else {
-                findViewById(R.id_2.field8).setVisibility(View.GONE);
+                findViewById(R.id.field8).setVisibility(View.GONE);
             }
 
-            input_field9 = findViewById(R.id_2.input_field9);
-            errorinputfield9 = findViewById(R.id_2.errorinputfield9);
+            input_field9 = findViewById(R.id.input_field9);
+            errorinputfield9 = findViewById(R.id.errorinputfield9);
             if (FieldCheck(TEXT_FIELD9)) {
-                findViewById(R.id_2.field9).setVisibility(View.VISIBLE);
+                findViewById(R.id.field9).setVisibility(View.VISIBLE);
                 input_field9.setHint(FieldData(TEXT_FIELD9, TITLE));
                 if (FieldData(TEXT_FIELD9, DEFAULTVALUE).length() > 0 && !FieldData(TEXT_FIELD9, DEFAULTVALUE).equals("null")) {
                     input_field9.setText(FieldData(TEXT_FIELD9, DEFAULTVALUE));
@@ -344,13 +344,13 @@ public class IPayCreateSenderActCodeActivity extends AppCompatActivity implement
                     input_field9.setInputType(InputType.TYPE_CLASS_NUMBER);
                 }
             } else {
-                findViewById(R.id_2.field9).setVisibility(View.GONE);
+                findViewById(R.id.field9).setVisibility(View.GONE);
             }
 
-            input_field10 = findViewById(R.id_2.input_field10);
-            errorinputfield10 = findViewById(R.id_2.errorinputfield10);
+            input_field10 = findViewById(R.id.input_field10);
+            errorinputfield10 = findViewById(R.id.errorinputfield10);
             if (FieldCheck(TEXT_FIELD10)) {
-                findViewById(R.id_2.field10).setVisibility(View.VISIBLE);
+                findViewById(R.id.field10).setVisibility(View.VISIBLE);
                 input_field10.setHint(FieldData(TEXT_FIELD10, TITLE));
                 if (FieldData(TEXT_FIELD10, DEFAULTVALUE).length() > 0 && !FieldData(TEXT_FIELD10, DEFAULTVALUE).equals("null")) {
                     input_field10.setText(FieldData(TEXT_FIELD10, DEFAULTVALUE));
@@ -361,13 +361,13 @@ public class IPayCreateSenderActCodeActivity extends AppCompatActivity implement
                     input_field10.setInputType(InputType.TYPE_CLASS_NUMBER);
                 }
             } else {
-                findViewById(R.id_2.field10).setVisibility(View.GONE);
+                findViewById(R.id.field10).setVisibility(View.GONE);
             }
 
-            input_field11 = findViewById(R.id_2.input_field11);
-            errorinputfield11 = findViewById(R.id_2.errorinputfield11);
+            input_field11 = findViewById(R.id.input_field11);
+            errorinputfield11 = findViewById(R.id.errorinputfield11);
             if (FieldCheck(TEXT_FIELD11)) {
-                findViewById(R.id_2.field11).setVisibility(View.VISIBLE);
+                findViewById(R.id.field11).setVisibility(View.VISIBLE);
                 input_field11.setHint(FieldData(TEXT_FIELD11, TITLE));
                 if (FieldData(TEXT_FIELD11, DEFAULTVALUE).length() > 0 && !FieldData(TEXT_FIELD11, DEFAULTVALUE).equals("null")) {
                     input_field11.setText(FieldData(TEXT_FIELD11, DEFAULTVALUE));
@@ -378,13 +378,13 @@ public class IPayCreateSenderActCodeActivity extends AppCompatActivity implement
                     input_field11.setInputType(InputType.TYPE_CLASS_NUMBER);
                 }
             } else {
-                findViewById(R.id_2.field11).setVisibility(View.GONE);
+                findViewById(R.id.field11).setVisibility(View.GONE);
             }
 
-            input_field12 = findViewById(R.id_2.input_field12);
-            errorinputfield12 = findViewById(R.id_2.errorinputfield12);
+            input_field12 = findViewById(R.id.input_field12);
+            errorinputfield12 = findViewById(R.id.errorinputfield12);
             if (FieldCheck(TEXT_FIELD12)) {
-                findViewById(R.id_2.field12).setVisibility(View.VISIBLE);
+                findViewById(R.id.field12).setVisibility(View.VISIBLE);
                 input_field12.setHint(FieldData(TEXT_FIELD12, TITLE));
                 if (FieldData(TEXT_FIELD12, DEFAULTVALUE).length() > 0 && !FieldData(TEXT_FIELD12, DEFAULTVALUE).equals("null")) {
                     input_field12.setText(FieldData(TEXT_FIELD12, DEFAULTVALUE));
@@ -395,13 +395,13 @@ public class IPayCreateSenderActCodeActivity extends AppCompatActivity implement
                     input_field12.setInputType(InputType.TYPE_CLASS_NUMBER);
                 }
             } else {
-                findViewById(R.id_2.field12).setVisibility(View.GONE);
+                findViewById(R.id.field12).setVisibility(View.GONE);
             }
 
-            input_field13 = findViewById(R.id_2.input_field13);
-            errorinputfield13 = findViewById(R.id_2.errorinputfield13);
+            input_field13 = findViewById(R.id.input_field13);
+            errorinputfield13 = findViewById(R.id.errorinputfield13);
             if (FieldCheck(TEXT_FIELD13)) {
-                findViewById(R.id_2.field13).setVisibility(View.VISIBLE);
+                findViewById(R.id.field13).setVisibility(View.VISIBLE);
                 input_field13.setHint(FieldData(TEXT_FIELD13, TITLE));
                 if (FieldData(TEXT_FIELD13, DEFAULTVALUE).length() > 0 && !FieldData(TEXT_FIELD13, DEFAULTVALUE).equals("null")) {
                     input_field13.setText(FieldData(TEXT_FIELD13, DEFAULTVALUE));
@@ -412,13 +412,13 @@ public class IPayCreateSenderActCodeActivity extends AppCompatActivity implement
                     input_field13.setInputType(InputType.TYPE_CLASS_NUMBER);
                 }
             } else {
-                findViewById(R.id_2.field13).setVisibility(View.GONE);
+                findViewById(R.id.field13).setVisibility(View.GONE);
             }
 
-            input_field14 = findViewById(R.id_2.input_field14);
-            errorinputfield14 = findViewById(R.id_2.errorinputfield14);
+            input_field14 = findViewById(R.id.input_field14);
+            errorinputfield14 = findViewById(R.id.errorinputfield14);
             if (FieldCheck(TEXT_FIELD14)) {
-                findViewById(R.id_2.field14).setVisibility(View.VISIBLE);
+                findViewById(R.id.field14).setVisibility(View.VISIBLE);
                 input_field14.setHint(FieldData(TEXT_FIELD14, TITLE));
                 if (FieldData(TEXT_FIELD14, DEFAULTVALUE).length() > 0 && !FieldData(TEXT_FIELD14, DEFAULTVALUE).equals("null")) {
                     input_field14.setText(FieldData(TEXT_FIELD14, DEFAULTVALUE));
@@ -429,13 +429,13 @@ public class IPayCreateSenderActCodeActivity extends AppCompatActivity implement
                     input_field14.setInputType(InputType.TYPE_CLASS_NUMBER);
                 }
             } else {
-                findViewById(R.id_2.field14).setVisibility(View.GONE);
+                findViewById(R.id.field14).setVisibility(View.GONE);
             }
 
-            input_field15 = findViewById(R.id_2.input_field15);
-            errorinputfield15 = findViewById(R.id_2.errorinputfield15);
+            input_field15 = findViewById(R.id.input_field15);
+            errorinputfield15 = findViewById(R.id.errorinputfield15);
             if (FieldCheck(TEXT_FIELD15)) {
-                findViewById(R.id_2.field15).setVisibility(View.VISIBLE);
+                findViewById(R.id.field15).setVisibility(View.VISIBLE);
                 input_field15.setHint(FieldData(TEXT_FIELD15, TITLE));
                 if (FieldData(TEXT_FIELD15, DEFAULTVALUE).length() > 0 && !FieldData(TEXT_FIELD15, DEFAULTVALUE).equals("null")) {
                     input_field15.setText(FieldData(TEXT_FIELD15, DEFAULTVALUE));
@@ -446,10 +446,10 @@ public class IPayCreateSenderActCodeActivity extends AppCompatActivity implement
                     input_field15.setInputType(InputType.TYPE_CLASS_NUMBER);
                 }
             } else {
-                findViewById(R.id_2.field15).setVisibility(View.GONE);
+                findViewById(R.id.field15).setVisibility(View.GONE);
             }
 
-            otp = findViewById(R.id_2.otp);
+            otp = findViewById(R.id.otp);
             // The OTP row is shown only for unverified remitters. validateOtp and
             // RemitterRegistration read the same flag.
             if (session.getPref_IPAY_IS_VERIFIED().equals("0")) {
@@ -458,18 +458,18 @@ public class IPayCreateSenderActCodeActivity extends AppCompatActivity implement
                 otp.setVisibility(View.GONE);
             }
 
-            inputOtp = findViewById(R.id_2.input_otp);
-            errorinputOtp = findViewById(R.id_2.errorinputotp);
+            inputOtp = findViewById(R.id.input_otp);
+            errorinputOtp = findViewById(R.id.errorinputotp);
 
             // Initial button state: send-OTP is shown, add stays hidden, and biometric stays
             // hidden until a KYC status arrives.
-            findViewById(R.id_2.btn_sendotp).setOnClickListener(this);
-            findViewById(R.id_2.btn_sendotp).setVisibility(View.VISIBLE);
+            findViewById(R.id.btn_sendotp).setOnClickListener(this);
+            findViewById(R.id.btn_sendotp).setVisibility(View.VISIBLE);
 
-            findViewById(R.id_2.btn_add).setVisibility(View.GONE);
+            findViewById(R.id.btn_add).setVisibility(View.GONE);
 
-            findViewById(R.id_2.btn_biometric).setOnClickListener(this);
-            findViewById(R.id_2.btn_biometric).setVisibility(View.GONE);
+            findViewById(R.id.btn_biometric).setOnClickListener(this);
+            findViewById(R.id.btn_biometric).setVisibility(View.GONE);
 
             // Watchers are attached to all fifteen fields, hidden or not. Hidden fields are never
             // edited, so their watchers stay idle.
@@ -1059,7 +1059,7 @@ public class IPayCreateSenderActCodeActivity extends AppCompatActivity implement
     public void onClick(View view) {
         try {
             switch (view.getId()) {
-                case R.id_2.btn_sendotp:
+                case R.id.btn_sendotp:
                     try {
                         // The validators run in a fixed order and stop at the first failure. As a
                         // result only one error shows at a time, and focus lands on the first
@@ -1109,7 +1109,7 @@ public class IPayCreateSenderActCodeActivity extends AppCompatActivity implement
                     break;
 
 
-                case R.id_2.btn_biometric:
+                case R.id.btn_biometric:
                     try {
                         // Biometric capture is allowed only with location switched on. Otherwise
                         // the settings prompt is shown and the tap does nothing more.
@@ -1289,9 +1289,9 @@ public class IPayCreateSenderActCodeActivity extends AppCompatActivity implement
             } else if (statusCode.equals("KYC")) {
                 // The form switches to KYC mode. Send-OTP and add are hidden, the biometric button
                 // is shown, and capture starts at once without another tap.
-                findViewById(R.id_2.btn_sendotp).setVisibility(View.GONE);
-                findViewById(R.id_2.btn_add).setVisibility(View.GONE);
-                findViewById(R.id_2.btn_biometric).setVisibility(View.VISIBLE);
+                findViewById(R.id.btn_sendotp).setVisibility(View.GONE);
+                findViewById(R.id.btn_add).setVisibility(View.GONE);
+                findViewById(R.id.btn_biometric).setVisibility(View.VISIBLE);
                 Biometric();
             } else {
                 // Any other code shows the server message as given.
@@ -1497,14 +1497,14 @@ public class IPayCreateSenderActCodeActivity extends AppCompatActivity implement
         public void afterTextChanged(Editable editable) {
             try {
                 switch (view.getId()) {
-                    case R.id_2.input_username:
+                    case R.id.input_username:
                         if (!inputUserName.getText().toString().trim().isEmpty()) {
                             validateUserName();
                         } else {
                             errorinputUserName.setVisibility(View.GONE);
                         }
                         break;
-                    case R.id_2.input_field1:
+                    case R.id.input_field1:
                         if (!input_field1.getText().toString().trim().isEmpty()) {
                             validateField1();
                         } else {
@@ -1513,7 +1513,7 @@ public class IPayCreateSenderActCodeActivity extends AppCompatActivity implement
                         break;
 
 
-                    case R.id_2.input_field2:
+                    case R.id.input_field2:
                         if (!input_field2.getText().toString().trim().isEmpty()) {
                             validateField2();
                         } else {
@@ -1521,7 +1521,7 @@ public class IPayCreateSenderActCodeActivity extends AppCompatActivity implement
                         }
                         break;
 
-                    case R.id_2.input_field3:
+                    case R.id.input_field3:
                         if (!input_field3.getText().toString().trim().isEmpty()) {
                             validateField3();
                         } else {
@@ -1529,7 +1529,7 @@ public class IPayCreateSenderActCodeActivity extends AppCompatActivity implement
                         }
                         break;
 
-                    case R.id_2.input_field4:
+                    case R.id.input_field4:
                         if (!input_field4.getText().toString().trim().isEmpty()) {
                             validateField4();
                         } else {
@@ -1537,7 +1537,7 @@ public class IPayCreateSenderActCodeActivity extends AppCompatActivity implement
                         }
                         break;
 
-                    case R.id_2.input_field5:
+                    case R.id.input_field5:
                         if (!input_field5.getText().toString().trim().isEmpty()) {
                             validateField5();
                         } else {
@@ -1546,7 +1546,7 @@ public class IPayCreateSenderActCodeActivity extends AppCompatActivity implement
                         break;
 
 
-                    case R.id_2.input_field6:
+                    case R.id.input_field6:
                         if (!input_field6.getText().toString().trim().isEmpty()) {
                             validateField6();
                         } else {
@@ -1555,7 +1555,7 @@ public class IPayCreateSenderActCodeActivity extends AppCompatActivity implement
                         break;
 
 
-                    case R.id_2.input_field7:
+                    case R.id.input_field7:
                         if (!input_field7.getText().toString().trim().isEmpty()) {
                             validateField7();
                         } else {
@@ -1564,7 +1564,7 @@ public class IPayCreateSenderActCodeActivity extends AppCompatActivity implement
                         break;
 
 
-                    case R.id_2.input_field8:
+                    case R.id.input_field8:
                         if (!input_field8.getText().toString().trim().isEmpty()) {
                             validateField8();
                         } else {
@@ -1573,7 +1573,7 @@ public class IPayCreateSenderActCodeActivity extends AppCompatActivity implement
                         break;
 
 
-                    case R.id_2.input_field9:
+                    case R.id.input_field9:
                         if (!input_field9.getText().toString().trim().isEmpty()) {
                             validateField9();
                         } else {
@@ -1581,7 +1581,7 @@ public class IPayCreateSenderActCodeActivity extends AppCompatActivity implement
                         }
                         break;
 
-                    case R.id_2.input_field10:
+                    case R.id.input_field10:
                         if (!input_field10.getText().toString().trim().isEmpty()) {
                             validateField10();
                         } else {
@@ -1589,7 +1589,7 @@ public class IPayCreateSenderActCodeActivity extends AppCompatActivity implement
                         }
                         break;
 
-                    case R.id_2.input_field11:
+                    case R.id.input_field11:
                         if (!input_field11.getText().toString().trim().isEmpty()) {
                             validateField11();
                         } else {
@@ -1597,7 +1597,7 @@ public class IPayCreateSenderActCodeActivity extends AppCompatActivity implement
                         }
                         break;
 
-                    case R.id_2.input_field12:
+                    case R.id.input_field12:
                         if (!input_field12.getText().toString().trim().isEmpty()) {
                             validateField12();
                         } else {
@@ -1605,7 +1605,7 @@ public class IPayCreateSenderActCodeActivity extends AppCompatActivity implement
                         }
                         break;
 
-                    case R.id_2.input_field13:
+                    case R.id.input_field13:
                         if (!input_field13.getText().toString().trim().isEmpty()) {
                             validateField13();
                         } else {
@@ -1614,7 +1614,7 @@ public class IPayCreateSenderActCodeActivity extends AppCompatActivity implement
                         break;
 
 
-                    case R.id_2.input_field14:
+                    case R.id.input_field14:
                         if (!input_field14.getText().toString().trim().isEmpty()) {
                             validateField14();
                         } else {
@@ -1623,7 +1623,7 @@ public class IPayCreateSenderActCodeActivity extends AppCompatActivity implement
                         break;
 
 
-                    case R.id_2.input_field15:
+                    case R.id.input_field15:
                         if (!input_field15.getText().toString().trim().isEmpty()) {
                             validateField15();
                         } else {
@@ -1880,7 +1880,7 @@ public class IPayCreateSenderActCodeActivity extends AppCompatActivity implement
                 }
             } else {
                 // Permission denied.
-                Snackbar.make(findViewById(R.id_2.coordinator2), R.string.permission_denied_explanation, Snackbar.LENGTH_INDEFINITE).setActionTextColor(-1).setAction(R.string.settings, new View.OnClickListener() {
+                Snackbar.make(findViewById(R.id.coordinator2), R.string.permission_denied_explanation, Snackbar.LENGTH_INDEFINITE).setActionTextColor(-1).setAction(R.string.settings, new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         Intent intent = new Intent();

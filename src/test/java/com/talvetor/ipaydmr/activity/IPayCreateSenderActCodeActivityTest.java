@@ -39,23 +39,23 @@ public class IPayCreateSenderActCodeActivityTest extends DmrTest {
     public void unknownMobileRegistersWithTheServersFieldsAndItsOtpThenOpensTheRemitter() throws Exception {
         login(AppConfig.DMR6_TYPE);
         Activity form = open("9822200001", IPayCreateSenderActCodeActivity.class);
-        assertEquals(View.VISIBLE, form.findViewById(R.id_2.field4).getVisibility());
-        assertEquals(View.GONE, form.findViewById(R.id_2.field5).getVisibility());
-        assertEquals("Pincode", ((TextView) form.findViewById(R.id_2.input_field3)).getHint().toString());
-        assertEquals(View.VISIBLE, form.findViewById(R.id_2.otp).getVisibility());
+        assertEquals(View.VISIBLE, form.findViewById(R.id.field4).getVisibility());
+        assertEquals(View.GONE, form.findViewById(R.id.field5).getVisibility());
+        assertEquals("Pincode", ((TextView) form.findViewById(R.id.input_field3)).getHint().toString());
+        assertEquals(View.VISIBLE, form.findViewById(R.id.otp).getVisibility());
 
         fill("11000", "12345");
-        tap(R.id_2.btn_sendotp);
-        assertEquals(View.VISIBLE, form.findViewById(R.id_2.errorinputfield3).getVisibility());
+        tap(R.id.btn_sendotp);
+        assertEquals(View.VISIBLE, form.findViewById(R.id.errorinputfield3).getVisibility());
         assertFalse(Backend.calls().contains("/ws/dmr6/remitter"));
 
-        type(R.id_2.input_field3, "110002");
-        tap(R.id_2.btn_sendotp);
+        type(R.id.input_field3, "110002");
+        tap(R.id.btn_sendotp);
         assertEquals("Invalid OTP", alert());
         confirm();
 
-        type(R.id_2.input_otp, Dmr.otp("remitter:DMR6:9822200001"));
-        tap(R.id_2.btn_sendotp);
+        type(R.id.input_otp, Dmr.otp("remitter:DMR6:9822200001"));
+        tap(R.id.btn_sendotp);
         until(() -> phone.top() instanceof IPayTabsActivity);
         assertEquals("Anil Kumar (9822200001)", ((TextView) phone.top().findViewById(R.id.ipay_sendername)).getText().toString());
         assertEquals("1", session.getPref_IPAY_IS_VERIFIED());
@@ -69,8 +69,8 @@ public class IPayCreateSenderActCodeActivityTest extends DmrTest {
         Phone.locate(12.97, 77.59);
         open("9833300001", IPayCreateSenderActCodeActivity.class);
         fill("110003", "");
-        type(R.id_2.input_otp, Dmr.otp("remitter:IPAY:9833300001"));
-        tap(R.id_2.btn_sendotp);
+        type(R.id.input_otp, Dmr.otp("remitter:IPAY:9833300001"));
+        tap(R.id.btn_sendotp);
 
         until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.fancy_positive) != null);
         assertEquals("E-KYC Charge : \u20B9 10.00", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.fancy_message)).getText().toString());
@@ -81,7 +81,7 @@ public class IPayCreateSenderActCodeActivityTest extends DmrTest {
             assertEquals(context.getString(R.string.server), alert());
             assertFalse(form.pDialog.isShowing());
             confirm();
-            tap(R.id_2.btn_biometric);
+            tap(R.id.btn_biometric);
             until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.fancy_positive) != null);
         }
         capture();
@@ -110,10 +110,10 @@ public class IPayCreateSenderActCodeActivityTest extends DmrTest {
 
     /** The server's four fields, with this pincode, and the OTP. */
     private void fill(String pincode, String otp) {
-        type(R.id_2.input_field1, "Anil");
-        type(R.id_2.input_field2, "Kumar");
-        type(R.id_2.input_field3, pincode);
-        type(R.id_2.input_field4, "999912345678");
-        type(R.id_2.input_otp, otp);
+        type(R.id.input_field1, "Anil");
+        type(R.id.input_field2, "Kumar");
+        type(R.id.input_field3, pincode);
+        type(R.id.input_field4, "999912345678");
+        type(R.id.input_otp, otp);
     }
 }
