@@ -330,7 +330,7 @@ public class CardUPIActivity extends AppCompatActivity implements View.OnClickLi
 
                 MicroATMRequest.getInstance(CONTEXT).serverRequest(requestListener, AppConfig.INITIATE_FINGPAY_MATM_TXN_URL, params);
             } else {
-                new SweetAlertDialog(CONTEXT, 3)
+                new SweetAlertDialog(CONTEXT, SweetAlertDialog.WARNING_TYPE)
                         .setTitleText(getString(R.string.oops))
                         .setContentText(getString(R.string.network_conn))
                         .show();
@@ -491,9 +491,9 @@ public class CardUPIActivity extends AppCompatActivity implements View.OnClickLi
 
 
             if (requestCode == FINGPAY) {
-                // -1 and 0 are Activity.RESULT_OK and RESULT_CANCELED. Any other result code from
-                // the SDK shows nothing.
-                if (resultCode == -1) {
+                // Any result code from the SDK other than RESULT_OK and RESULT_CANCELED shows
+                // nothing.
+                if (resultCode == Activity.RESULT_OK) {
 
                     findViewById(R.id.data_response).setVisibility(View.VISIBLE);
                     Boolean TRANS_STATUS = data.getBooleanExtra("TRANS_STATUS", false);
@@ -537,7 +537,7 @@ public class CardUPIActivity extends AppCompatActivity implements View.OnClickLi
                     FP_TRANS_ID.setText(FP_TRANS_ID_RESP);
                     TRANS_ID.setText(TRANS_ID_RESP);
 
-                } else if (resultCode == 0) {
+                } else if (resultCode == Activity.RESULT_CANCELED) {
                     new FancyAlertDialogs.Builder(CONTEXT)
                             .setBackgroundColor(Color.parseColor(AppConfig.WARNING))
                             .setTitle(CONTEXT.getResources().getString(R.string.oops)).setMessage("Cancelled")

@@ -140,7 +140,7 @@ public class VerificationPageActivity extends AppCompatActivity implements View.
         }
         errorinput.setVisibility(View.GONE);
         if (!CommonsObjects.networkCheck.checkNow(CONTEXT)) {
-            new SweetAlertDialog(CONTEXT, 3).setTitleText(getString(R.string.oops)).setContentText(getString(R.string.network_conn)).show();
+            new SweetAlertDialog(CONTEXT, SweetAlertDialog.WARNING_TYPE).setTitleText(getString(R.string.oops)).setContentText(getString(R.string.network_conn)).show();
             return;
         }
         Map<String, String> params = new HashMap<>();
@@ -164,7 +164,7 @@ public class VerificationPageActivity extends AppCompatActivity implements View.
         pDialog.dismiss();
         try {
             if (!code.equals("TXN")) {
-                new SweetAlertDialog(CONTEXT, code.equals("ERROR") ? 1 : 3).setTitleText(TITLE).setContentText(message).show();
+                new SweetAlertDialog(CONTEXT, code.equals("ERROR") ? SweetAlertDialog.ERROR_TYPE : SweetAlertDialog.WARNING_TYPE).setTitleText(TITLE).setContentText(message).show();
             } else if (URL.equals(AppConfig.VERIFY_AADHAAR_SEND_OTP_URL)) {
                 AadhaarSendOTPVerify sent = new Gson().fromJson(message, AadhaarSendOTPVerify.class);
                 OTP_REFERENCE_ID = sent.getData().getOtpReferenceID();

@@ -1192,7 +1192,7 @@ public class IPayCreateSenderActCodeActivity extends AppCompatActivity implement
                 }
 
             } else {
-                new SweetAlertDialog(CONTEXT, 3)
+                new SweetAlertDialog(CONTEXT, SweetAlertDialog.WARNING_TYPE)
                         .setTitleText(getString(R.string.oops))
                         .setContentText(getString(R.string.network_conn))
                         .show();
@@ -1226,7 +1226,7 @@ public class IPayCreateSenderActCodeActivity extends AppCompatActivity implement
                     IPayRemitterDetailsRequest.getInstance(CONTEXT).serverRequest(requestListener, AppConfig.DMR6_REMITTER_DETAILS_URL, map);
                 }
             } else {
-                new SweetAlertDialog(CONTEXT, 3)
+                new SweetAlertDialog(CONTEXT, SweetAlertDialog.WARNING_TYPE)
                         .setTitleText(getString(R.string.oops))
                         .setContentText(getString(R.string.network_conn))
                         .show();
@@ -1266,7 +1266,7 @@ public class IPayCreateSenderActCodeActivity extends AppCompatActivity implement
             } else if (statusCode.equals("IRN")) {
                 // Reopens this same screen after the dialog is confirmed, so the registration
                 // fields are rebuilt and entered again.
-                new SweetAlertDialog(CONTEXT, 2)
+                new SweetAlertDialog(CONTEXT, SweetAlertDialog.SUCCESS_TYPE)
                         .setTitleText(statusCode)
                         .setContentText("Remitter not registered correctly. Please submit registration data again.")
                         .setConfirmText(CONTEXT.getResources().getString(R.string.ok))
@@ -1295,7 +1295,7 @@ public class IPayCreateSenderActCodeActivity extends AppCompatActivity implement
                 Biometric();
             } else {
                 // Any other code shows the server message as given.
-                new SweetAlertDialog(CONTEXT, 3)
+                new SweetAlertDialog(CONTEXT, SweetAlertDialog.WARNING_TYPE)
                         .setTitleText(getString(R.string.oops))
                         .setContentText(message)
                         .show();
@@ -1710,7 +1710,7 @@ public class IPayCreateSenderActCodeActivity extends AppCompatActivity implement
                                                 @Override
                                                 public void run() {
                                                     hideDialog();
-                                                    new SweetAlertDialog(CONTEXT, 3)
+                                                    new SweetAlertDialog(CONTEXT, SweetAlertDialog.WARNING_TYPE)
                                                             .setTitleText(getString(R.string.oops))
                                                             .setContentText(getString(R.string.server))
                                                             .show();
@@ -1765,7 +1765,7 @@ public class IPayCreateSenderActCodeActivity extends AppCompatActivity implement
                                                                 @Override
                                                                 public void run() {
                                                                     hideDialog();
-                                                                    new SweetAlertDialog(CONTEXT, 3)
+                                                                    new SweetAlertDialog(CONTEXT, SweetAlertDialog.WARNING_TYPE)
                                                                             .setTitleText(finalStatuscode)
                                                                             .setContentText(finalStatus)
                                                                             .show();
@@ -1785,7 +1785,7 @@ public class IPayCreateSenderActCodeActivity extends AppCompatActivity implement
                                 }
                             }).start();
                         } else {
-                            new SweetAlertDialog(CONTEXT, 3)
+                            new SweetAlertDialog(CONTEXT, SweetAlertDialog.WARNING_TYPE)
                                     .setTitleText(getString(R.string.oops))
                                     .setContentText(getString(R.string.network_conn))
                                     .show();
@@ -1880,7 +1880,7 @@ public class IPayCreateSenderActCodeActivity extends AppCompatActivity implement
                 }
             } else {
                 // Permission denied.
-                Snackbar.make(findViewById(R.id.coordinator2), R.string.permission_denied_explanation, Snackbar.LENGTH_INDEFINITE).setActionTextColor(-1).setAction(R.string.settings, new View.OnClickListener() {
+                Snackbar.make(findViewById(R.id.coordinator2), R.string.permission_denied_explanation, Snackbar.LENGTH_INDEFINITE).setActionTextColor(Color.WHITE).setAction(R.string.settings, new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         Intent intent = new Intent();

@@ -266,7 +266,7 @@ public class IPayOTPActivity extends AppCompatActivity implements View.OnClickLi
                 }
 
             } else {
-                new SweetAlertDialog(CONTEXT, 3)
+                new SweetAlertDialog(CONTEXT, SweetAlertDialog.WARNING_TYPE)
                         .setTitleText(getString(R.string.oops))
                         .setContentText(getString(R.string.network_conn))
                         .show();
@@ -373,7 +373,7 @@ public class IPayOTPActivity extends AppCompatActivity implements View.OnClickLi
 
                 }
             } else {
-                new SweetAlertDialog(CONTEXT, 3)
+                new SweetAlertDialog(CONTEXT, SweetAlertDialog.WARNING_TYPE)
                         .setTitleText(getString(R.string.oops))
                         .setContentText(getString(R.string.network_conn))
                         .show();
@@ -417,7 +417,7 @@ public class IPayOTPActivity extends AppCompatActivity implements View.OnClickLi
                 }
 
             } else {
-                new SweetAlertDialog(CONTEXT, 3)
+                new SweetAlertDialog(CONTEXT, SweetAlertDialog.WARNING_TYPE)
                         .setTitleText(getString(R.string.oops))
                         .setContentText(getString(R.string.network_conn))
                         .show();
@@ -495,7 +495,7 @@ public class IPayOTPActivity extends AppCompatActivity implements View.OnClickLi
                 }
 
             } else {
-                new SweetAlertDialog(CONTEXT, 3)
+                new SweetAlertDialog(CONTEXT, SweetAlertDialog.WARNING_TYPE)
                         .setTitleText(getString(R.string.oops))
                         .setContentText(getString(R.string.network_conn))
                         .show();
@@ -519,7 +519,7 @@ public class IPayOTPActivity extends AppCompatActivity implements View.OnClickLi
                 if (!BenCode.isEmpty() && DEL.equals("DEL")) {
                     BeneficiaryRemoveList(BenCode);
                 }
-                new SweetAlertDialog(CONTEXT, 2)
+                new SweetAlertDialog(CONTEXT, SweetAlertDialog.SUCCESS_TYPE)
                         .setTitleText(CONTEXT.getResources().getString(R.string.success))
                         .setContentText(message)
                         .setConfirmText(CONTEXT.getResources().getString(R.string.ok))
@@ -540,7 +540,7 @@ public class IPayOTPActivity extends AppCompatActivity implements View.OnClickLi
                 // For "SEND", the message carries the new OTP reference, not display text. It
                 // replaces OTPREFERENCE for the next verify.
                 OTPREFERENCE = message;
-                new SweetAlertDialog(CONTEXT, 2)
+                new SweetAlertDialog(CONTEXT, SweetAlertDialog.SUCCESS_TYPE)
                         .setTitleText(getString(R.string.success))
                         .setContentText(CONTEXT.getResources().getString(R.string.otp_send))
                         .show();
@@ -548,14 +548,14 @@ public class IPayOTPActivity extends AppCompatActivity implements View.OnClickLi
                 // For "ADD", the message carries the new beneficiary id. Later validate and resend
                 // calls use it in place of the id from the intent.
                 BenCode = message;
-                new SweetAlertDialog(CONTEXT, 2)
+                new SweetAlertDialog(CONTEXT, SweetAlertDialog.SUCCESS_TYPE)
                         .setTitleText(getString(R.string.success))
                         .setContentText(CONTEXT.getResources().getString(R.string.otp_send))
                         .show();
             } else {
                 // Any status other than TXN, SEND or ADD is shown as an error, with the server's
                 // message as the text.
-                new SweetAlertDialog(CONTEXT, 3)
+                new SweetAlertDialog(CONTEXT, SweetAlertDialog.WARNING_TYPE)
                         .setTitleText(getString(R.string.oops))
                         .setContentText(message)
                         .show();

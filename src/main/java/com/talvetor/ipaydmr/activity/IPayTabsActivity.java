@@ -182,7 +182,7 @@ public class IPayTabsActivity extends AppCompatActivity {
     /** Sends a call to the provider's URL: the expected status goes on to then, any other is shown. */
     public final void send(ServerRequest request, String ipayUrl, String dmr6Url, Map<String, String> params, String expected, RequestListener then) {
         if (!CommonsObjects.networkCheck.checkNow(this)) {
-            new SweetAlertDialog(this, 3).setTitleText(getString(R.string.oops)).setContentText(getString(R.string.network_conn)).show();
+            new SweetAlertDialog(this, SweetAlertDialog.WARNING_TYPE).setTitleText(getString(R.string.oops)).setContentText(getString(R.string.network_conn)).show();
             return;
         }
         pDialog.setMessage(AppConfig.PLEASEWAIT);
@@ -192,7 +192,7 @@ public class IPayTabsActivity extends AppCompatActivity {
             if (status.equals(expected)) {
                 then.onStatus(status, message);
             } else {
-                new SweetAlertDialog(this, 3).setTitleText(getString(R.string.oops)).setContentText(message).show();
+                new SweetAlertDialog(this, SweetAlertDialog.WARNING_TYPE).setTitleText(getString(R.string.oops)).setContentText(message).show();
             }
         };
         request.serverRequest(listener, session.getDMRType().equals(AppConfig.DMR6_TYPE) ? dmr6Url : ipayUrl, params);

@@ -57,7 +57,7 @@ public class MoneyIPayActivity extends AppCompatActivity implements RequestListe
 
     public final void queryRemitter() {
         if (!CommonsObjects.networkCheck.checkNow(this)) {
-            new SweetAlertDialog(this, 3).setTitleText(getString(R.string.oops)).setContentText(getString(R.string.network_conn)).show();
+            new SweetAlertDialog(this, SweetAlertDialog.WARNING_TYPE).setTitleText(getString(R.string.oops)).setContentText(getString(R.string.network_conn)).show();
             return;
         }
         Map<String, String> params = new HashMap<>();
@@ -79,7 +79,7 @@ public class MoneyIPayActivity extends AppCompatActivity implements RequestListe
         } else if (status.equals("RNF") || status.equals("IRN") || status.equals("KYC")) {
             startActivity(new Intent(this, IPayCreateSenderActCodeActivity.class));
         } else {
-            new SweetAlertDialog(this, 3).setTitleText(getString(R.string.oops)).setContentText(message).show();
+            new SweetAlertDialog(this, SweetAlertDialog.WARNING_TYPE).setTitleText(getString(R.string.oops)).setContentText(message).show();
         }
     }
 
