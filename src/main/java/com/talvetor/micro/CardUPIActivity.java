@@ -456,9 +456,6 @@ public class CardUPIActivity extends AppCompatActivity implements View.OnClickLi
             b.putInt("MICROATM_MANUFACTURER", 2);
             // Tells the SDK which transaction to run, using the same codes as selectedRadioOption.
             b.putInt("TYPE", this.selectedRadioOption);
-            b.putInt("MICROATM_MANUFACTURER", 2);
-            Bundle b1 = new Bundle();
-            b1 = b;
             fingpaymicro.putExtras(b);
             Bundle bundle = fingpaymicro.getExtras();
 

@@ -117,10 +117,10 @@ public class LoginRequest implements Response.Listener<String>, Response.ErrorLi
       if (AppConfig.LOG) {
          // The log line holds the URL followed by the URL-encoded parameters, including any token
          // or credential fields in them.
-         Log.e(TAG, url.toString() + MapQuery.urlEncodeUTF8(params));
+         Log.e(TAG, url + MapQuery.urlEncodeUTF8(params));
       }
       // Only the URL is kept; it tags the crash reports sent from both callbacks.
-      paramsval = url.toString();
+      paramsval = url;
       // Each attempt may take up to 300000 ms (five minutes). Volley's default is one retry with
       // backoff multiplier 1, which doubles the timeout to 600000 ms for the retry. A silent
       // server can therefore hold the caller for up to 900000 ms (fifteen minutes) before the
@@ -686,9 +686,7 @@ public class LoginRequest implements Response.Listener<String>, Response.ErrorLi
 
       // The raw response is logged after handling, whether or not parsing succeeded.
       if (AppConfig.LOG) {
-         if (AppConfig.LOG) {
-            Log.e(TAG, "Response  :: " + response);
-         }
+         Log.e(TAG, "Response  :: " + response);
       }
 
    }

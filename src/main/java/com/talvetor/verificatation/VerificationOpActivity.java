@@ -78,7 +78,7 @@ public class VerificationOpActivity extends AppCompatActivity implements View.On
 
         //Toolbar
         coordinatorLayout = findViewById(R.id.coordinator);
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         // Set the Actionbar to Toolbar
         toolbar.setTitle(getString(R.string.verification_tap));
         setSupportActionBar(toolbar);
@@ -92,7 +92,7 @@ public class VerificationOpActivity extends AppCompatActivity implements View.On
             }
         });
 
-        gridview = (GridView) findViewById(R.id.gridview);
+        gridview = findViewById(R.id.gridview);
         setAdapter();
     }
 

@@ -193,7 +193,7 @@ public class MROffersFragment extends Fragment implements RequestListener {
             // The spinner listener above reads inputNumber, which is first assigned here. This
             // works because Spinner reports its initial selection later, during layout, not while
             // the adapter or listener is being set.
-            inputNumber = (EditText) view.findViewById(R.id.input_number);
+            inputNumber = view.findViewById(R.id.input_number);
             inputNumber.setClickable(false);
             inputNumber.setFocusable(false);
             inputNumber.setText(INPUT_NUMBER);
@@ -394,7 +394,7 @@ public class MROffersFragment extends Fragment implements RequestListener {
 
     public void setAdapter() {
         try {
-            RecyclerView listView = (RecyclerView) view.findViewById(R.id.activity_listview);
+            RecyclerView listView = view.findViewById(R.id.activity_listview);
 
             adapterSocial = new PlanListAdapter(getActivity(), PlanConstant.TARIFFS_MOBILE, "");
 
