@@ -50,10 +50,10 @@ public class IPayOTPActivity extends AppCompatActivity implements View.OnClickLi
     public TextView errorinputOTP, back, sendername, limit, re_otc;
     public Toolbar toolbar;
     /**
-     * The mode in DEL decides every branch below. Its default "false" matches none of "ADD_BEN",
+     * MODE decides every branch below. Its default "false" matches none of "ADD_BEN",
      * "VAL_BEN", "DEL" or "REFUND", so both buttons do nothing until an extra supplies a mode.
      */
-    public String BenCode = "0", OTPREFERENCE = "0", DEL = "false", NO = "0";
+    public String BenCode = "0", OTPREFERENCE = "0", MODE = "false", NO = "0";
     public Intent intent;
     public RequestListener requestListener;
 
@@ -102,13 +102,13 @@ public class IPayOTPActivity extends AppCompatActivity implements View.OnClickLi
                 OTPREFERENCE = (String) extras.get("otpReference");
                 NO = (String) extras.get(AppConfig.IPAY_INTENT_NO);
                 // The mode is read from the extra whose key is the literal "false".
-                DEL = (String) extras.get("false");
+                MODE = (String) extras.get("false");
             }
 
             // In VAL_BEN mode the screen asks for an OTP as soon as it opens. This runs before the
             // sender labels are set, so the progress dialog can show first.
-            if (!BenCode.isEmpty() && DEL.equals("VAL_BEN")) {
-                resendOTP(DEL);
+            if (!BenCode.isEmpty() && MODE.equals("VAL_BEN")) {
+                resendOTP(MODE);
             }
 
             // If reading the session values throws, the catch below leaves these labels unset.
@@ -153,15 +153,15 @@ public class IPayOTPActivity extends AppCompatActivity implements View.OnClickLi
             if (view.getId() == R.id.btn_otc) {
                 if (validateOtp()) {
                     // ADD_BEN and VAL_BEN both confirm through the same registration-validate
-                    // call. The mode is forwarded in DEL so the request class can tell the two
+                    // call. MODE is forwarded so the request class can tell the two
                     // apart.
-                    if (!BenCode.isEmpty() && DEL.equals("ADD_BEN")) {
+                    if (!BenCode.isEmpty() && MODE.equals("ADD_BEN")) {
                         ValidateBeneficiaryRegistration(inputOTP.getText().toString().trim());
-                    } else if (!BenCode.isEmpty() && DEL.equals("VAL_BEN")) {
+                    } else if (!BenCode.isEmpty() && MODE.equals("VAL_BEN")) {
                         ValidateBeneficiaryRegistration(inputOTP.getText().toString().trim());
-                    } else if (!BenCode.isEmpty() && DEL.equals("DEL")) {
+                    } else if (!BenCode.isEmpty() && MODE.equals("DEL")) {
                         BeneficiaryRemove(inputOTP.getText().toString().trim());
-                    } else if (!BenCode.isEmpty() && DEL.equals("REFUND")) {
+                    } else if (!BenCode.isEmpty() && MODE.equals("REFUND")) {
                         // A refund can be verified only once OTPREFERENCE is non-empty. A "SEND"
                         // status in onStatus overwrites it with the server's reference.
                         if (!OTPREFERENCE.isEmpty()) {
@@ -173,13 +173,13 @@ public class IPayOTPActivity extends AppCompatActivity implements View.OnClickLi
                 // Resend uses the same mode string as the submit branch. If BenCode is empty,
                 // nothing is sent.
                 if (!BenCode.isEmpty()) {
-                    if (DEL.equals("ADD_BEN")) {
+                    if (MODE.equals("ADD_BEN")) {
                         resendOTP("ADD_BEN");
-                    } else if (DEL.equals("VAL_BEN")) {
+                    } else if (MODE.equals("VAL_BEN")) {
                         resendOTP("VAL_BEN");
-                    } else if (DEL.equals("DEL")) {
+                    } else if (MODE.equals("DEL")) {
                         resendOTP("DEL");
-                    } else if (DEL.equals("REFUND")) {
+                    } else if (MODE.equals("REFUND")) {
                         resendOTP("REFUND");
                     }
                 }
@@ -259,10 +259,10 @@ public class IPayOTPActivity extends AppCompatActivity implements View.OnClickLi
 
                 if (session.getDMRType().equals(AppConfig.IPAY_TYPE)) {
                     IPayBeneficiaryRegisterValidateRequest.getInstance(getApplicationContext()).serverRequest(requestListener,
-                            AppConfig.IPAY_BENEFICIARY_REGISTER_VALIDATE_URL, params, DEL);
+                            AppConfig.IPAY_BENEFICIARY_REGISTER_VALIDATE_URL, params, MODE);
                 } else if (session.getDMRType().equals(AppConfig.DMR6_TYPE)) {
                     IPayBeneficiaryRegisterValidateRequest.getInstance(getApplicationContext()).serverRequest(requestListener,
-                            AppConfig.DMR6_BENEFICIARY_REGISTER_VALIDATE_URL, params, DEL);
+                            AppConfig.DMR6_BENEFICIARY_REGISTER_VALIDATE_URL, params, MODE);
                 }
 
             } else {
@@ -281,11 +281,11 @@ public class IPayOTPActivity extends AppCompatActivity implements View.OnClickLi
     /**
      * A method to request the user OTP again from the server.
      */
-    public final void resendOTP(String id) {
+    public final void resendOTP(String mode) {
         try {
             if (CommonsObjects.networkCheck.checkNow(getApplicationContext())) {
 
-                if (id.equals("REFUND")) {
+                if (mode.equals("REFUND")) {
                     pDialog.setMessage(AppConfig.PLEASEWAIT);
                     showDialog();
 
@@ -303,7 +303,7 @@ public class IPayOTPActivity extends AppCompatActivity implements View.OnClickLi
                                 AppConfig.DMR6_SEND_REFUND_OTP_URL, params);
                     }
 
-                } else if (id.equals("ADD_BEN")) {
+                } else if (mode.equals("ADD_BEN")) {
                     pDialog.setMessage(AppConfig.PLEASEWAIT);
                     showDialog();
 
@@ -330,7 +330,7 @@ public class IPayOTPActivity extends AppCompatActivity implements View.OnClickLi
                                 requestListener, AppConfig.DMR6_BENEFICIARY_RESEND_OTP_URL, params);
                     }
 
-                } else if (id.equals("VAL_BEN")) {
+                } else if (mode.equals("VAL_BEN")) {
                     pDialog.setMessage(AppConfig.PLEASEWAIT);
                     showDialog();
 
@@ -349,7 +349,7 @@ public class IPayOTPActivity extends AppCompatActivity implements View.OnClickLi
                                 requestListener, AppConfig.DMR6_BENEFICIARY_RESEND_OTP_URL, params);
                     }
 
-                } else if (id.equals("DEL")) {
+                } else if (mode.equals("DEL")) {
                     pDialog.setMessage(AppConfig.PLEASEWAIT);
                     showDialog();
 
@@ -516,7 +516,7 @@ public class IPayOTPActivity extends AppCompatActivity implements View.OnClickLi
             if (Status.equals("TXN")) {
                 // The local cached list is pruned before the success alert, so the tabs screen
                 // opened from the alert no longer lists the removed beneficiary.
-                if (!BenCode.isEmpty() && DEL.equals("DEL")) {
+                if (!BenCode.isEmpty() && MODE.equals("DEL")) {
                     BeneficiaryRemoveList(BenCode);
                 }
                 new SweetAlertDialog(CONTEXT, SweetAlertDialog.SUCCESS_TYPE)
