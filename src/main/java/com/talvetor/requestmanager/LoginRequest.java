@@ -15,6 +15,7 @@ import com.talvetor.listener.RequestListener;
 import com.talvetor.model.NoticeBean;
 import com.talvetor.network.CustomStringVolleyRequest;
 import com.talvetor.network.CustomVolleyRequestQueue;
+import com.talvetor.network.ServerRequest;
 import com.talvetor.utils.Constant;
 import com.talvetor.utils.MapQuery;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
@@ -126,7 +127,7 @@ public class LoginRequest implements Response.Listener<String>, Response.ErrorLi
       // server can therefore hold the caller for up to 900000 ms (fifteen minutes) before the
       // error callback.
       request.setRetryPolicy(new DefaultRetryPolicy(
-        300000,
+        ServerRequest.TIMEOUT,
         DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
         DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
       mRequestQueue.add(request);
@@ -355,9 +356,9 @@ public class LoginRequest implements Response.Listener<String>, Response.ErrorLi
              String enableaadhaarpay = jsonObj.getString("enableaadhaarpay");
              String enablecredit = jsonObj.getString("enablecredit");
               // notices is a required array; an empty array stores an empty list.
-              JSONArray problems = jsonObj.getJSONArray("notices");
-              for (int i = 0; i < problems.length(); i++) {
-                 JSONObject element = problems.getJSONObject(i);
+              JSONArray notices = jsonObj.getJSONArray("notices");
+              for (int i = 0; i < notices.length(); i++) {
+                 JSONObject element = notices.getJSONObject(i);
                  NoticeBean ob = new NoticeBean();
                  ob.setMessage(element.getString("message"));
                  ob.setType(element.getString("type"));
@@ -585,9 +586,9 @@ public class LoginRequest implements Response.Listener<String>, Response.ErrorLi
               String enableaadhaarpay = jsonObj.getString("enableaadhaarpay");
               String enablecredit = jsonObj.getString("enablecredit");
               // notices is required here too; an empty array stores an empty list.
-              JSONArray problems = jsonObj.getJSONArray("notices");
-              for (int i = 0; i < problems.length(); i++) {
-                 JSONObject element = problems.getJSONObject(i);
+              JSONArray notices = jsonObj.getJSONArray("notices");
+              for (int i = 0; i < notices.length(); i++) {
+                 JSONObject element = notices.getJSONObject(i);
                  NoticeBean ob = new NoticeBean();
                  ob.setMessage(element.getString("message"));
                  ob.setType(element.getString("type"));
