@@ -474,9 +474,9 @@ public class MROffersFragment extends Fragment implements RequestListener {
 
     /**
      * Builds the spinner for a preselected DTH operator from cached JSON. It lists operators whose
-     * custinfo is longer than one character and whose plan equals root.
+     * custinfo is longer than one character and whose plan equals planCode.
      */
-    public final void loadMplan_DTHOPSelect(String root) {
+    public final void loadMplan_DTHOPSelect(String planCode) {
         try {
             if (getActivity() == null || session.getTariffsDTH_OP() == null || session.getTariffsDTH_OP().length() <= 0) {
                 return;
@@ -493,10 +493,10 @@ public class MROffersFragment extends Fragment implements RequestListener {
                     tariffsDTHOperatoBean.setCustinfo(jo.getString("custinfo"));
                     tariffsDTHOperatoBean.setPlan(jo.getString("plan"));
                     DTH_OPERATOR.add(tariffsDTHOperatoBean);
-                    // Here the filter is the custinfo length, and root is compared with the "plan"
-                    // field, not "code". The OPCODE argument must hold a plan value for
+                    // Here the filter is the custinfo length, and planCode is compared with the
+                    // "plan" field, not "code". The OPCODE argument must hold a plan value for
                     // preselection to find a match.
-                    if (jo.getString("custinfo").length() > 1 && jo.getString("plan").equals(root)) {
+                    if (jo.getString("custinfo").length() > 1 && jo.getString("plan").equals(planCode)) {
                         oplist.add(0, new ItemData(jo.getString("operator"), R.drawable.ic_tower));
                     }
                 }
