@@ -193,7 +193,7 @@ public class MROffersFragment extends Fragment implements RequestListener {
             // The spinner listener above reads inputNumber, which is first assigned here. This
             // works because Spinner reports its initial selection later, during layout, not while
             // the adapter or listener is being set.
-            inputNumber = (EditText) view.findViewById(R.id.input_number);
+            inputNumber = view.findViewById(R.id.input_number);
             inputNumber.setClickable(false);
             inputNumber.setFocusable(false);
             inputNumber.setText(INPUT_NUMBER);
@@ -305,7 +305,7 @@ public class MROffersFragment extends Fragment implements RequestListener {
                         params);
 
             } else {
-                new SweetAlertDialog(getActivity(), 3)
+                new SweetAlertDialog(getActivity(), SweetAlertDialog.WARNING_TYPE)
                         .setTitleText(getActivity().getResources().getString(R.string.oops))
                         .setContentText(getActivity().getResources().getString(R.string.network_conn))
                         .show();
@@ -330,19 +330,19 @@ public class MROffersFragment extends Fragment implements RequestListener {
 
             } else if (status.equals("FAILED")) {
 
-                new SweetAlertDialog(getActivity(), 1)
+                new SweetAlertDialog(getActivity(), SweetAlertDialog.ERROR_TYPE)
                         .setTitleText(getString(R.string.oops))
                         .setContentText(message)
                         .show();
 
             } else if (status.equals("ERROR")) {
-                new SweetAlertDialog(getActivity(), 3)
+                new SweetAlertDialog(getActivity(), SweetAlertDialog.WARNING_TYPE)
                         .setTitleText(getString(R.string.oops))
                         .setContentText(message)
                         .show();
 
             } else {
-                new SweetAlertDialog(getActivity(), 3)
+                new SweetAlertDialog(getActivity(), SweetAlertDialog.WARNING_TYPE)
                         .setTitleText(getString(R.string.oops))
                         .setContentText(message)
                         .show();
@@ -394,7 +394,7 @@ public class MROffersFragment extends Fragment implements RequestListener {
 
     public void setAdapter() {
         try {
-            RecyclerView listView = (RecyclerView) view.findViewById(R.id.activity_listview);
+            RecyclerView listView = view.findViewById(R.id.activity_listview);
 
             adapterSocial = new PlanListAdapter(getActivity(), PlanConstant.TARIFFS_MOBILE, "");
 
@@ -474,9 +474,9 @@ public class MROffersFragment extends Fragment implements RequestListener {
 
     /**
      * Builds the spinner for a preselected DTH operator from cached JSON. It lists operators whose
-     * custinfo is longer than one character and whose plan equals root.
+     * custinfo is longer than one character and whose plan equals planCode.
      */
-    public final void loadMplan_DTHOPSelect(String root) {
+    public final void loadMplan_DTHOPSelect(String planCode) {
         try {
             if (getActivity() == null || session.getTariffsDTH_OP() == null || session.getTariffsDTH_OP().length() <= 0) {
                 return;
@@ -493,10 +493,10 @@ public class MROffersFragment extends Fragment implements RequestListener {
                     tariffsDTHOperatoBean.setCustinfo(jo.getString("custinfo"));
                     tariffsDTHOperatoBean.setPlan(jo.getString("plan"));
                     DTH_OPERATOR.add(tariffsDTHOperatoBean);
-                    // Here the filter is the custinfo length, and root is compared with the "plan"
-                    // field, not "code". The OPCODE argument must hold a plan value for
+                    // Here the filter is the custinfo length, and planCode is compared with the
+                    // "plan" field, not "code". The OPCODE argument must hold a plan value for
                     // preselection to find a match.
-                    if (jo.getString("custinfo").length() > 1 && jo.getString("plan").equals(root)) {
+                    if (jo.getString("custinfo").length() > 1 && jo.getString("plan").equals(planCode)) {
                         oplist.add(0, new ItemData(jo.getString("operator"), R.drawable.ic_tower));
                     }
                 }
