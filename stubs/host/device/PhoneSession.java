@@ -4,7 +4,7 @@
  * -Dapp.extras=KEY=VALUE&KEY=VALUE, as a device shell can) under Robolectric, signed in first as
  * -Dapp.login=UID/PASSWORD when given (SignedIn), then takes typed commands on standard input:
  *   tap ID | type ID TEXT | pick ID ROW | pull ID | back | screen | shot FILE.png | quit
- * ID is a view's id name (R.id or R.id_2); ROW counts from 0 in a list, grid, spinner or recycler.
+ * ID is a view's id name (R.id); ROW counts from 0 in a list, grid, spinner or recycler.
  * The phone has a location fix, and its clock runs while the app works.
  */
 package device;
@@ -145,7 +145,7 @@ public class PhoneSession {
     private View find(String idName) {
         Resources res = RuntimeEnvironment.getApplication().getResources();
         String pkg = RuntimeEnvironment.getApplication().getPackageName();
-        for (String type : new String[] {pkg + ":id/", pkg + ":id_2/", "android:id/"}) {
+        for (String type : new String[] {pkg + ":id/", "android:id/"}) {
             int id = res.getIdentifier(type + idName, null, null);
             View v = id == 0 ? null : window().findViewById(id);
             if (v != null) {

@@ -1,6 +1,6 @@
 package com.talvetor.plan.planlistener;
 
-/** Told which plan was picked; the first argument is the plan's amount. */
+/** Told which plan was picked. */
 public interface SelectListener {
-    void onSelect(String type, String operator, String code);
+    void onSelect(String amount, String operator, String code);
 }
